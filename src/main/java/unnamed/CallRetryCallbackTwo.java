@@ -1,0 +1,19 @@
+package unnamed;
+
+final class CallRetryCallbackTwo
+    implements ActionCallback
+{
+    final CallBroadcastReceiver receiver;
+
+    CallRetryCallbackTwo(CallBroadcastReceiver cb)
+    {
+        receiver = cb;
+    }
+
+    @Override
+    public final void onCallbackDone(int result, Object data)
+    {
+        // Closes the call screen one second after the dialog returns, whatever the result.
+        receiver.callMain.finishDelayed(1000L);
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.evsafen.voip.appUi.activity.util.CitySelect;
+
+public final class CitySelectItemClickListener implements
+		AdapterView.OnItemClickListener {
+	final CitySelect select;
+
+	public CitySelectItemClickListener(CitySelect citySelect) {
+		this.select = citySelect;
+	}
+
+	/**
+	 * getCity returns null for a position outside the list, so such clicks are ignored.
+	 */
+	public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+		City localCity = CitySelect.getAdapter(this.select).getCity(i);
+
+		if (localCity != null) {
+			// In result mode at level 1, a city with shortName set ends the selection with result
+			// code 99998. Otherwise its children are shown.
+			if ((CitySelect.isResultMode(this.select))
+					&& (CitySelect.getLevel(this.select) == 1)
+					&& localCity.shortName) {
+				// Both branches add the tapped city, so selected grows by one per tap.
+				this.select.selected.add(localCity);
+				Intent localIntent = new Intent();
+				CitySelect.putResult(this.select, localIntent);
+				this.select.setResult(99998, localIntent);
+				this.select.finish();
+			} else {
+				this.select.selected.add(localCity);
+				CitySelect.showChildren(this.select,
+						localCity.id);
+			}
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+final class ListStateListener implements StateListener {
+	final MusicRecordView owner;
+
+	ListStateListener(MusicRecordView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onStateChanged(int state, Object data) {
+		// State 1 starts a reload on a new thread and shows the loading bar in place of the list.
+		if (state == 1) {
+			(new ReloadThread(this)).start();
+			this.owner.loadingBar.setVisibility(0);
+			this.owner.listView.setVisibility(8);
+			this.owner.loadingBar.setLoading(true);
+		}
+
+	}
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.evsafen.voip.appUi.activity.MainContact;
+
+public final class MainContactEventListener implements ContactCallback
+{
+	final MainContact contact;
+	public MainContactEventListener(final MainContact contact)
+	{
+		this.contact = contact;
+	}
+	@Override
+	public final void onEvent(final int eventType, final Object sender, final Object data)
+	{
+		// Dispatch is on sender cast to Integer, and eventType is ignored. Case 1 carries a
+		// NetTrace; cases 2 and 3 carry a ContactEntry.
+		switch((Integer)sender)
+		{
+			case 1:
+			{
+				final NetTrace trace = (NetTrace)data;
+				if(trace != null)
+				{
+					LinkRouter.handleUrl(this.contact, trace.url, false, null);
+				}
+				break;
+			}
+			case 2:
+			case 3:
+			{
+				final MainContact mainContact = this.contact;
+				final ContactEntry entry = (ContactEntry)data;
+				if(entry != null)
+				{
+					// Special ids: -10001 dispatches ui_biness_contact with title and id in an
+					// Intent, and -10002 dispatches ui_thesong. Other entries do nothing.
+					if(entry.id == -10001L)
+					{
+						final UiAction action = UiAction.ui_biness_contact;
+						final String title = entry.title;
+						final long id = entry.id;
+						final Intent intent = new Intent();
+						intent.putExtra("title", title);
+						intent.putExtra("id", id);
+						LinkRouter.dispatchAction(mainContact, action, intent, null);
+						break;
+					}
+					if(entry.id == -10002L)
+					{
+						LinkRouter.dispatchAction(mainContact, UiAction.ui_thesong, null, null);
+					}
+				}
+				break;
+			}
+		}
+	}
+}

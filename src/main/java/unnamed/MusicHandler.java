@@ -1,0 +1,141 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.webkit.WebSettings;
+import android.widget.LinearLayout;
+
+/**
+ * Gets widget updates from worker threads and callbacks as message codes.
+ */
+final class MusicHandler extends Handler {
+	final MusicRecordView owner;
+
+	MusicHandler(MusicRecordView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void handleMessage(Message message) {
+		switch (message.what) {
+			// Codes 1 to 5 drive the timer, record button and try-play icon.
+			case 1:
+				this.owner.timerText.setText(message.obj.toString());
+				return;
+			case 2:
+				this.owner.setRecordButtonState(false);
+				this.owner.setLoadingState(false);
+				return;
+			case 3:
+				this.owner.setTryPlayState(true);
+				this.owner.setTryPlayingImage(false);
+				return;
+			case 4: {
+				// true when playback completed and false on error. An error also disables try-play
+				// and clears the path.
+				boolean completed = ((Boolean) message.obj).booleanValue();
+				this.owner.setTryPlayingImage(false);
+				this.owner.setTryPlayState(completed);
+				return;
+			}
+			case 5:
+				this.owner.timerText.setText(DateUtils.formatDuration(0L));
+				this.owner.setTryPlayState(false);
+				this.owner.setRecordButtonState(false);
+				return;
+			// Codes 6 and 7 are ignored after release.
+			case 6:
+				if (!this.owner.released) {
+					this.owner.adapter.notifyDataSetChanged();
+					return;
+				}
+				break;
+			case 7:
+				if (!this.owner.released) {
+					this.owner.loadingBar.setVisibility(8);
+					this.owner.listView.setVisibility(0);
+					return;
+				}
+				break;
+			// Code 8 stops the loading animation when no list could be loaded.
+			case 8:
+				this.owner.loadingBar.setLoading(false);
+				return;
+			// Code 9 sizes and loads the ad web view. A null result means nothing to show.
+			case 9:
+				if (message.obj == null) {
+					return;
+				}
+
+				try {
+					MusicResult musicResult = (MusicResult) message.obj;
+					if (musicResult.visible) {
+						MusicRecordView recordView = this.owner;
+
+						try {
+							if (recordView.adWebView.getLayoutParams() != null) {
+								LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) recordView.adWebView.getLayoutParams();
+								// Height arrives in dp and is converted to pixels.
+								params.height = Dimens.dpToPx(musicResult.height);
+								recordView.adWebView.setLayoutParams(params);
+							} else {
+								// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+								LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+								params.height = Dimens.dpToPx(musicResult.height);
+								recordView.adWebView.setLayoutParams(params);
+							}
+						} catch (Exception e) {
+							;
+						}
+
+						// Settings and clients are applied once. Later results only load a new
+						// URL.
+						if (!recordView.adWebViewReady) {
+							recordView.adWebViewReady = true;
+							WebSettings settings = recordView.adWebView.getSettings();
+							settings.setUserAgentString(HttpClient.getUserAgent());
+							settings.setJavaScriptEnabled(true);
+							settings.setSupportZoom(false);
+							settings.setBuiltInZoomControls(false);
+							// -1 is WebSettings.LOAD_DEFAULT.
+							settings.setCacheMode(-1);
+							settings.setAllowFileAccess(true);
+							WebViewInjector injector = PhoneSdks.getSdk7();
+							if (injector != null) {
+								injector.inject(recordView.adWebView, recordView.getActivity());
+							}
+
+							// 33554432 is 0x02000000, View.SCROLLBARS_OUTSIDE_OVERLAY.
+							recordView.adWebView.setScrollBarStyle(33554432);
+							recordView.adWebView.getSettings().setSupportMultipleWindows(false);
+							recordView.adWebView.setWebViewClient(new MusicWebViewClient(recordView));
+							recordView.adWebView.setWebChromeClient(new ProgressWebChromeClient(recordView));
+						}
+
+						this.owner.adWebView.loadUrl(HttpConfig.buildUrl(musicResult.url));
+					} else {
+						this.owner.adWebView.setVisibility(8);
+					}
+				} catch (Exception e) {
+					// Any failure while setting up the ad is reported, and the ad is hidden.
+					CrashReporter.reportAsync(8, e);
+					ErrorLogger.log(e);
+					this.owner.adWebView.setVisibility(8);
+				}
+
+				return;
+			// Codes 10 and 11 close the loading dialog, then show the text as a notice or a toast.
+			case 10:
+				this.owner.getActivity().getLoadingDialog().cancel();
+				ActivityUtils.showNotice(this.owner.getActivity(), message.obj.toString());
+				return;
+			case 11:
+				this.owner.getActivity().getLoadingDialog().cancel();
+				ActivityUtils.showToast(this.owner.getActivity(), message.obj.toString());
+				return;
+			default:
+				break;
+		}
+
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Loads the music list off the UI thread. initView starts it once.
+ */
+final class MusicLoadThread extends Thread {
+	final MusicRecordView owner;
+
+	MusicLoadThread(MusicRecordView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		this.owner.loadMusicList();
+	}
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evsafen.voip.appUi.activity.util.AppPreview;
+
+public final class PreviewScrollHandler extends Handler {
+	final AppPreview preview;
+
+	public PreviewScrollHandler(AppPreview preview) {
+		this.preview = preview;
+	}
+
+	/**
+	 * what 1 steps the scroll right and what 0 steps it left; obj is the target x in both cases.
+	 */
+	public final void handleMessage(Message paramMessage) {
+		if (paramMessage.what == 1) {
+			int k = ((Integer) paramMessage.obj).intValue();
+			// step slowly once the target is reached, faster otherwise
+			int n = this.preview.scrollView.getScrollX() + 1 >= k ? 1 : 3;
+			this.preview.scrollView.scrollTo(n
+					+ this.preview.scrollView.getScrollX(),
+					this.preview.scrollView.getScrollY());
+		} else if (paramMessage.what == 0) {
+			int i = ((Integer) paramMessage.obj).intValue();
+			// Example: scrollX 100 with target 50 gives 99 > 50, so it moves 3 to 97. Each message
+			// moves one step; stopping is left to the timer that sends them.
+			int j = this.preview.scrollView.getScrollX() - 1 > i ? 3 : 1;
+			this.preview.scrollView.scrollTo(this.preview.scrollView.getScrollX() - j,
+					this.preview.scrollView.getScrollY());
+		}
+		super.handleMessage(paramMessage);
+	}
+}

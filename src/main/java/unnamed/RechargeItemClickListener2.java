@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evsafen.voip.widget.layout.RechargeListView;
+
+/**
+ * 商品条目点击事件处理
+ */
+public final class RechargeItemClickListener2 implements View.OnClickListener {
+	
+	final RechargeListView listView;
+
+	public RechargeItemClickListener2(RechargeListView listView) {
+		this.listView = listView;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		if (listView.goodsListener != null) {
+			// The clicked view's tag must hold an Integer, since it is cast directly.
+			listView.goodsListener.onGoodsClick((Integer)v.getTag(), v);
+		}
+		// Vibrates on every click, even with no goodsListener set.
+		ConfigManager.getInstance().vibrate(listView.vibratePattern);
+	}
+	
+}

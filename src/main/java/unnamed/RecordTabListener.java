@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lovecall.packet.R;
+
+final class RecordTabListener implements View.OnClickListener {
+	final MusicRecordView owner;
+
+	RecordTabListener(MusicRecordView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Mirrors the network tab: it acts only when the network tab is showing. It then clears
+		// the selection and stops try-play.
+		if (this.owner.networkTabSelected) {
+			this.owner.leftCardText.setTextColor(-3355444);
+			this.owner.rightCardText.setTextColor(-1);
+			this.owner.networkTabSelected = false;
+			this.owner.networkLayout.setVisibility(8);
+			this.owner.recordLayout.setVisibility(0);
+			this.owner.leftCard.setBackgroundResource(R.drawable.title_card_left);
+			this.owner.rightCard.setBackgroundResource(R.drawable.title_card_right_s);
+			this.owner.selectedIndex = -1;
+			this.owner.resetRecordState();
+		}
+	}
+}
