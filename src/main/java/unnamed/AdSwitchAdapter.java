@@ -30,7 +30,7 @@ public final class AdSwitchAdapter extends BaseAdapter {
 
 	@Override
 	public final Object getItem(int position) {
-		return gallery.items.size() > 0 ? gallery.items.get(position) : null;
+		return gallery.items.size() > 0 ? gallery.items.get(position % gallery.items.size()) : null;
 	}
 
 	@Override
@@ -55,8 +55,8 @@ public final class AdSwitchAdapter extends BaseAdapter {
 				imageView = (ImageView)convertView;
 			}
 			// 若图片资源不为空，则直接显示
-			if (item.resId > 0) {
-				imageView.setImageResource(item.resId);
+			if (item.imageRes > 0) {
+				imageView.setImageResource(item.imageRes);
 			} else {
 				Bitmap imageBitmap = null;
 				// The url's hashCode is the cache key, so different urls with equal hashes share

@@ -19,7 +19,7 @@ public final class AdSwitchHandler extends Handler {
 		switch (msg.what) {
 			// 只刷新UI
 			case 0:
-				gallery.adapter.notifyDataSetChanged();
+				gallery.galleryAdapter.notifyDataSetChanged();
 				break;
 				
 			// 异步添加数据
@@ -54,9 +54,9 @@ public final class AdSwitchHandler extends Handler {
 				} catch (Exception e) {
 				}
 				// 未暂停时继续定时切换
-				if (!gallery.paused) {
+				if (!gallery.stopped) {
 					// Re-arms itself, and pausing ends the chain after the current switch.
-					gallery.handler.sendEmptyMessageDelayed(10, gallery.switchDelay);
+					gallery.handler.sendEmptyMessageDelayed(10, gallery.interval);
 				}
 				break;
 			default:

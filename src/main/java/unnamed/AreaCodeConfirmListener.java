@@ -17,7 +17,7 @@ final class AreaCodeConfirmListener implements DialogCallback {
     }
 
     @Override
-    public final void onButtonClick(DialogResult choice, ActionDialog dialog) {
+    public final void onDialogResult(DialogResult choice, ActionDialog dialog) {
         if (choice.equals(DialogResult.ok)) {
             LoadingDialog tip = new LoadingDialog(this.context, false);
             String cityCode = this.input.getText().toString().trim();
@@ -29,9 +29,9 @@ final class AreaCodeConfirmListener implements DialogCallback {
 
             AppContext.areaCode = this.input.getText().toString().trim();
             SettingStore.saveAreaCode(AppContext.areaCode);
-            if (this.listener != null) this.listener.notifyResult(1, null);
+            if (this.listener != null) this.listener.onAction(1, null);
         } else if (this.listener != null) {
-            this.listener.notifyResult(0, null);
+            this.listener.onAction(0, null);
         }
     }
 }

@@ -46,7 +46,7 @@ public final class AreaCodeView extends CallSettingBase {
         this.countryIcon.setOnClickListener(countryClickListener);
         this.countryCodeInput.addTextChangedListener(new CountryCodeWatcher(this));
         this.applyCountry(null, null, null, true);
-        this.owner.resultListener = new CountrySelectResultListener(this);
+        this.owner.resultCallback = new CountrySelectResultListener(this);
     }
 
     public static void show(Context context, ActionCallback callback) {

@@ -70,7 +70,7 @@ public final class ArrayTypeDeserializer implements ValueDeserializer {
 	}
 
 	@Override
-	public final int getExpectedToken() {
+	public final int getFastMatchToken() {
 		return 14;
 	}
 }

@@ -17,7 +17,7 @@ final class AttributeChangeListener implements ActionCallback {
     }
 
     @Override
-    public void onChange(int component, Object newValue) {
+    public void onAction(int component, Object newValue) {
         // newValue is the new item count as an Integer. Components 1 and 2 are the phone and email
         // type codes from refreshEntries. The other lists have no split line here.
         int count = (Integer) newValue;

@@ -8,7 +8,7 @@ final class AudioConfirmListener implements DialogCallback {
     }
 
     @Override
-    public final void onButtonClick(DialogResult choice, ActionDialog dialog) {
+    public final void onDialogResult(DialogResult choice, ActionDialog dialog) {
         if (choice.equals(DialogResult.ok)) {
             CallHelper.isCallSuper(true);
             AudioRouter.refreshSpeakerRouting();

@@ -25,7 +25,7 @@ final class AvatarResultListener implements DataLoadListener {
     }
 
     @Override
-    public void onEvent(CallbackResult callbackData) {
+    public void onResult(CallbackResult callbackData) {
         final Intent data = (Intent) callbackData.data;
         String requestCode = String.valueOf(callbackData.requestCode);
         // Any result code other than 0, RESULT_CANCELED, is handled. Codes are compared as

@@ -18,7 +18,7 @@ final class BackKeyListener implements DataLoadListener {
     }
 
     @Override
-    public void onEvent(CallbackResult callbackData) {
+    public void onResult(CallbackResult callbackData) {
         // The event data is the key code as an Integer. Only KEYCODE_BACK is registered, and it
         // shares handleBack with the title back button.
         int keyCode = (Integer) callbackData.data;

@@ -79,7 +79,7 @@ public final class CallBroadcastReceiver
                         // Codes 106 and 107 use dialog type 1 when settings are missing or
                         // m_showMoney is set, otherwise type 2.
                         int showMoney = 2;
-                        UserSettings upGradeInfo = UserSettingsStore.load(null, true);
+                        AppConfig upGradeInfo = ConfigManager.getConfig(null, true);
                         if (null != upGradeInfo) {
                             if (upGradeInfo.m_showMoney) {
                                 showMoney = 1;
@@ -109,7 +109,7 @@ public final class CallBroadcastReceiver
                         && !StringUtils.isEmpty(intent.getStringExtra("name"))) {
                     this.callMain.callInfo.displayName = intent.getStringExtra("name");
                     this.callMain.handler.sendEmptyMessage(5015);
-                    CallRecordDao.updateNames(String.valueOf(this.callMain.callInfo.userId), this.callMain.callInfo.contactKey, this.callMain.callInfo.displayName);
+                    CallRecordDao.updateNames(String.valueOf(this.callMain.callInfo.userId), this.callMain.callInfo.displayName, this.callMain.callInfo.number);
                     Intent newIntent = new Intent(BRExt.nameChangedAction);
                     newIntent.putExtra("nofince", 5014);
                     newIntent.putExtra("name", this.callMain.callInfo.displayName);

@@ -117,7 +117,7 @@ public final class CallHelper {
             }
         }
 
-        int dialMode = AppContext.dialMode;
+        int dialMode = AppContext.callStyle;
         // autoDial always shows the choice dialog, whatever mode is set.
         if (autoDial) {
             dialMode = 0;
@@ -130,9 +130,9 @@ public final class CallHelper {
                 break;
             case 1:
             case 2:
-                // Here dialMode equals AppContext.dialMode, since autoDial would have made it 0.
+                // Here dialMode equals AppContext.callStyle, since autoDial would have made it 0.
                 // Mode 1 is a guarded direct call; mode 2 is a callback with no guard.
-                if (AppContext.dialMode == 1) {
+                if (AppContext.callStyle == 1) {
                     if (CallGuard.canStart(activity, owner.getClass())) {
                         Intent intent = ContactIntents.forDirectCall(prefix, phoneNumber, contactName, extra, false, callMode, extraParam, 0);
                         Navigator.start(PageType.ACallMain, activity, intent);
@@ -292,12 +292,11 @@ public final class CallHelper {
         }
 
         String dialNumber;
-        // No prefix can start with "+86", "0086" and "+0086" all at once, so this is true exactly
-        // when the normalized prefix is null or empty. A non-empty prefix dials the number
-        // unchanged.
+        // True when the normalized prefix is null, empty or China's ("+86", "0086", "+0086").
+        // Any other prefix dials the number unchanged.
         boolean isDomestic = !(!StringUtil.isEmpty(normalizedPrefix)
-                && (!normalizedPrefix.startsWith("+86") || !normalizedPrefix.startsWith("0086")
-                || !normalizedPrefix.startsWith("+0086")));
+                && (!normalizedPrefix.startsWith("+86") && !normalizedPrefix.startsWith("0086")
+                && !normalizedPrefix.startsWith("+0086")));
 
         if (isDomestic) {
             // Numbers of 3, 5, 7 or 8 digits without a leading 0 count as local.

@@ -33,6 +33,10 @@ public final class CallRecord2
     public ArrayList duplicateIds;
     public String rawText;
     public boolean isLocal;
+    /** Column data13 (updateTag); the country prefix and the place are for the dial tab. */
+    public String tag;
+    public String prefix;
+    public String location;
 
     public CallRecord2()
     {

@@ -88,15 +88,15 @@ public final class CallRecordDao extends BaseDao
 
     /**
      * s goes verbatim into "_id in (...)", so it must be a comma-separated id list such as "3,7".
-     * The contact name is written only when s1 is non-empty; the address is always written.
+     * The contact key is written only when s1 is non-empty; the name is always written.
      */
     public static Boolean updateNames(String s, String s1, String s2)
     {
         boolean bool = false;
         ContentValues contentvalues = new ContentValues();
         if(!StringUtils.isEmpty(s1))
-            contentvalues.put("data3", s1);
-        contentvalues.put("data2", s2);
+            contentvalues.put("data5", s1);
+        contentvalues.put("data21", s2);
         if(getHelper().update("dtable1_1", contentvalues, (new StringBuilder("_id in (")).append(s).append(")").toString(), null) > 0)
             bool = true;
         return Boolean.valueOf(bool);
@@ -193,6 +193,7 @@ public final class CallRecordDao extends BaseDao
         callrecord2.isSystemRecord = true;
         callrecord2.callType = cursor.getInt(cursor.getColumnIndex("data6"));
         callrecord2.mediaType = cursor.getInt(cursor.getColumnIndex("data7"));
+        callrecord2.tag = cursor.getString(cursor.getColumnIndex("data13"));
         // 2 is the callType fillFromCall gives missed calls; their start and end times stay 0.
         if (callrecord2.callType == 2) {
             callrecord2.endTime = 0L;

@@ -11,7 +11,7 @@ final class CallRetryCallbackOne
     }
 
     @Override
-    public final void onCallbackDone(int result, Object data)
+    public final void onAction(int result, Object data)
     {
         // Closes the call screen one second after the dialog returns, whatever the result.
         receiver.callMain.finishDelayed(1000L);

@@ -48,10 +48,10 @@ public final class CallSetupListener implements CallStateHandler {
                         // A service number replaces number, name and peer id with the fixed
                         // service identity and drops the prefix.
                         if (call.serviceUser) {
-                            call.number = PhoneUtils.serviceNumber;
+                            call.number = PhoneUtils.SERVICE_NUMBER;
                             call.fullNumber = call.number;
                             call.displayName = PhoneUtils.serviceName;
-                            call.peerId = Long.parseLong(PhoneUtils.serviceNumber);
+                            call.peerId = Long.parseLong(PhoneUtils.SERVICE_NUMBER);
                             call.prefix = "";
                         } else {
                             // The contact is looked up by key first, then by number when the key
@@ -160,7 +160,7 @@ public final class CallSetupListener implements CallStateHandler {
                     CallSession.getInstance().uiHandler = call.handler;
                     // The session's peer id wins whenever it is positive and differs.
                     if ((CallSession.getInstance().peerId > 0L) && (call.peerId != CallSession.getInstance().peerId)) call.peerId = CallSession.getInstance().peerId;
-                    SectionHeader header = CallSession.getInstance().contactInfo;
+                    ContactEntry header = CallSession.getInstance().contactInfo;
                     if (header != null) {
                         // The session's contact header overrides any name chosen locally.
                         if (call.displayName != header.name) call.displayName = header.name;

@@ -37,7 +37,7 @@ final class CheckUpdateCallback implements DataLoadListener {
                 if (update.m_updateState != 0 && update.m_updateState != -1 && !StringUtils.isEmpty(update.m_downUrl)) {
                     ActionDialog dialog = new ActionDialog(this.owner.activity);
                     dialog.setTitle(R.string.checkupload_tip);
-                    dialog.setPayload(update.m_downUrl);
+                    dialog.setData(update.m_downUrl);
                     dialog.setMessage(update.m_desc);
                     dialog.addButton(ButtonType.POSITIVE, new ConfirmDownloadListener(this));
                     dialog.show();

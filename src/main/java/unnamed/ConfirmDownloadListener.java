@@ -10,7 +10,7 @@ final class ConfirmDownloadListener implements DialogCallback {
     }
 
     @Override
-    public final void onButtonClick(DialogResult choice, ActionDialog dialog) {
+    public final void onDialogResult(DialogResult choice, ActionDialog dialog) {
         if (choice.equals(DialogResult.ok)) {
             if (FileUtils.isSdcardReady()) {
                 this.owner.owner.activity.showLoading(false).dismiss();

@@ -8,7 +8,7 @@ final class ConfirmInstallListener implements DialogCallback {
     }
 
     @Override
-    public final void onButtonClick(DialogResult choice, ActionDialog dialog) {
+    public final void onDialogResult(DialogResult choice, ActionDialog dialog) {
         if (choice.equals(DialogResult.ok)) ProcessNameUtil.installApk(this.owner.owner.activity, this.owner.owner.savePath);
     }
 }

@@ -13,13 +13,13 @@ final class ContactDeleteCallback implements DialogCallback {
     }
 
     @Override
-    public final void onConfirm(DialogResult result, ActionDialog dialog) {
+    public final void onDialogResult(DialogResult result, ActionDialog dialog) {
         if(DialogResult.ok.equals(result)) {
             ContactCache.beginBatch();
             boolean deleted = ContactCache.getStore().delete(this.page.contact);
             ContactCache.endBatch();
             if(deleted) {
-                BRExt.send(AppContext.context, new Intent(BRExt.ACTION_NOTICE)
+                BRExt.send(AppContext.context, new Intent(BRExt.ACTION)
                         .putExtra("nofince", 5007)
                         .putExtra("index", -1));
                 this.page.getActivity().finish();

@@ -25,7 +25,7 @@ final class ContactEditClickListener implements View.OnClickListener {
                 {
                     if (this.page.model == 0) {
                         Long contactId = this.page.contactId;
-                        Intent intent = ContactIntents.buildEdit(this.page.model, contactId, null, contactId.longValue() > 0L ? 1 : 2, 1);
+                        Intent intent = ContactIntents.build(this.page.model, contactId, null, contactId.longValue() > 0L ? 1 : 2, 1);
                         Navigator.open(PageType.VContactEdit, this.page.getActivity(), intent);
                         break;
                     }
@@ -36,8 +36,8 @@ final class ContactEditClickListener implements View.OnClickListener {
 
                     // first non-null phone number of the contact, if any
                     String number = "";
-                    if (this.page.model == 1 && this.page.contact != null && this.page.contact.phoneItems != null && this.page.contact.phoneItems.size() > 0) {
-                        Iterator iterator = this.page.contact.phoneItems.iterator();
+                    if (this.page.model == 1 && this.page.contact != null && this.page.contact.phones != null && this.page.contact.phones.size() > 0) {
+                        Iterator iterator = this.page.contact.phones.iterator();
 
                         while (iterator.hasNext()) {
                             ContactItem item = (ContactItem) iterator.next();
@@ -56,8 +56,8 @@ final class ContactEditClickListener implements View.OnClickListener {
                 {
                     ArrayList numbers = new ArrayList();
                     if (this.page.contact != null) {
-                        if (this.page.contact.phoneItems != null && this.page.contact.phoneItems.size() > 0) {
-                            Iterator iterator = this.page.contact.phoneItems.iterator();
+                        if (this.page.contact.phones != null && this.page.contact.phones.size() > 0) {
+                            Iterator iterator = this.page.contact.phones.iterator();
 
                             while (iterator.hasNext()) {
                                 ContactItem item = (ContactItem) iterator.next();

@@ -12,7 +12,7 @@ public final class ContactJsonBuilder {
         String str = null;
         try {
             JSONArray jarr = new JSONArray();
-            for (Map.Entry contact : (Set<Map.Entry>) ContactCache.getInstance().book.entries.entrySet()) {
+            for (Map.Entry contact : (Set<Map.Entry>) ContactCache.getInstance().contactStore.entries.entrySet()) {
                 ContactEntry entry = (ContactEntry) contact.getValue();
                 int count = entry != null ? entry.phoneCount() : 0;
                 try {
@@ -22,9 +22,9 @@ public final class ContactJsonBuilder {
                         JSONArray pnarr = new JSONArray();
                         for (int i = 0; i < count; i++) {
                             JSONObject pno = new JSONObject();
-                            pno.put("t", ((ContactPhone) entry.phones.get(i)).type);
-                            pno.put("n", ((ContactPhone) entry.phones.get(i)).getNumber(true));
-                            pno.put("p", ((ContactPhone) entry.phones.get(i)).attribute);
+                            pno.put("t", ((ContactItem) entry.phones.get(i)).type);
+                            pno.put("n", ((ContactItem) entry.phones.get(i)).getNumber(true));
+                            pno.put("p", ((ContactItem) entry.phones.get(i)).attribute);
                             pnarr.put(pno);
                         }
                         jo.put("phone", pnarr);

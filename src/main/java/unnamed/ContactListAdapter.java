@@ -47,7 +47,7 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable
 	{
 		final int count = getCount();
 		final SectionIndex result = new SectionIndex(8);
-		final char letter2 = (char)((letter >= 'a' && letter <= 'z') ? (letter - 26) : letter);
+		final char letter2 = (char)((letter >= 'a' && letter <= 'z') ? (letter - 32) : letter);
 		int start = position;
 		int end = count;
 		if (start - 1 >= 0)
@@ -147,6 +147,12 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable
 		return -1;
 	}
 	
+	/** The contacts shown. */
+	public final SectionIndex getSection()
+	{
+		return this.data;
+	}
+
 	private boolean hasFilter()
 	{
 		return this.filter != null && this.filter.isActive();

@@ -12,8 +12,8 @@ final class CountrySelectResultListener implements DataLoadListener {
     @Override
     public final void onResult(CallbackResult result) {
         Intent data = (Intent)result.status;
-        int requestCode = ((Integer)result.payload).intValue();
-        if (((Integer)result.code).intValue() != 0 &&
+        int requestCode = ((Integer)result.requestCode).intValue();
+        if (((Integer)result.resultCode).intValue() != 0 &&
         		requestCode == 10 && data != null)
         {
             AreaCodeView view = this.owner;

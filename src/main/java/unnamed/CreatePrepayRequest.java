@@ -14,7 +14,7 @@ final class CreatePrepayRequest implements DataLoadListener {
     }
 
     @Override
-    public final void onLoad(CallbackResult task) {
+    public final void onResult(CallbackResult task) {
         if(task.cancelled) {
             return;
         }

@@ -121,7 +121,7 @@ public class DeserializerConfig {
 		this.typeDeserializers.put(Long.TYPE, LongDeserializer.INSTANCE);
 		this.typeDeserializers.put(Long.class, LongDeserializer.INSTANCE);
 		this.typeDeserializers.put(BigInteger.class, BigIntegerDeserializer.INSTANCE);
-		this.typeDeserializers.put(BigDecimal.class, BigDecimalDeserializer.INSTANCE);
+		this.typeDeserializers.put(BigDecimal.class, BigDecimalValueDeserializer.INSTANCE);
 		this.typeDeserializers.put(Float.TYPE, FloatDeserializer.INSTANCE);
 		this.typeDeserializers.put(Float.class, FloatDeserializer.INSTANCE);
 		this.typeDeserializers.put(Double.TYPE, NumberDeserializer.INSTANCE);
@@ -291,9 +291,9 @@ public class DeserializerConfig {
 			ClassBytesWriter localWriter = new ClassBytesWriter();
 			localWriter.begin(str1, AsmUtils.getInternalName(PropertySetter.class), null);
 			BeanInfo localBeanInfo = BeanInfo.compute(paramClass, paramType);
-			AsmDeserializerFactory.writeInit(localWriter, new AsmContext(str1, localBeanInfo, 3));
-			AsmDeserializerFactory.writeCreateInstance(localWriter, new AsmContext(str1, localBeanInfo, 3));
-			AsmDeserializerFactory.writeDeserialize(localWriter, new AsmContext(str1, localBeanInfo, 4));
+			AsmDeserializerFactory.writeInit(localWriter, new KeyIndexAllocator(str1, localBeanInfo, 3));
+			AsmDeserializerFactory.writeCreateInstance(localWriter, new KeyIndexAllocator(str1, localBeanInfo, 3));
+			AsmDeserializerFactory.writeDeserialize(localWriter, new KeyIndexAllocator(str1, localBeanInfo, 4));
 			byte[] arrayOfByte = localWriter.toByteArray();
 			// The generated class is instantiated through a (DeserializerConfig, Class)
 			// constructor.
@@ -519,7 +519,7 @@ public class DeserializerConfig {
 				} else {
 					if (type.isArray()) {
 						// Arrays return the shared deserializer without adding a cache entry.
-						return ArrayDeserializer.INSTANCE;
+						return ArrayTypeDeserializer.INSTANCE;
 					}
 					// Only these exact classes get element-typed handling. For example,
 					// List<String> gets StringListDeserializer and List<Long> gets a

@@ -19,7 +19,7 @@ final class DialConfirmListener implements DialogCallback {
     }
 
     @Override
-    public final void onClick(DialogResult result, ActionDialog dialog) {
+    public final void onDialogResult(DialogResult result, ActionDialog dialog) {
         if (result.equals(DialogResult.ok)) {
             CallHelper.dialDirect(activity, phoneNumber);
             if (callback != null) {

@@ -33,15 +33,15 @@ public final class DialEventReceiver extends BRExt {
                         // Only model 0 with a non-empty name is handled. Other models and blank
                         // names leave the records unchanged.
                         if (!StringUtils.isEmpty(name) && model == 0) {
-                            ContactInfo contact = ContactManager.getInstance().findContact(model, uid);
-                            if (dial.records != null && dial.recordsAdapter != null && contact != null) {
+                            ContactEntry contact = ContactCache.getInstance().getContact(uid);
+                            if (dial.recordList != null && dial.callLogAdapter != null && contact != null) {
                                 // rename every record belonging to the changed contact
                                 ArrayList<Long> ids = new ArrayList<>();
                                 boolean changed = false;
                                 // Records match by number, so every record of one contact is
                                 // renamed in a single pass.
-                                for (int i = 0; i < dial.records.size(); i++) {
-                                    RecordItem record = (RecordItem) dial.records.get(i);
+                                for (int i = 0; i < dial.recordList.size(); i++) {
+                                    CallRecord2 record = (CallRecord2) dial.recordList.get(i);
                                     if (contact.matchesNumber(record.number)) {
                                         record.name = name;
                                         ids.add(Long.valueOf(record.id));
@@ -52,8 +52,8 @@ public final class DialEventReceiver extends BRExt {
                                 // record matched. Ids are comma-joined, so records 3 and 7 give
                                 // "3,7".
                                 if (changed) {
-                                    dial.recordsAdapter.notifyDataSetChanged();
-                                    RecordDao.updateName(StringUtils.join(ids, ","), ContactManager.buildContactKey(model, uid), name);
+                                    dial.callLogAdapter.notifyDataSetChanged();
+                                    CallRecordDao.updateNames(StringUtils.join(ids, ","), contact.getKey(), name);
                                     ids.clear();
                                 }
                             }
@@ -71,7 +71,7 @@ public final class DialEventReceiver extends BRExt {
                     }
                     case 5012:
                         if (MainDial.getAdapter(this.mainDial) != null) {
-                            RecordAdapter adapter = MainDial.getAdapter(this.mainDial);
+                            MatchListAdapter adapter = MainDial.getAdapter(this.mainDial);
                             if (adapter.filter != null) {
                                 // Filter mode is set to 1 before either refresh path, so both
                                 // paths see it.

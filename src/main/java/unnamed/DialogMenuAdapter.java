@@ -100,6 +100,10 @@ public final class DialogMenuAdapter extends BaseAdapter
 		item.setBackgroundResource(this.defaultBg);
 		nameView.setText(listItem.text == null ? "" : listItem.text);
         nameView.setTag(position);//记录当前位置
+        final MenuItemHolder holder = new MenuItemHolder();
+        holder.textView = nameView;
+        item.setTag(holder);
+        item.setOnClickListener(this.clickListener);
         if(this.selectedIds != null && this.selectMode != 0)
         	selectView.setImageResource(this.selectedIds.contains(listItem.id) ? R.drawable.ui_button_radio_sel : R.drawable.ui_button_radio);
 		

@@ -72,9 +72,8 @@ public final class DownloadTask {
 
             File file = new File(savePath);
             if (ImagePathUtil.prepareFile(file, true)) {
-                // The file is opened in append mode, so new bytes follow any content already in
-                // it.
-                FileOutputStream fos = new FileOutputStream(this.savePath, true);
+                // The file is overwritten, so a package left by an earlier download is replaced.
+                FileOutputStream fos = new FileOutputStream(this.savePath, false);
                 byte[] buf = new byte[1024];
 
                 int ch = -1;
@@ -88,7 +87,7 @@ public final class DownloadTask {
                     // A message is sent only when the percent grows, so at most one per step. For
                     // example, 5120 of 20480 bytes gives 25. A length of -1 gives negative values
                     // and no progress; a length of 0 throws and ends as failure.
-                    long posVal = count * 100 / size;
+                    long posVal = count * 100L / size;
                     if (posVal > lastPos) {
                         lastPos = (int) posVal;
 

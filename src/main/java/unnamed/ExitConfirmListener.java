@@ -14,7 +14,7 @@ final class ExitConfirmListener implements DialogCallback {
     }
 
     @Override
-    public final void onButtonClick(DialogResult choice, ActionDialog dialog) {
+    public final void onDialogResult(DialogResult choice, ActionDialog dialog) {
         if (choice.equals(DialogResult.ok)) {
             RuntimeFlags.busy = true;
             ServiceController.stop(2);

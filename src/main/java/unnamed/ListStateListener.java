@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ListStateListener implements StateListener {
+final class ListStateListener implements ActionCallback {
 	final MusicRecordView owner;
 
 	ListStateListener(MusicRecordView owner) {
@@ -8,7 +8,7 @@ final class ListStateListener implements StateListener {
 	}
 
 	@Override
-	public final void onStateChanged(int state, Object data) {
+	public final void onAction(int state, Object data) {
 		// State 1 starts a reload on a new thread and shows the loading bar in place of the list.
 		if (state == 1) {
 			(new ReloadThread(this)).start();

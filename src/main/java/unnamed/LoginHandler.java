@@ -105,7 +105,7 @@ public final class LoginHandler
             ApkInstaller.install(loginScreen, loginScreen.apkPath);
             // After the installer is launched, the app waits 800 ms and then exits.
             SystemClock.sleep(800L);
-            AppContext.instance.exit(true);
+            AppContext.instance.exitApp(true);
             break;
 
         default:

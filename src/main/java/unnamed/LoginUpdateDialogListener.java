@@ -24,7 +24,7 @@ public final class LoginUpdateDialogListener implements DialogCallback
                 progressDialog.setCancelable(false);
                 progressDialog.setTitle(R.string.checkupload_download_tip);
                 progressDialog.show();
-                (new DownloadTask(updateInfo.m_downUrl, loginScreen.downloadHandler)).download();
+                (new DownloadTask(updateInfo.m_downUrl, loginScreen.downloadHandler)).start();
             }else{
                 LoadingDialog loadingdialog = loginScreen.getLoadingDialog(Boolean.valueOf(false));
                 loadingdialog.setText(R.string.sdcard_no_exits);
@@ -37,7 +37,7 @@ public final class LoginUpdateDialogListener implements DialogCallback
             if(updateInfo.m_updateState == 1)
                 loginScreen.onUpdateSkipped();
             if(updateInfo.m_updateState == 2)
-                AppContext.instance.exit(true);
+                AppContext.instance.exitApp(true);
         }
     }
 }

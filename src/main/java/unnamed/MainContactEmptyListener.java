@@ -5,7 +5,7 @@ import com.evsafen.voip.appUi.activity.MainContact;
 /**
  * Ignores every result code and its data.
  */
-public final class MainContactEmptyListener implements ResultListener
+public final class MainContactEmptyListener implements ActionCallback
 {
 	final MainContact contact;
 	public MainContactEmptyListener(final MainContact contact)
@@ -13,7 +13,7 @@ public final class MainContactEmptyListener implements ResultListener
 		this.contact = contact;
 	}
 	@Override
-	public final void onResult(final int resultCode, final Object data)
+	public final void onAction(final int resultCode, final Object data)
 	{
 	}
 }

@@ -23,7 +23,7 @@ public final class MainContactEventListener implements ContactCallback
 				final NetTrace trace = (NetTrace)data;
 				if(trace != null)
 				{
-					LinkRouter.handleUrl(this.contact, trace.url, false, null);
+					UiNavigator.handleUrl(this.contact, trace.url, false, null);
 				}
 				break;
 			}
@@ -44,12 +44,12 @@ public final class MainContactEventListener implements ContactCallback
 						final Intent intent = new Intent();
 						intent.putExtra("title", title);
 						intent.putExtra("id", id);
-						LinkRouter.dispatchAction(mainContact, action, intent, null);
+						UiNavigator.dispatchAction(mainContact, action, intent, null);
 						break;
 					}
 					if(entry.id == -10002L)
 					{
-						LinkRouter.dispatchAction(mainContact, UiAction.ui_thesong, null, null);
+						UiNavigator.dispatchAction(mainContact, UiAction.ui_thesong, null, null);
 					}
 				}
 				break;

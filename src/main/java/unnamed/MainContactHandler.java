@@ -80,8 +80,8 @@ public final class MainContactHandler extends Handler
 								if(headerView.galleryAdapter == null)
 								{
 									group.removeAllViews();
-									headerView.galleryAdapter = new TraceGalleryAdapter(headerView.context);
-									headerView.galleryAdapter.traces = traces;
+									headerView.galleryAdapter = new NetTraceAdapter(headerView.context);
+									headerView.galleryAdapter.items = traces;
 									final MySimpleGallery gallery = new MySimpleGallery(headerView.context);
 									gallery.setSpacing(10);
 									gallery.setItemSize(60, 60);
@@ -91,7 +91,7 @@ public final class MainContactHandler extends Handler
 								}
 								else
 								{
-									headerView.galleryAdapter.traces = traces;
+									headerView.galleryAdapter.items = traces;
 								}
 								headerView.galleryAdapter.notifyDataSetChanged();
 								final MainContact mainContact = this.contact;

@@ -42,13 +42,13 @@ public final class MainContactScrollListener implements AbsListView.OnScrollList
 				// therefore looked up as index position 4.
 				--firstVisiblePosition;
 			}
-			final SectionHeader sectionHeader = MainContact.getIndexAdapter(this.contact).getSectionAt(firstVisiblePosition);
+			final ContactEntry sectionHeader = MainContact.getIndexAdapter(this.contact).getContact(firstVisiblePosition);
 			// Update only when the letter changes, so the filter is not reset on every scroll
 			// callback.
 			if(sectionHeader != null && this.contact.indexChar != sectionHeader.letter)
 			{
 				this.contact.indexChar = sectionHeader.letter;
-				MainContact.getContactAdapter(this.contact).setFilter(MainContact.getIndexAdapter(this.contact).getSectionTitle(firstVisiblePosition, this.contact.indexChar));
+				MainContact.getContactAdapter(this.contact).setFilter(MainContact.getIndexAdapter(this.contact).getSectionByLetter(firstVisiblePosition, this.contact.indexChar));
 				MainContact.getContactAdapter(this.contact).setIndexChar(this.contact.indexChar);
 				MainContact.getContactAdapter(this.contact).selectedIndex = firstVisiblePosition;
 			}

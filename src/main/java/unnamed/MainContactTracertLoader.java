@@ -15,7 +15,7 @@ public final class MainContactTracertLoader implements DataLoadListener
 	}
 
 	@Override
-	public final void onLoaded(final CallbackResult result)
+	public final void onResult(final CallbackResult result)
 	{
 		// A cancelled load posts nothing.
 		if(result.cancelled)
@@ -40,7 +40,7 @@ public final class MainContactTracertLoader implements DataLoadListener
 				}
 			}
 			final CallbackResult callbackResult = new CallbackResult(false);
-			final HttpResult httpResult = HttpConfig.fetch();
+			final HttpResult httpResult = HttpConfig.fetchTracerts();
 			if(httpResult.success)
 			{
 				if(httpResult.isCached())
@@ -73,7 +73,8 @@ public final class MainContactTracertLoader implements DataLoadListener
 			// and are posted again.
 			if((Boolean)callbackResult.loaded)
 			{
-				traces = (ArrayList<NetTrace>)callbackResult.data;
+				if(callbackResult.data != null)
+					traces = (ArrayList<NetTrace>)callbackResult.data;
 				if(traces != null && traces.size() > 0)
 				{
 					MainContact.getHandler(this.contact).sendMessage(MainContact.getHandler(this.contact).obtainMessage(3, traces));

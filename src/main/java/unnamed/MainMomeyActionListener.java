@@ -14,7 +14,7 @@ public final class MainMomeyActionListener implements ActionCallback {
         // Code 0 carries the tapped position as an Integer and opens payment for that item. Any
         // other code reveals the meal list on tab 1.
         if (actionCode == 0) {
-            RechargeItem rechargeItem = MainMomey.getListAdapter(this.mainMomey).getItemAt((Integer) extra);
+            ProductInfo rechargeItem = MainMomey.getListAdapter(this.mainMomey).getItemAt((Integer) extra);
             if (rechargeItem != null) {
                 Navigator.go(PageType.VPayTypeSelect, this.mainMomey, ContactIntents.payIntent(PrefsUtil.serialize(rechargeItem)));
                 return;

@@ -17,7 +17,7 @@ public final class MainMomeyDataLoader implements DataLoadListener {
     }
 
     @Override
-    public final void onLoad(CallbackResult callbackResult) {
+    public final void onResult(CallbackResult callbackResult) {
         // A cancelled result leaves refreshing untouched.
         if (!callbackResult.cancelled) {
             try {
@@ -47,9 +47,9 @@ public final class MainMomeyDataLoader implements DataLoadListener {
                 // tab shows on failure too.
                 MainMomey.getHandler(this.mainMomey).sendEmptyMessage(1);
                 if (((Boolean) fetchAuthInfo.success).booleanValue()) {
-                    adInfo = (AdInfo) fetchAuthInfo.data;
+                    adInfo = (AdInfo) fetchAuthInfo.extra;
                     this.mainMomey.postMessage(adInfo);
-                    Object[] objArr = (Object[]) fetchAuthInfo.extra;
+                    Object[] objArr = (Object[]) fetchAuthInfo.data;
                     ArrayList arrayList3 = (ArrayList) objArr[0];
                     arrayList2 = (ArrayList) objArr[1];
                     if (arrayList3 == null || arrayList3.size() <= 0) {
@@ -63,7 +63,7 @@ public final class MainMomeyDataLoader implements DataLoadListener {
                         MainMomey.getHandler(this.mainMomey).sendMessage(MainMomey.getHandler(this.mainMomey).obtainMessage(3, arrayList2));
                         isUpToDate = true;
                     }
-                } else if (fetchAuthInfo.data != null && fetchAuthInfo.data.equals(true)) {
+                } else if (fetchAuthInfo.extra != null && fetchAuthInfo.extra.equals(true)) {
                     this.mainMomey.lastRefreshTime = 0;
                 }
                 // Images are cached only for the last posted item list. The loop stops once
@@ -71,10 +71,10 @@ public final class MainMomeyDataLoader implements DataLoadListener {
                 if (isUpToDate) {
                     Iterator it = arrayList2.iterator();
                     while (it.hasNext()) {
-                        RechargeItem rechargeItem = (RechargeItem) it.next();
+                        ProductInfo rechargeItem = (ProductInfo) it.next();
                         if (!MainMomey.isPendingLoad(this.mainMomey)) {
                             break;
-                        } else if (ResponseParser.cacheImage(rechargeItem.imageUrl, 0) != 0) {
+                        } else if (ResponseParser.cacheImage(rechargeItem.icon, 0) != 0) {
                             MainMomey.getHandler(this.mainMomey).sendEmptyMessage(2);
                         }
                     }

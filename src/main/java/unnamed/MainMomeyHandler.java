@@ -100,17 +100,17 @@ public final class MainMomeyHandler extends Handler {
                             synchronized (MainMomey.getRechargeList(this.mainMomey)) {
                                 RechargeListView rechargeList = MainMomey.getRechargeList(this.mainMomey);
                                 ArrayList arrayList2 = (ArrayList) msg.obj;
-                                // arg1 of 1 passes true as the last GoodsLoadThread argument; any
+                                // arg1 of 1 passes true as the last RechargeImageLoader argument; any
                                 // other value passes false.
                                 if (msg.arg1 != 1) {
                                     z = false;
                                 }
-                                rechargeList.goods = arrayList2;
+                                rechargeList.goodsList = arrayList2;
                                 // Goods are stored even when the list is empty, but the load
                                 // thread starts only for a non-empty list.
                                 if (arrayList2 != null && arrayList2.size() > 0) {
-                                    int columnCount = rechargeList.columnCount;
-                                    new GoodsLoadThread(rechargeList, arrayList2, columnCount, z).start();
+                                    int columnCount = ++rechargeList.currentIndex;
+                                    new RechargeImageLoader(rechargeList, arrayList2, columnCount, z).start();
                                 }
                             }
                         }

@@ -12,7 +12,7 @@ public final class MainMomeyListListener implements ActionCallback {
     @Override
     public final void onAction(int actionCode, Object extra) {
         // actionCode is used directly as the goods index. A null item opens nothing.
-        RechargeItem rechargeItem = MainMomey.getRechargeList(this.momey).getGoods(actionCode);
+        ProductInfo rechargeItem = MainMomey.getRechargeList(this.momey).getGoods(actionCode);
         if (rechargeItem != null) {
             Navigator.go(PageType.VPayTypeSelect, this.momey, ContactIntents.payIntent(PrefsUtil.serialize(rechargeItem)));
         }

@@ -14,7 +14,7 @@ public final class MainMomeyWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (LinkRouter.handleUrl(this.mainMomey, url, true, null)) {
+        if (UiNavigator.handleUrl(this.mainMomey, url, true, null)) {
             return true;
         }
         // Without a valid session, the login screen opens and the URL is dropped.

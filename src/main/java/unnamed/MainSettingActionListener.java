@@ -20,7 +20,7 @@ public final class MainSettingActionListener implements ActionCallback {
         switch (actionCode) {
             case 1:
                 if (AccountUtils.isLoggedIn()) {
-                    LinkRouter.dispatchAction(this.mainSetting, UiAction.ui_adwall, null, null);
+                    UiNavigator.dispatchAction(this.mainSetting, UiAction.ui_adwall, null, null);
                     return;
                 } else {
                     ActivityUtils.openLogin(this.mainSetting, null, 0);
@@ -28,7 +28,7 @@ public final class MainSettingActionListener implements ActionCallback {
                 }
             case 2:
                 if (AccountUtils.isLoggedIn()) {
-                    LinkRouter.dispatchAction(this.mainSetting, UiAction.ui_balance, null, null);
+                    UiNavigator.dispatchAction(this.mainSetting, UiAction.ui_balance, null, null);
                     return;
                 } else {
                     ActivityUtils.openLogin(this.mainSetting, null, 0);
@@ -42,7 +42,7 @@ public final class MainSettingActionListener implements ActionCallback {
                 return;
             case 5:
                 if (AccountUtils.isLoggedIn()) {
-                    LinkRouter.dispatchAction(this.mainSetting, UiAction.ui_invite, null, null);
+                    UiNavigator.dispatchAction(this.mainSetting, UiAction.ui_invite, null, null);
                     return;
                 } else {
                     ActivityUtils.openLogin(this.mainSetting, null, 0);

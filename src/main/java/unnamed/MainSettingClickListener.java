@@ -19,7 +19,7 @@ public final class MainSettingClickListener implements View.OnClickListener {
             case R.id.setting_user_query_accout_money_go:
                 // Recharge is dispatched before finish, so the settings screen closes after
                 // launching it.
-                LinkRouter.dispatchAction(this.mainSetting, UiAction.ui_recharge, null, null);
+                UiNavigator.dispatchAction(this.mainSetting, UiAction.ui_recharge, null, null);
                 this.mainSetting.finish();
                 return;
             case R.id.view_title_back_button:

@@ -13,7 +13,7 @@ public final class MainSettingExitListener implements ActionCallback {
     public final void onAction(int actionCode, Object extra) {
         // Ignores its arguments. Dispatches recharge, sends action 8 with false to the screen's
         // callback, then closes the screen.
-        LinkRouter.dispatchAction(this.mainSetting, UiAction.ui_recharge, null, null);
+        UiNavigator.dispatchAction(this.mainSetting, UiAction.ui_recharge, null, null);
         MainSetting.getActionCallback(this.mainSetting).onAction(8, Boolean.valueOf(false));
         this.mainSetting.finish();
     }

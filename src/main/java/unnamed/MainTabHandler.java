@@ -75,7 +75,7 @@ public final class MainTabHandler extends Handler
 							promoDialog.info = promo;
 							if(promoDialog.info != null)
 							{
-								promoDialog.titleView.setText(LinkRouter.coloredText(promoDialog.info.m_titleName, promoDialog.info.m_titleNameColor));
+								promoDialog.titleView.setText(UiNavigator.buildColoredText(promoDialog.info.m_titleName, promoDialog.info.m_titleNameColor));
 								promoDialog.describeView.setText(promoDialog.info.m_describe == null ? "" : promoDialog.info.m_describe);
 								if(StringUtil.isEmpty(promoDialog.info.m_actionName))
 								{

@@ -52,9 +52,9 @@ public final class MainTabUiListener implements ResultListener
 			{
 				try
 				{
-					if((MainTabUI.getTabHost(this.ui).getCurrentView().getContext() instanceof MainMomey) && "toMeal".equals(data))
+					if((this.ui.getCurrentActivity() instanceof MainMomey) && "toMeal".equals(data))
 					{
-						((MainMomey) MainTabUI.getTabHost(this.ui).getCurrentView().getContext()).showMealTab();
+						((MainMomey) this.ui.getCurrentActivity()).showMealTab();
 					}
 				}
 				catch(final Exception exc)

@@ -11,7 +11,7 @@ import com.evsafen.voip.platform.BRExt;
 final class MenuClickHandler implements DataLoadListener {
 
     @Override
-    public final void onLoad(CallbackResult result) {
+    public final void onResult(CallbackResult result) {
         if (result != null) {
             MenuEntry menuItem = (MenuEntry) result.data;
             Intent intent = new Intent(BRExt.ACTION_NOTICE);

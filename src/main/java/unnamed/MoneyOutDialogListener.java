@@ -18,7 +18,7 @@ final class MoneyOutDialogListener implements DialogCallback
 		// below comes after, so this still reads the old value.
 		if(dr.equals(DialogResult.ok))
 		{
-			LinkRouter.handleUrl(this.owner.ui, MoneyOutConfig.getString("moneyout_tracert", null), false, null);
+			UiNavigator.handleUrl(this.owner.ui, MoneyOutConfig.getString("moneyout_tracert", null), false, null);
 		}
 		else if(this.owner.ui.dialogState == 2)
 		{

@@ -68,8 +68,8 @@ final class MusicHandler extends Handler {
 				}
 
 				try {
-					MusicResult musicResult = (MusicResult) message.obj;
-					if (musicResult.visible) {
+					AdInfo musicResult = (AdInfo) message.obj;
+					if (musicResult.enabled) {
 						MusicRecordView recordView = this.owner;
 
 						try {
@@ -126,11 +126,11 @@ final class MusicHandler extends Handler {
 				return;
 			// Codes 10 and 11 close the loading dialog, then show the text as a notice or a toast.
 			case 10:
-				this.owner.getActivity().getLoadingDialog().cancel();
+				this.owner.getActivity().getDialog().cancel();
 				ActivityUtils.showNotice(this.owner.getActivity(), message.obj.toString());
 				return;
 			case 11:
-				this.owner.getActivity().getLoadingDialog().cancel();
+				this.owner.getActivity().getDialog().cancel();
 				ActivityUtils.showToast(this.owner.getActivity(), message.obj.toString());
 				return;
 			default:

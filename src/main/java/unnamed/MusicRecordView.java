@@ -87,7 +87,7 @@ public final class MusicRecordView extends BaseContactView {
 
 	public MusicRecordView(Context context, EntityActivity activity) {
 		super(context, activity);
-		this.setContentLayout(R.layout.ui_view_thesony);
+		this.setLayout(R.layout.ui_view_thesony);
 	}
 
 	/**
@@ -128,7 +128,7 @@ public final class MusicRecordView extends BaseContactView {
 	/**
 	 * Posts message 9 so the ad view is set up on the handler's thread, not the loader thread.
 	 */
-	private void showMusicResult(MusicResult musicResult) {
+	private void showMusicResult(AdInfo musicResult) {
 		Message message = this.handler.obtainMessage();
 		message.what = 9;
 		message.obj = musicResult;
@@ -136,7 +136,7 @@ public final class MusicRecordView extends BaseContactView {
 	}
 
 	@Override
-	public final void initView() {
+	public final void initViews() {
 		this.recordTimer = new AudioPlayer(this.getActivity());
 		// Stream type 3 is AudioManager.STREAM_MUSIC.
 		this.recordTimer.setStreamType(3);
@@ -222,7 +222,7 @@ public final class MusicRecordView extends BaseContactView {
 			}
 
 		} else {
-			Intent intent = ContactIntents.create(false);
+			Intent intent = ContactIntents.bindIntent(false);
 			Navigator.open(PageType.VBindPhone, (Context) this.getActivity(), intent);
 			ActivityUtils.showNotice(this.getActivity(), ResourceUtil.getString(R.string.record_sumbit_bind_phone));
 		}

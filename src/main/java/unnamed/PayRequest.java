@@ -10,7 +10,7 @@ final class PayRequest implements DataLoadListener {
     }
 
     @Override
-    public final void onLoad(CallbackResult task) {
+    public final void onResult(CallbackResult task) {
         if(task.cancelled) {
             return;
         }

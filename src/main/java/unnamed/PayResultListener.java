@@ -10,7 +10,7 @@ final class PayResultListener implements ResultListener {
     }
 
     @Override
-    public final void onPayEvent(int event, Object value) {
+    public final void onResult(int event, Object value) {
         if(event != 1 && value == null) {
             return;
         }

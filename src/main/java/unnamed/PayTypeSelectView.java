@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public final class PayTypeSelectView extends BaseContactView {
-    PayInfo payInfo;
+    ProductInfo payInfo;
     PayTypeSelectList payTypeList;
     TextView goodsUsername;
     TextView goodsTitle;
@@ -70,13 +70,13 @@ public final class PayTypeSelectView extends BaseContactView {
             this.superTip = (TextView)this.findView(R.id.ui_view_pay_money_super_tip);
             this.superTip.setText(Html.fromHtml(ResourceUtil.getString(R.string.pay_select_money_super_tip)));
             this.goodsUsername.setText(PhoneUtils.phoneNumber);
-            this.payInfo = (PayInfo)PrefsUtil.fromJson(this.getIntent().getStringExtra("info"), PayInfo.class);
+            this.payInfo = (ProductInfo)PrefsUtil.fromJson(this.getIntent().getStringExtra("info"), ProductInfo.class);
             if(this.payInfo != null && this.payInfo.id > 0L) {
                 valid = true;
             }
 
             if(valid) {
-                ArrayList typeIds = StringUtil.split(this.payInfo.payTypeIds, ",");
+                ArrayList typeIds = StringUtil.split(this.payInfo.payType, ",");
                 ArrayList payTypes = new ArrayList(typeIds.size());
                 Iterator iterator = typeIds.iterator();
                 boolean showSuperTip = false;
@@ -102,20 +102,20 @@ public final class PayTypeSelectView extends BaseContactView {
                 }
 
                 tipView.setVisibility(visibility);
-                this.payTypeList.moneyTip = this.payInfo.moneyTip;
+                this.payTypeList.moneyTip = this.payInfo.payInfo;
                 this.payTypeList.setPayTypes(payTypes);
                 if(StringUtil.isEmpty(this.payInfo.content)) {
-                    this.goodsContent.setText(this.payInfo.defaultContent);
+                    this.goodsContent.setText(this.payInfo.intro);
                 } else {
                     SpannableStringBuilder contentBuilder = new SpannableStringBuilder(this.payInfo.content);
                     this.goodsContent.setText(contentBuilder);
                     UiNavigator.linkifyTextView(this.getActivity(), this.goodsContent);
                 }
 
-                if(StringUtil.isEmpty(this.payInfo.contentLink)) {
+                if(StringUtil.isEmpty(this.payInfo.url)) {
                     this.goodsContentLink.setVisibility(8);
                 } else {
-                    SpannableStringBuilder linkBuilder = new SpannableStringBuilder(this.payInfo.contentLink);
+                    SpannableStringBuilder linkBuilder = new SpannableStringBuilder(this.payInfo.url);
                     this.goodsContentLink.setText(linkBuilder);
                     UiNavigator.linkifyTextView(this.getActivity(), this.goodsContentLink);
                 }

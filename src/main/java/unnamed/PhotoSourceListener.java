@@ -25,7 +25,7 @@ final class PhotoSourceListener implements ItemChoiceListener {
     }
 
     @Override
-    public void onPick(int position, ListDialog sheetDlg) {
+    public void onItemChosen(int position, ListDialog sheetDlg) {
         // The positions follow the item order built in AvatarClickListener: 0 is the camera and 1
         // is the local gallery.
         switch (position) {

@@ -68,7 +68,7 @@ public final class PnDatabase extends DatabaseHelperBase
             InputStream myInput = null;
             try {
                 myInput = AppContext.context.getAssets().open(FileUtils.getPath(PathType.AppAssetFile, dbName));
-                boolean readed = StreamUtils.writeToPath(myInput, FileUtils.getDirectoryPath(PathType.AppPathFile, PathOption.None));
+                boolean readed = StreamUtils.writeToPath(myInput, FileUtils.getPath(PathType.AppPathFile, dbName));
                 if(readed)
                 {
                     myInput.close();

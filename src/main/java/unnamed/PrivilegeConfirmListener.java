@@ -8,7 +8,7 @@ final class PrivilegeConfirmListener implements DialogCallback {
     }
 
     @Override
-    public final void onButtonClick(DialogResult choice, ActionDialog dialog) {
+    public final void onDialogResult(DialogResult choice, ActionDialog dialog) {
         if (choice.equals(DialogResult.ok)) {
             UiNavigator.dispatchAction(this.owner.owner.owner, UiAction.ui_privilege, null, null);
             this.owner.owner.owner.refresh();

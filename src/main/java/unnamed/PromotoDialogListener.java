@@ -18,7 +18,7 @@ final class PromotoDialogListener implements PromoDialogCallback
 			// Links open only on OK and only when present.
 			if(promoInfo != null && promoInfo.m_links != null)
 			{
-				LinkRouter.handleUrl(this.owner.ui, promoInfo.m_links, false, null);
+				UiNavigator.handleUrl(this.owner.ui, promoInfo.m_links, false, null);
 			}
 		}
 		// Clears the u_api_promoto preference on every result, not only OK.

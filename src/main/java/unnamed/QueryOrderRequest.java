@@ -12,7 +12,7 @@ final class QueryOrderRequest implements DataLoadListener {
     }
 
     @Override
-    public final void onLoad(CallbackResult task) {
+    public final void onResult(CallbackResult task) {
         if(task.cancelled) {
             return;
         }

@@ -41,11 +41,11 @@ public final class RechargeGoodsAdapter extends BaseAdapter
 		return this.getItemAt(position);
 	}
 	
-	public final RechargeItem getItemAt(final int position)
+	public final ProductInfo getItemAt(final int position)
 	{
-		RechargeItem result = null;
+		ProductInfo result = null;
 		if (this.items != null && position >= 0 && position < this.items.size())
-			result = (RechargeItem)this.items.get(position);
+			result = (ProductInfo)this.items.get(position);
 		return result;
 	}
 
@@ -64,7 +64,7 @@ public final class RechargeGoodsAdapter extends BaseAdapter
 	 */
 	public final View getView(final int position, View view, final ViewGroup group)
 	{
-		final RechargeItem data = this.getItemAt(position);
+		final ProductInfo data = this.getItemAt(position);
 		if(data == null)
 			return null;
 		RechargeGoodsHolder holder = null;
@@ -91,11 +91,11 @@ public final class RechargeGoodsAdapter extends BaseAdapter
 		
 		holder.layout.setTag(position);
 		// Wraps the price in currency marks, e.g. price 30 shows "￥30元".
-		holder.titleView.setText("￥"+data.price+"元");
-		holder.oldPriceView.setText(data.oldPrice);
-		holder.textView.setText(data.text);
-		holder.stateView.setText(data.state);
-		final String fileName = FileUtils.resolvePath(data.imageUrl);
+		holder.titleView.setText("￥"+data.money+"元");
+		holder.oldPriceView.setText(data.original);
+		holder.textView.setText(data.intro);
+		holder.stateView.setText(data.people);
+		final String fileName = FileUtils.resolvePath(data.icon);
     	final String filePath = FileUtils.resolvePath(PathType.USER, PathOption.Image, fileName, true);
 		if(filePath != null)
 		{
@@ -116,12 +116,12 @@ public final class RechargeGoodsAdapter extends BaseAdapter
 			holder.tagsView.setVisibility(View.VISIBLE);
 		}
 		
-		if(!StringUtils.isEmpty(data.textColor))
+		if(!StringUtils.isEmpty(data.infoColor))
 		{
 			final int defaultTextColor = Color.WHITE;			
 			// An unparsable colour yields white, which takes the same gray_while branch as an
 			// explicit white.
-			final int textColor = ColorUtils.parseColorOr(data.textColor, defaultTextColor);
+			final int textColor = ColorUtils.parseColorOr(data.infoColor, defaultTextColor);
 			if(textColor != defaultTextColor)
 			{
 				final ColorStateList colorStateList = ColorUtils.createColorStateList(textColor, ResourceUtils.getColor(R.color.white));
@@ -131,12 +131,12 @@ public final class RechargeGoodsAdapter extends BaseAdapter
 				holder.textView.setTextColor(ResourceUtils.getColorStateList(R.color.gray_while));
 		}
 		
-		if(!StringUtils.isEmpty(data.bgColor))
+		if(!StringUtils.isEmpty(data.hotColor))
 		{
 			final int defaultBackgroundColor = Color.WHITE;
 			// Only a non-empty, parsable, non-white colour gets a state drawable. Returning here
 			// skips the default background below.
-			final int backgroundColor = ColorUtils.parseColorOr(data.bgColor, defaultBackgroundColor);
+			final int backgroundColor = ColorUtils.parseColorOr(data.hotColor, defaultBackgroundColor);
 			if(backgroundColor != defaultBackgroundColor)
 			{
 				final StateListDrawable drawable = ColorUtils.createStateDrawable(backgroundColor, ResourceUtils.getColor(R.color.app_default_text_color));

@@ -44,21 +44,21 @@ public final class RechargeImageLoader extends Thread {
 				// 第四个之后的图片属于底部面板
 				boolean isBottomImage = (i > 3);
 				
-				RechargeGoods goods = (RechargeGoods)items.get(i);
+				ProductInfo goods = (ProductInfo)items.get(i);
 						
 				// 在加载每个图片前再次判断当前请求id是否有效
 				if (requestId == RechargeListView.getCurrentIndex(listView)) {
 					if (loadThumbnail) {
-						// Bottom images use altUrl and pass 8; the first four use url and pass 0.
+						// Bottom images use the icon and pass 8; the first four use the banner image and pass 0.
 						// Result 0 posts no bitmap, 1 and 2 load one, and any other result posts
 						// nothing for this index.
-						switch (ResponseParser.cacheImage(isBottomImage ? goods.altUrl : goods.url, isBottomImage ? 8 : 0)) {
+						switch (ResponseParser.cacheImage(isBottomImage ? goods.icon : goods.image, isBottomImage ? 8 : 0)) {
 							case 0:
 								listView.updateHandler.sendMessage(listView.updateHandler.obtainMessage(1, i, 0, null));
 								break;
 							case 1:
 							case 2:
-								Bitmap bitmap = RechargeListView.loadBitmap(isBottomImage ? goods.altUrl : goods.url);
+								Bitmap bitmap = RechargeListView.loadBitmap(isBottomImage ? goods.icon : goods.image);
 								// arg2 标记图片是否有效
 								listView.updateHandler.sendMessage(listView.updateHandler.obtainMessage(1, i, BitmapUtil.isRecycled(bitmap) ? 0 : 1, bitmap));
 								break;
@@ -67,7 +67,7 @@ public final class RechargeImageLoader extends Thread {
 						}
 					// 直接加载图片
 					} else {
-						Bitmap bitmap = RechargeListView.loadBitmap(isBottomImage ? goods.altUrl : goods.url);
+						Bitmap bitmap = RechargeListView.loadBitmap(isBottomImage ? goods.icon : goods.image);
 						// arg2 标记图片是否有效
 						listView.updateHandler.sendMessage(listView.updateHandler.obtainMessage(1, i, bitmap == null ? 0 : 1, bitmap));
 					}

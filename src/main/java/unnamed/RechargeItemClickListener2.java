@@ -19,7 +19,7 @@ public final class RechargeItemClickListener2 implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (listView.goodsListener != null) {
 			// The clicked view's tag must hold an Integer, since it is cast directly.
-			listView.goodsListener.onGoodsClick((Integer)v.getTag(), v);
+			listView.goodsListener.onAction((Integer)v.getTag(), v);
 		}
 		// Vibrates on every click, even with no goodsListener set.
 		ConfigManager.getInstance().vibrate(listView.vibratePattern);

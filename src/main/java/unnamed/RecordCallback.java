@@ -48,10 +48,10 @@ final class RecordCallback implements RecorderCallback {
 
 	@Override
 	public final void onRecordFinished(RecordFile file, boolean saved) {
-		this.owner.recordSession = file;
 		if (saved) {
 			// the previous recording is replaced by the new one
-			ImagePathUtil.deleteFile(this.owner.recordPath);
+			ImagePathUtil.deleteFile(this.owner.recordSession == null ? "" : this.owner.recordSession.getPath());
+			this.owner.recordSession = file;
 			this.owner.recordPath = this.owner.recordSession.getPath();
 			// Setting playState to 0 makes try-play clicks take effect again.
 			this.owner.playState = 0;

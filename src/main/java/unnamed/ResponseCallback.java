@@ -25,8 +25,8 @@ final class ResponseCallback implements DataLoadListener {
                     if (FileStore.exists(this.owner.path, true)) FileUtils.delete(this.owner.path);
 
                     FileStore.remove(this.owner.key);
-                    FileStore.write(this.owner.path, response.message);
-                    result.getCallback().reply(new CallbackResult(true, response.getData()));
+                    FileStore.write(this.owner.path, response.getBody());
+                    result.getCallback().reply(new CallbackResult(true, response.getJson()));
                 } else {
                     result.getCallback().reply(new CallbackResult(false, response.getErrorMessage()));
                 }

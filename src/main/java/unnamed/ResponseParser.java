@@ -42,10 +42,10 @@ public final class ResponseParser {
                 JSONObject jobj = PrefsUtil.getItem(ratearr, i);
                 if (jobj != null) {
                     Tariff r = new Tariff();
-                    r.zone = PrefsUtil.getString(jobj, "zone", null);
-                    r.country = PrefsUtil.getString(jobj, "country", null);
-                    r.enCountry = PrefsUtil.getString(jobj, "encountry", null);
-                    r.price = PrefsUtil.getString(jobj, "price", null);
+                    r.code = PrefsUtil.getString(jobj, "zone", null);
+                    r.name = PrefsUtil.getString(jobj, "country", null);
+                    r.englishName = PrefsUtil.getString(jobj, "encountry", null);
+                    r.money = PrefsUtil.getString(jobj, "price", null);
                     list.add(r);
                 }
             }
@@ -61,7 +61,7 @@ public final class ResponseParser {
         if (resp.ok) {
             if (resp.hasData()) {
                 try {
-                    CommInfo commInfo = new CommInfo();
+                    AdInfo commInfo = new AdInfo();
                     ArrayList coin = new ArrayList(5);
                     ArrayList gift = new ArrayList(3);
                     parseProducts(resp.getJson(), commInfo, coin, gift);
@@ -89,7 +89,7 @@ public final class ResponseParser {
         return pair;
     }
 
-    public static boolean parseProducts(JSONObject jobj, CommInfo comminfo, ArrayList coin, ArrayList gift) {
+    public static boolean parseProducts(JSONObject jobj, AdInfo comminfo, ArrayList coin, ArrayList gift) {
         ProductInfo pinfo = null;
         JSONObject cfg = PrefsUtil.getObject(jobj, "comminfo");
         if (1 == PrefsUtil.getInt(cfg, "status", 0)) {

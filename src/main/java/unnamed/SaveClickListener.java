@@ -38,10 +38,11 @@ final class SaveClickListener implements View.OnClickListener {
                 this.owner.countryIcon.getTag().toString().toString();
                 CountryData.saveCountry(countryCode, this.owner.countryNameView.getText().toString());
                 Intent intent;
-                (intent = new Intent(BRExt.ACTION_NOTIFY)).putExtra("nofince", 5017);
+                (intent = new Intent(BRExt.ACTION_MAIN_DIAL)).putExtra("nofince", 5017);
                 intent.putExtra("num", countryCode);
                 intent.putExtra("name", this.owner.countryNameView.getText().toString());
                 intent.putExtra("ico", CountryData.getIconId(this.owner.countryIcon.getTag().toString()));
+                intent.putExtra("ico_res_name", this.owner.countryIcon.getTag().toString());
                 BRExt.sendBroadcast(this.owner.owner, intent);
                 this.owner.owner.finish();
             }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SetCodeCallback implements ResultListener {
+final class SetCodeCallback implements ActionCallback {
 
     final SetCodeDialogListener parent;
 
@@ -13,7 +13,7 @@ final class SetCodeCallback implements ResultListener {
      * otherwise the number is dialed as entered.
      */
     @Override
-    public final void onResult(int resultCode, Object data) {
+    public final void onAction(int resultCode, Object data) {
         String number = parent.phoneNumber;
         if (!StringUtil.isEmpty(AppContext.areaCode)) {
             number = AppContext.areaCode + number;

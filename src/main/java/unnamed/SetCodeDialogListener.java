@@ -32,7 +32,7 @@ final class SetCodeDialogListener implements DialogCallback {
     }
 
     @Override
-    public final void onClick(DialogResult result, ActionDialog dialog) {
+    public final void onDialogResult(DialogResult result, ActionDialog dialog) {
         if (result.equals(DialogResult.ok)) {
             AreaCodeView.show(activity, new SetCodeCallback(this));
         } else {

@@ -17,7 +17,7 @@ final class SystemTipDialogListener implements SystemTipDialogCallback
 			final SystemTipInfo systipInfo = dialog.info;
 			if(systipInfo != null && systipInfo.m_links != null)
 			{
-				LinkRouter.handleUrl(this.owner.ui, systipInfo.m_links, false, null);
+				UiNavigator.handleUrl(this.owner.ui, systipInfo.m_links, false, null);
 			}
 		}
 		// Every result frees dialogState. If the money-out tip has not started (moneyState 0),

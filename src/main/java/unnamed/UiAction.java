@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Actions handed to LinkRouter.dispatchAction by spans and listeners.
+ * Actions handed to UiNavigator.dispatchAction by spans and listeners.
  */
 public enum UiAction
 {

@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 /**
- * Clickable text span that dispatches its action and data through LinkRouter. The constructor
+ * Clickable text span that dispatches its action and data through UiNavigator. The constructor
  * leaves action unset, so the creator must assign it.
  */
 final class UiActionSpan extends ClickableSpan
@@ -22,6 +22,6 @@ final class UiActionSpan extends ClickableSpan
 	@Override
 	public final void onClick(final View widget)
 	{
-		LinkRouter.dispatchAction(this.context, this.action, this.data, null);
+		UiNavigator.dispatchAction(this.context, this.action, this.data, null);
 	}
 }

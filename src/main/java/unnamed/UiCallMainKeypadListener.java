@@ -18,13 +18,13 @@ public final class UiCallMainKeypadListener implements ActionCallback {
                 CallState callState = this.uiCallMain.callState;
                 callState.inputNumber += "*";
                 if (CallManager.dtmfEnabled) {
-                    CallManager.getInstance().sendDtmf('+');
+                    CallManager.getInstance().sendDtmf('*');
                 }
             } else if (actionCode == 11) {
                 CallState callState = this.uiCallMain.callState;
                 callState.inputNumber += "#";
                 if (CallManager.dtmfEnabled) {
-                    CallManager.getInstance().sendDtmf('+');
+                    CallManager.getInstance().sendDtmf('#');
                 }
             } else {
                 CallState callState = this.uiCallMain.callState;

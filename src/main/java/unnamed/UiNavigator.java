@@ -209,7 +209,7 @@ public final class UiNavigator {
                         numberIntent = (Intent) data;
                     }
                     if (numberIntent != null) {
-                        CallHelper.sendSmsWithDefaultBody(context, null, numberIntent.getStringExtra("num"));
+                        CallHelper.startCallToNumber(context, null, numberIntent.getStringExtra("num"));
                     }
                 } catch (Exception e) {
                 }
@@ -344,7 +344,7 @@ public final class UiNavigator {
                     UiActionSpan uaSpan = new UiActionSpan(context);
                     uaSpan.action = UiAction.ui_openurl;
                     Intent intent = new Intent();
-                    intent.putExtra("url", span.getURL());
+                    intent.putExtra("target", span.getURL());
                     uaSpan.data = intent;
                     ss.setSpan(uaSpan, ss.getSpanStart(span), ss.getSpanEnd(span),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//设置打开网页监听
@@ -453,7 +453,7 @@ public final class UiNavigator {
                 try {
                     String phoneNumber = NumberChecker.normalize(url);
                     if (!StringUtils.isBlank(phoneNumber)) {
-                        CallHelper.sendSmsWithDefaultBody(context, null, phoneNumber);
+                        CallHelper.startCallToNumber(context, null, phoneNumber);
                         performed = true;
                     }
                 } catch (Exception e) {

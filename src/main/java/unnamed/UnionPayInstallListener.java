@@ -8,7 +8,7 @@ final class UnionPayInstallListener implements DialogCallback {
     }
 
     @Override
-    public final void onConfirm(DialogResult result, ActionDialog dialog) {
+    public final void onDialogResult(DialogResult result, ActionDialog dialog) {
         if(result.equals(DialogResult.ok)) {
             UnionPayUtil.installService(this.handler.page.getActivity());
         }

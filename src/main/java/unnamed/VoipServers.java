@@ -15,7 +15,7 @@ public final class VoipServers {
     public static VoipServers instance = null;
     public static ArrayList servers = new ArrayList(10);
     public static boolean fromDefault = false; // 是否来自默认IP
-    boolean started = true;
+    boolean started = false;
 
     public static String decryptHost(String host) {
         String ret = host;
@@ -72,6 +72,12 @@ public final class VoipServers {
             ProbedServer s = (ProbedServer) iter.next();
             s.failed = true;
         }
+    }
+
+    // stops any probe (its pings end as failed) and drops the instance
+    public static void shutdown() {
+        markAllFailed();
+        instance = null;
     }
 
     public static void useDefaultServers() {

@@ -59,6 +59,29 @@ public class CMC extends LinearLayout {
     public CMC(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
+		inflate(context, R.layout.widgetview_call_menu, this);
+		titleText = (TextView) findViewById(R.id.call_menu_title);
+		numberText = (TextView) findViewById(R.id.call_menu_number);
+		callbackTipText = (TextView) findViewById(R.id.call_menu_callback_tip);
+		normalLayout = (LinearLayout) findViewById(R.id.call_menu_normal);
+		callingLayout = (LinearLayout) findViewById(R.id.call_menu_calling);
+		normalExtraLayout = (LinearLayout) findViewById(R.id.call_menu_normal_extra);
+		callingExtraLayout = (LinearLayout) findViewById(R.id.call_menu_calling_extra);
+		hangupLayout = (LinearLayout) findViewById(R.id.call_menu_hangup);
+		keypadLayout = (LinearLayout) findViewById(R.id.call_menu_keypad);
+		handsfreeLayout = (LinearLayout) findViewById(R.id.call_menu_handsfree);
+		muteImage = (ImageView) findViewById(R.id.call_menu_mute_image);
+		muteText = (TextView) findViewById(R.id.call_menu_mute_text);
+		handsfreeImage = (ImageView) findViewById(R.id.call_menu_handsfree_image);
+		handsfreeText = (TextView) findViewById(R.id.call_menu_handsfree_text);
+		keypadImage = (ImageView) findViewById(R.id.call_menu_keypad_image);
+		keypadText = (TextView) findViewById(R.id.call_menu_keypad_text);
+		hangupLayout.setOnTouchListener(hangupTouchListener);
+		findViewById(R.id.call_menu_close).setOnTouchListener(hangupTouchListener);
+		keypadLayout.setOnTouchListener(keypadTouchListener);
+		handsfreeLayout.setOnTouchListener(handsfreeTouchListener);
+		findViewById(R.id.call_menu_mute).setOnTouchListener(muteTouchListener);
+		post(updateRunnable);
 	}
 	
 	/**

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lovecall.packet.R;
+
 import unnamed.ResourceUtils;
 import unnamed.StringUtils;
 
@@ -16,26 +18,33 @@ import unnamed.StringUtils;
 public class CMT extends LinearLayout{
 
 	public View overlay = null;
-	public boolean visibleFlag = true;
+	public boolean showing = true;
 	public Context context;
 	
-	public ImageView iconImage;
+	public ImageView avatarView;
 	public TextView hintText;
 	public TextView contentText;
-	public TextView titleText;
-	public TextView subText;
+	public TextView nameView;
+	public TextView subtitleView;
 	public SeismicView seismicView;
 	
 	public CMT(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
+		inflate(context, R.layout.widgetview_call_tip, this);
+		avatarView = (ImageView) findViewById(R.id.call_tip_avatar);
+		nameView = (TextView) findViewById(R.id.call_tip_name);
+		subtitleView = (TextView) findViewById(R.id.call_tip_subtitle);
+		hintText = (TextView) findViewById(R.id.call_tip_hint);
+		contentText = (TextView) findViewById(R.id.call_tip_content);
+		seismicView = (SeismicView) findViewById(R.id.call_tip_wave);
 	}
 	
 	public final void setContentRes(int content) {
-		setContentText(ResourceUtils.getString(content));	
+		showTip(ResourceUtils.getString(content));	
 	}
 	
-	public final void setContentText(String content) {
+	public final void showTip(String content) {
 		
 		if(!StringUtils.isEmpty(content))
 			contentText.setText(content);
@@ -43,20 +52,21 @@ public class CMT extends LinearLayout{
 			contentText.setText("");
 	}
 	
-	public final void setContentVisibility(int visible) {
+	public final void setPanelVisibility(int visible) {
 		// INVISIBLE and GONE both count as hidden.
-		visibleFlag = (visible == View.VISIBLE);
+		showing = (visible == View.VISIBLE);
 		contentText.setVisibility(visible);
 	}
 	
-	public final void startWave() {
+	public final void startAnimation() {
 		seismicView.animating = true;
+		seismicView.invalidate();
 	}
 	
 	/**
-	 * Stopping also hides the wave view, and startWave does not make it visible again.
+	 * Stopping also hides the wave view, and startAnimation does not make it visible again.
 	 */
-	public final void stopWave() {
+	public final void stopAnimation() {
 		seismicView.animating = false;
 		seismicView.setVisibility(View.INVISIBLE);
 	}

@@ -39,7 +39,7 @@ public class CTE_R extends LinearLayout {
 	 * Replaces all rows. Items must be ContactField or the cast fails, and a null list leaves the
 	 * widget empty. showLastLine is only read here, so set it before calling.
 	 */
-	public final void setContacts(ArrayList contactItems, int itemType) {
+	public final void setItems(ArrayList contactItems, int itemType) {
 
 		
 		removeAllViews();

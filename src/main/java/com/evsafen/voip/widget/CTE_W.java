@@ -16,6 +16,7 @@ import com.lovecall.packet.R;
 import java.util.ArrayList;
 import java.util.Date;
 
+import unnamed.ActionCallback;
 import unnamed.AddressEntry;
 import unnamed.BirthdayClickListener;
 import unnamed.BirthdayDateSetListener;
@@ -32,7 +33,6 @@ import unnamed.Logger;
 import unnamed.NicknameEntry;
 import unnamed.OrgEntry;
 import unnamed.ResourceUtils;
-import unnamed.ResultListener;
 import unnamed.StringUtils;
 
 /**
@@ -50,7 +50,7 @@ public class CTE_W extends LinearLayout {
 	public LinearLayout moreLayout;
 	public ImageView itemImage;
 	public ListDialog contactCallback;
-	public ResultListener listener = null;
+	public ActionCallback listener = null;
 	public Context context;
 
 	Boolean focusOnNew = false;

@@ -12,7 +12,7 @@ import com.lovecall.packet.R;
 
 import unnamed.DialTipClickListener;
 import unnamed.DialTipLongClickListener;
-import unnamed.ResultListener;
+import unnamed.ActionCallback;
 
 /**
  * Bar above the dial keypad with a left area, the input text and a right image. Field
@@ -46,7 +46,7 @@ public class DKB_Tip extends LinearLayout {
 		} 
 	}
 	
-	public ResultListener listener = null;
+	public ActionCallback listener = null;
 	Context context = null;
 	
 	// views

@@ -44,6 +44,16 @@ public class GifView extends View implements GifDecodeListener {
 		super(context, attr, defStyleAttr);
 	}
 
+	//交给以本视图为监听的解码器并开始解码；rect 不为 null 时整帧缩放画进 rect
+	public void setDecoder(GifFrameDecoder decoder, GifDecodeMode mode, Rect rect) {
+		this.decoder = decoder;
+		this.decodeMode = mode;
+		this.destRect = rect;
+		this.drawMode = rect == null ? -1 : 0;
+		requestLayout();
+		decoder.start();
+	}
+
 	/**
 	 * These static accessors expose private state outside the class. setFrame returns the frame it
 	 * stored.

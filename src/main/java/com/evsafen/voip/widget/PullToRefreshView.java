@@ -37,6 +37,12 @@ public class PullToRefreshView extends LinearLayout {
 	private int footerState;
 	private int pullDirection;
 	private boolean refreshing;
+	private OnRefreshListener refreshListener;
+
+	//刷新回调，footer 为 true 表示上拉加载
+	public interface OnRefreshListener {
+		void onRefresh(PullToRefreshView view, boolean footer);
+	}
 
 	private LayoutInflater inflater;
 	private ProgressBar headerProgress; //下拉控件progressBar
@@ -244,6 +250,9 @@ public class PullToRefreshView extends LinearLayout {
 						headerArrow.setImageDrawable(null);
 						headerProgress.setVisibility(View.VISIBLE); // 显示进度条
 						headerText.setText(R.string.refreshloadrefresh_top_refreshing_tip);
+						if (this.refreshListener != null) {
+							this.refreshListener.onRefresh(this, false);
+						}
 					} else {
 						setHeaderMargin(-this.headerHeight); // 不进行刷新
 						this.headerView.setVisibility(View.INVISIBLE); // 隐藏头部
@@ -262,6 +271,9 @@ public class PullToRefreshView extends LinearLayout {
 						footerProgress.setVisibility(View.VISIBLE); // 显示进度条
 
 						footerText.setText(R.string.refreshloadrefresh_footer_refreshing_tip);
+						if (this.refreshListener != null) {
+							this.refreshListener.onRefresh(this, true);
+						}
 					} else {
 						setHeaderMargin(-this.headerHeight); // 不进行刷新
 						this.footerView.setVisibility(View.INVISIBLE); // 隐藏底部
@@ -315,6 +327,31 @@ public class PullToRefreshView extends LinearLayout {
 			}
 		}
 		return super.onTouchEvent(event);
+	}
+
+	//设置刷新回调并打开下拉/上拉
+	public void setOnRefreshListener(OnRefreshListener listener, boolean header, boolean footer) {
+		this.refreshListener = listener;
+		this.headerEnabled = header;
+		this.footerEnabled = footer;
+	}
+
+	//刷新完成，收起头部和底部并恢复初始状态
+	public void onRefreshComplete() {
+		this.headerState = STATE_PULL_TO_REFRESH;
+		this.footerState = STATE_PULL_TO_REFRESH;
+		setHeaderMargin(-this.headerHeight);
+		this.headerView.setVisibility(View.INVISIBLE);
+		this.footerView.setVisibility(View.INVISIBLE);
+		headerTime.setVisibility(View.GONE);
+		headerProgress.setVisibility(View.GONE);
+		footerProgress.setVisibility(View.GONE);
+		headerArrow.setImageResource(R.drawable.widgetview_refreshloadrefresh_arrow);
+		footerArrow.setImageResource(R.drawable.widgetview_refreshloadrefresh_arrow);
+		headerArrow.setVisibility(View.VISIBLE);
+		footerArrow.setVisibility(View.VISIBLE);
+		headerText.setText(R.string.refreshloadrefresh_top_tip);
+		footerText.setText(R.string.refreshloadrefresh_footer_tip);
 	}
 
 	private int moveHeader(int distance) {

@@ -130,6 +130,11 @@ public class BaseActivity extends Activity
 		}
 		return dialog;
 	}
+
+	public LoadingDialog getDialog()
+	{
+		return getDialog(Boolean.FALSE);
+	}
 	
 	public final void setBackKeyCallback(DataLoadListener listener)
 	{

@@ -22,8 +22,8 @@ import unnamed.ContactAdapter;
 import unnamed.ContactCache;
 import unnamed.ContactHeaderView;
 import unnamed.DataLoadListener;
-import unnamed.IndexAdapter;
-import unnamed.ItemListener;
+import unnamed.ContactCallback;
+import unnamed.ContactListAdapter;
 import unnamed.MainContactActionListener;
 import unnamed.MainContactClickListener;
 import unnamed.MainContactEmptyListener;
@@ -54,18 +54,18 @@ public class MainContact extends BaseActivity {
     TextView syncButton;
     int searchState = 0;
     public ContactAdapter contactAdapter;
-    public IndexAdapter indexAdapter;
+    public ContactListAdapter indexAdapter;
     public ScrollHelper scrollHelper;
     public char indexChar = '&';
     public boolean loaded = false;
     private AutoCompleteTextView searchInput;
     private FrameLayout searchContainer;
     private ContactHeaderView headerView;
-    ItemListener headerListener = new MainContactEventListener(this);
+    ContactCallback headerListener = new MainContactEventListener(this);
     
     
     AbsListView.OnScrollListener scrollListener = new MainContactScrollListener(this);          
-    ItemListener adapterListener = new MainContactActionListener(this);    
+    ContactCallback adapterListener = new MainContactActionListener(this);    
     private ActionCallback callback = new MainContactEmptyListener(this);    
     Object loadingFlag = Boolean.FALSE;
     DataLoadListener contactCallback = new MainContactTracertLoader(this);
@@ -86,7 +86,7 @@ public class MainContact extends BaseActivity {
     {
         if(mainContact.indexAdapter != null && type_id >= 0)
         {
-            int index = mainContact.indexAdapter.indexOf(type_id, letter);
+            int index = mainContact.indexAdapter.findPositionByPrefix(type_id, letter);
             if(index != -1)
                 mainContact.contactList.setSelection(index);
         }
@@ -107,13 +107,13 @@ public class MainContact extends BaseActivity {
             {
                 // With the header on, the adapter index is shifted by one for the header row. For
                 // example, a letter at index 5 selects list position 6.
-                int i = mainContact.indexAdapter.indexOf(letter.charAt(0));
+                int i = mainContact.indexAdapter.findLetterPosition(letter.charAt(0));
                 if(i != -1)
                 {
                     if(mainContact.headerEnabled)
                         i++;
                     mainContact.contactList.setSelection(i);
-                    mainContact.contactAdapter.setSelected(mainContact.indexAdapter.getItemAt(i, letter.charAt(0)));
+                    mainContact.contactAdapter.setSelected(mainContact.indexAdapter.getSectionByLetter(i, letter.charAt(0)));
                 } else
                 {
                     mainContact.contactAdapter.setSelected(null);
@@ -128,7 +128,7 @@ public class MainContact extends BaseActivity {
         return mainContact.headerView;
     }
     
-    public static IndexAdapter getIndexAdapter(MainContact mainContact)
+    public static ContactListAdapter getIndexAdapter(MainContact mainContact)
     {
         return mainContact.indexAdapter;
     }
@@ -152,8 +152,9 @@ public class MainContact extends BaseActivity {
     {
         if(headerEnabled)
         {
-            // Without the force flag, a refresh is skipped while loadingFlag is TRUE, and a
-            // passing refresh sets it to TRUE. With the flag, that guard is bypassed.
+            // Without the force flag, a refresh is skipped while loadingFlag is TRUE (another one
+            // is running); a passing refresh sets it and clears it when done. With the flag, that
+            // guard is bypassed.
             if(!flag)
             {
                 synchronized(loadingFlag)
@@ -173,6 +174,7 @@ public class MainContact extends BaseActivity {
             default:
                 break;
             }
+            loadingFlag = Boolean.FALSE;
         }
     }
     
@@ -225,7 +227,7 @@ public class MainContact extends BaseActivity {
         // Suggestions start after the first typed character.
         searchInput.setThreshold(1);
         searchInput.setDropDownWidth(0);
-        indexAdapter = new IndexAdapter(this, ContactCache.getInstance().contacts);
+        indexAdapter = new ContactListAdapter(this, ContactCache.getInstance().contacts);
         indexAdapter.getSection().callback = callback;
         if(headerEnabled)
         {

@@ -51,7 +51,7 @@ import unnamed.Navigator;
 import unnamed.ContactIntents;
 import unnamed.PageType;
 import unnamed.AdItem;
-import unnamed.SpeedDialEntry;
+import unnamed.FashCallInfo;
 import unnamed.MatchListAdapter;
 import unnamed.CallLogAdapter;
 import unnamed.PendingRequest;
@@ -153,7 +153,7 @@ public class MainDial extends BaseActivity
         // cached call log too.
         recordList = ContactCache.getInstance().callRecords;
         
-        MenuHelper.bindListDialog(getListDialog(), new ListDialogListener(this));
+        MenuHelper.addFashCallMenuItem(getListDialog(), new ListDialogListener(this));
 
         // 获取组件状态
         numberTip = (DKB_Tip) findViewById(R.id.dial_panel_number_tip);
@@ -172,7 +172,7 @@ public class MainDial extends BaseActivity
 
         // 滚动加载
         loadTip = (ProcessBarExt) findViewById(R.id.dial_show_load_tip);
-        loadTip.setMessage(R.string.dial_datalist_load);
+        loadTip.setLoadingText(R.string.dial_datalist_load);
 
         // 账户不可用提示
         tipsView = (TipsView) findViewById(R.id.dial_user_accout_enable);
@@ -243,7 +243,7 @@ public class MainDial extends BaseActivity
         finishWithState(false);
 
         // 监听键盘
-        numberPanel.keyListener = new DialKeyListener(this);
+        numberPanel.listener = new DialKeyListener(this);
 
         // 拨号匹配(回调监听)
         adapter.callback = adapterListener;
@@ -284,7 +284,7 @@ public class MainDial extends BaseActivity
 
         // 添加广告图片
         AdSwitchGallery gallery1 = adGallery;
-        // Clearing and refilling happen under the items lock, so galleryAdapter.count always
+        // Clearing and refilling happen under the items lock, so galleryView.itemCount always
         // matches items.size() when read under that lock.
         synchronized (gallery1)
         {
@@ -293,7 +293,7 @@ public class MainDial extends BaseActivity
                 synchronized (gallery1.items)
                 {
                     gallery1.items.clear();
-                    gallery1.galleryAdapter.count = 0;
+                    gallery1.galleryView.itemCount = 0;
                 }
             }
             synchronized (gallery1)
@@ -301,7 +301,7 @@ public class MainDial extends BaseActivity
                 synchronized (gallery1.items)
                 {
                     gallery1.items.addAll(localArrayList);
-                    gallery1.galleryAdapter.count = gallery1.items.size();
+                    gallery1.galleryView.itemCount = gallery1.items.size();
                     gallery1.handler.sendEmptyMessage(0);
                     gallery1.handler.sendEmptyMessage(2);
                 }
@@ -476,7 +476,7 @@ public class MainDial extends BaseActivity
         
         // With disableSms false the validation above is skipped entirely and the number goes
         // straight through.
-        CallHelper.sendSmsWithDefaultBody(this, "", number);
+        CallHelper.startCallToNumber(this, "", number);
     }
 
     public static void fillLocations(ArrayList recordList, boolean isSaveHash)
@@ -755,7 +755,7 @@ public class MainDial extends BaseActivity
         {
             // Only a matched record of type 1 whose name is not a service number uses the options
             // call with false. Every other record is dialled by prefix, number and tag.
-            if (rows_item.matched && rows_item.type == 1
+            if (rows_item.isSystemRecord && rows_item.mediaType == 1
                     && !PhoneUtils.isServiceNumber(rows_item.name))
             {
 
@@ -939,7 +939,7 @@ public class MainDial extends BaseActivity
                 this.panelLayout.setVisibility(View.VISIBLE);
                 this.numberTip.setVisibility(View.GONE);
                 AppContext.mainTab.bottomBar.setVisibility(View.VISIBLE);
-                AppContext.mainTab.bottomBar.setDialMode(true);
+                AppContext.mainTab.bottomBar.setDialPressed(true);
                 break;
             case 2:
                 this.panelLayout.setVisibility(View.VISIBLE);
@@ -955,7 +955,7 @@ public class MainDial extends BaseActivity
                 this.panelLayout.setVisibility(View.GONE);
                 this.numberTip.setVisibility(View.GONE);
 
-                AppContext.mainTab.bottomBar.setDialMode(false);
+                AppContext.mainTab.bottomBar.setDialPressed(false);
                 AppContext.mainTab.bottomBar.setVisibility(View.VISIBLE);
                 break;
         }
@@ -977,7 +977,7 @@ public class MainDial extends BaseActivity
                 if (row_list.id == value.longValue())
                 {
                     // Only an interior record can merge its neighbours. For example, in A(today),
-                    // B, A(today), removing B folds the second A's idList and extraIdList into the
+                    // B, A(today), removing B folds the second A's mergedIds and duplicateIds into the
                     // first A, and both B and the second A leave the list. The first and last
                     // records are simply removed.
                     if (i > 0 && i < this.recordList.size() - 1)
@@ -992,17 +992,17 @@ public class MainDial extends BaseActivity
                                 && DateUtils.isSameDay(preRecord.date,
                                         nextRecord.date))
                         {
-                            if (nextRecord.idList != null)
+                            if (nextRecord.mergedIds != null)
                             {
-                                if (preRecord.idList == null)
-                                    preRecord.idList = new ArrayList<>();
-                                preRecord.idList.addAll(nextRecord.idList);
+                                if (preRecord.mergedIds == null)
+                                    preRecord.mergedIds = new ArrayList<>();
+                                preRecord.mergedIds.addAll(nextRecord.mergedIds);
                             }
-                            if (nextRecord.extraIdList != null)
+                            if (nextRecord.duplicateIds != null)
                             {
-                                if (preRecord.extraIdList == null)
-                                    preRecord.extraIdList = new ArrayList<>();
-                                preRecord.extraIdList.addAll(nextRecord.extraIdList);
+                                if (preRecord.duplicateIds == null)
+                                    preRecord.duplicateIds = new ArrayList<>();
+                                preRecord.duplicateIds.addAll(nextRecord.duplicateIds);
                             }
                             this.recordList.remove(nextRecord);
                         }
@@ -1034,8 +1034,8 @@ public class MainDial extends BaseActivity
             {
                 for (int i = 0; i < this.recordList.size(); i++)
                 {
-                    if (((CallRecord2) this.recordList.get(i)).matched
-                            && ((CallRecord2) this.recordList.get(i)).type != 3
+                    if (((CallRecord2) this.recordList.get(i)).isSystemRecord
+                            && ((CallRecord2) this.recordList.get(i)).mediaType != 3
                             && ((CallRecord2) this.recordList.get(i)).id == contactId
                                     .longValue())
                     {
@@ -1073,17 +1073,17 @@ public class MainDial extends BaseActivity
                                 new Date());
                 if (ok)
                 {
-                    if (first_log.idList != null)
+                    if (first_log.mergedIds != null)
                     {
-                        if (last_log.idList == null)
-                            last_log.idList = new ArrayList<>();
-                        last_log.idList.addAll(first_log.idList);
+                        if (last_log.mergedIds == null)
+                            last_log.mergedIds = new ArrayList<>();
+                        last_log.mergedIds.addAll(first_log.mergedIds);
                     }
-                    if (first_log.extraIdList != null)
+                    if (first_log.duplicateIds != null)
                     {
-                        if (last_log.extraIdList == null)
-                            last_log.extraIdList = new ArrayList<>();
-                        last_log.extraIdList.addAll(first_log.extraIdList);
+                        if (last_log.duplicateIds == null)
+                            last_log.duplicateIds = new ArrayList<>();
+                        last_log.duplicateIds.addAll(first_log.duplicateIds);
                     }
                     this.recordList.remove(first_log);
                 }
@@ -1113,7 +1113,7 @@ public class MainDial extends BaseActivity
      */
     public final void dialSpeedDial(int code)
     {
-        SpeedDialEntry fa = CallHelper.getFashCallInfo(code);
+        FashCallInfo fa = CallHelper.getFashCallInfo(code);
         // With an entry set, the number fills the input and is passed on without validation. With
         // no entry, a dialog offers the settings button and names the key code.
         if (fa != null && !StringUtils.isEmpty(fa.m_phoneNumber))
@@ -1200,7 +1200,7 @@ public class MainDial extends BaseActivity
     public final void finishWithState(boolean requestMoney)
     {
         // The check and the set of loading happen under one lock, so concurrent callers start at
-        // most one task. The flag is never cleared in this method.
+        // most one task. The flag is cleared here only when no task starts.
         synchronized (this)
         {
             if (this.loading)
@@ -1219,6 +1219,8 @@ public class MainDial extends BaseActivity
                     Boolean.valueOf(requestMoney)));
             task.start();
         }
+        else
+            this.loading = false;
     }
 
     public Handler timerHandler = new DialHandler(this);

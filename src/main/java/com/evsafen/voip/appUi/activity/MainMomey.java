@@ -295,6 +295,7 @@ public class MainMomey extends BaseActivity{
 
     protected void onDestroy()
     {
+        pendingLoad = false;
     	try{
     		if (rechargeReceiver != null){
     			this.unregisterReceiver(rechargeReceiver);

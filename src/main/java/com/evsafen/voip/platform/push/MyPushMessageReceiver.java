@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import unnamed.CallNotifier;
-import unnamed.LinkRouter;
+import unnamed.UiNavigator;
 import unnamed.PrefsUtil;
 import unnamed.ProcessUtil;
 import unnamed.StringUtils;
@@ -68,7 +68,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 				if(json!=null) {
 					String link = PrefsUtil.getString(json, "href", null);
 					if(!StringUtils.isEmpty(link)) {
-						act = LinkRouter.parseAction(link);
+						act = UiNavigator.parseAction(link);
 					}
 				}
 			} catch(Exception e) {
@@ -78,7 +78,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 		
 		// Set on every click, so a NONE here replaces any action left pending from an earlier
 		// click.
-		ProcessUtil.pendingAction = act;
+		ProcessUtil.state = act;
 		
 		Intent intent0 = new Intent();
 		intent0.setClass(context.getApplicationContext(),MainTab.class);

@@ -19,14 +19,14 @@ import java.util.ArrayList;
 import unnamed.BitmapUtil;
 import unnamed.ColorStateUtil;
 import unnamed.Dimens;
-import unnamed.GoodsItem;
+import unnamed.ProductInfo;
 import unnamed.ImagePathUtil;
 import unnamed.ImageSource;
 import unnamed.ImageType;
 import unnamed.RechargeItemClickListener2;
 import unnamed.RechargeMessageHandler;
 import unnamed.ResourceUtil;
-import unnamed.ResultListener;
+import unnamed.ActionCallback;
 import unnamed.StringUtil;
 import unnamed.UiNavigator;
 
@@ -36,7 +36,7 @@ import unnamed.UiNavigator;
  */
 public class RechargeListView extends LinearLayout {
 
-    public ResultListener goodsListener = null;
+    public ActionCallback goodsListener = null;
     public ArrayList goodsList;
     public int currentIndex = 0;
     public long vibratePattern[] = {
@@ -97,7 +97,7 @@ public class RechargeListView extends LinearLayout {
         // Items from index 4 on go into the bottom list
         for (int i = 4; i < arraylist.size(); i++)
             rechargelistview.createItemView(linearlayout, i,
-                    (GoodsItem) arraylist.get(i), true);
+                    (ProductInfo) arraylist.get(i), true);
 
         return linearlayout;
     }
@@ -107,7 +107,7 @@ public class RechargeListView extends LinearLayout {
      * item is null or because the index is past the four fixed rows.
      */
     public static void setItemBitmap(RechargeListView rechargelistview, int i,
-            GoodsItem goodsitem, Bitmap bitmap) {
+            ProductInfo goodsitem, Bitmap bitmap) {
         if (goodsitem == null || i > 3) {
             BitmapUtil.recycle(bitmap);
             return;
@@ -130,7 +130,7 @@ public class RechargeListView extends LinearLayout {
                 if (imageview1 != null) {
                     // createItemView was called without the image flag, so the cached image is
                     // loaded here instead.
-                    Bitmap bitmap1 = loadBitmap(goodsitem.imageUrl);
+                    Bitmap bitmap1 = loadBitmap(goodsitem.icon);
                     if (bitmap1 != null)
                         imageview1.setImageBitmap(bitmap1);
                     else
@@ -147,9 +147,9 @@ public class RechargeListView extends LinearLayout {
             imageview.setImageBitmap(bitmap);
             imageview.setTag(Integer.valueOf(i));
             imageview.setOnClickListener(rechargelistview.itemClickListener);
-            if (!StringUtil.isEmpty(goodsitem.backgroundColor)) {
+            if (!StringUtil.isEmpty(goodsitem.hotColor)) {
                 int j = ColorStateUtil.parseColorOr(
-                        goodsitem.backgroundColor, -1);
+                        goodsitem.hotColor, -1);
                 if (j != -1)
                     linearlayout.setBackgroundColor(j);
             }
@@ -204,7 +204,7 @@ public class RechargeListView extends LinearLayout {
      * inflated root to the parent but returns the inner RelativeLayout.
      */
     private RelativeLayout createItemView(ViewGroup viewgroup, int i,
-            GoodsItem goodsitem, boolean flag) {
+            ProductInfo goodsitem, boolean flag) {
         View view;
         if (i <= 0 || i >= 4)
             view = inflater.inflate(R.layout.widgetview_recharge_item, null);
@@ -223,9 +223,9 @@ public class RechargeListView extends LinearLayout {
         TextView textview2 = (TextView) relativelayout
                 .findViewById(R.id.widgetview_adapter_rechargegoods_item_tags);
         relativelayout.setOnClickListener(itemClickListener);
-        textview.setText(UiNavigator.buildTitle(goodsitem.title,
-                goodsitem.subtitle));
-        textview1.setText(goodsitem.description);
+        textview.setText(UiNavigator.buildColoredText(goodsitem.titles,
+                goodsitem.colors));
+        textview1.setText(goodsitem.intro);
         textview2.setVisibility(8);
         if (i > 3) {
             relativelayout
@@ -247,8 +247,8 @@ public class RechargeListView extends LinearLayout {
         }
         // An unparsable colour (-1 from the parser) falls back to the same drawables as no colour:
         // default for the bottom list, transparent for the fixed rows.
-        if (!StringUtil.isEmpty(goodsitem.backgroundColor)) {
-            int j = ColorStateUtil.parseColorOr(goodsitem.backgroundColor, -1);
+        if (!StringUtil.isEmpty(goodsitem.hotColor)) {
+            int j = ColorStateUtil.parseColorOr(goodsitem.hotColor, -1);
             if (j == -1) {
                 if (i > 3)
                     relativelayout
@@ -267,12 +267,12 @@ public class RechargeListView extends LinearLayout {
         else
             relativelayout
                     .setBackgroundResource(R.drawable.listitem_transparent_bg);
-        if (!StringUtil.isEmpty(goodsitem.tag)) {
-            textview2.setText(goodsitem.tag);
+        if (!StringUtil.isEmpty(goodsitem.tags)) {
+            textview2.setText(goodsitem.tags);
             textview2.setVisibility(0);
         }
-        if (!StringUtil.isEmpty(goodsitem.textColor)) {
-            int k = ColorStateUtil.parseColorOr(goodsitem.textColor, -1);
+        if (!StringUtil.isEmpty(goodsitem.infoColor)) {
+            int k = ColorStateUtil.parseColorOr(goodsitem.infoColor, -1);
             if (k == -1)
                 textview1.setTextColor(ResourceUtil.getColorStateList(R.color.gray_while));
             else {
@@ -287,7 +287,7 @@ public class RechargeListView extends LinearLayout {
         } else {
             imageview.setVisibility(0);
             if (flag) {
-                Bitmap bitmap = loadBitmap(goodsitem.imageUrl);
+                Bitmap bitmap = loadBitmap(goodsitem.icon);
                 if (bitmap != null)
                     imageview.setImageBitmap(bitmap);
                 else
@@ -333,15 +333,15 @@ public class RechargeListView extends LinearLayout {
     /**
      * Returns null for a null or empty list and for any index outside it.
      */
-    public final GoodsItem getGoods(int i) {
+    public final ProductInfo getGoods(int i) {
         int j;
         if (goodsList != null)
             j = goodsList.size();
         else
             j = 0;
-        GoodsItem goodsitem;
+        ProductInfo goodsitem;
         if (j > 0 && i >= 0 && i < goodsList.size())
-            goodsitem = (GoodsItem) goodsList.get(i);
+            goodsitem = (ProductInfo) goodsList.get(i);
         else
             goodsitem = null;
         return goodsitem;

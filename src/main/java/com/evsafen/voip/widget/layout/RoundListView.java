@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import unnamed.RechargeItemView;
-import unnamed.ResultListener;
+import unnamed.ActionCallback;
 import unnamed.RoundItem;
 
 /**
@@ -23,7 +23,7 @@ import unnamed.RoundItem;
  * later tip and flag updates.
  */
 public class RoundListView extends TableLayout {
-	public ResultListener itemListener;
+	public ActionCallback itemListener;
 	public Context context;
 	public boolean roundedStyle;
 	LinkedHashMap itemMap;

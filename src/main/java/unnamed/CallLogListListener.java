@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.evsafen.voip.appUi.activity.MainDial;
+
+/** Call log rows: a tap dials the row's number, a long press offers the call-type choice. */
+public final class CallLogListListener implements ResultListener
+{
+    final MainDial dial;
+
+    public CallLogListListener(MainDial dial)
+    {
+        this.dial = dial;
+    }
+
+    @Override
+    public final void onResult(int code, Object data)
+    {
+        if (data instanceof CallRecord2)
+            dial.dialRecord((CallRecord2) data, code == 1);
+    }
+}

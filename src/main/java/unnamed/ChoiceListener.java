@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The option picked in a choice dialog.
+ */
+public interface ChoiceListener
+{
+	void onChoice(int index);
+}

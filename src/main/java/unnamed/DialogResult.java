@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The button a dialog was closed with.
+ */
+public enum DialogResult
+{
+	ok, cancel
+}

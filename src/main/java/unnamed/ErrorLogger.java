@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Logger under the name some callers use.
+ */
+public final class ErrorLogger extends Logger
+{
+}

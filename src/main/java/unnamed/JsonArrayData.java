@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The JsonArray that ArrayTypeDeserializer fills before it builds the Java array.
+ */
+public class JsonArrayData extends JsonArray {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * NetworkUtils under the name some callers use.
+ */
+public final class NetworkUtil extends NetworkUtils
+{
+}

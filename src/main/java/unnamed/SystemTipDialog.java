@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.evsafen.voip.appUi.MainTabUI;
+
+/**
+ * The daily system tip dialog of the main frame.
+ */
+public final class SystemTipDialog extends NoticeDialog
+{
+	public SystemTipInfo info;
+
+	public SystemTipDialogCallback listener;
+
+	public SystemTipDialog(MainTabUI host)
+	{
+		super(host);
+	}
+
+	/** Closes the dialog and tells the listener the result. */
+	final void close(DialogResult result)
+	{
+		dismiss();
+		if(this.listener != null)
+		{
+			this.listener.onDialogResult(result, this);
+		}
+	}
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.lovecall.packet.R;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.ServerState;
+import stub.server.StubServer;
+
+/** What the settings tests share: the server stand-in, a logged-in account, waiting, dialogs. */
+final class SettingsFixture {
+	static ServerState server() throws Exception {
+		return AppHost.server();
+	}
+
+	/** An account on the server, logged in on the phone. */
+	static ServerState.Account loggedIn(String number, String password) throws Exception {
+		ServerState.Account account = server().addAccount(number, password, 1250);
+		account.token = "token-" + number;
+		ServiceController.saveLogin(number, account.token);
+		return account;
+	}
+
+	/** Runs the main looper until done holds (the app's threads answer through it). */
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 10000; ; Thread.sleep(20)) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("the app did not answer in time");
+			}
+		}
+	}
+
+	static Dialog latestDialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Whether a dialog with this text (loading box or message) was shown. */
+	static boolean shown(String text) {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			for (int id : new int[] {R.id.loading_dialog_text, R.id.action_dialog_message}) {
+				TextView view = (TextView) dialog.findViewById(id);
+				if (view != null && text.equals(view.getText().toString())) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** The text of a view of the latest dialog (null when there is none). */
+	static String dialogText(int id) {
+		Dialog dialog = latestDialog();
+		TextView view = dialog == null ? null : (TextView) dialog.findViewById(id);
+		return view == null ? null : view.getText().toString();
+	}
+}

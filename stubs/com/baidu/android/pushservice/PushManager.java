@@ -1,0 +1,40 @@
+/*
+ * Stand-in for the Baidu push service (com.baidu.android.pushservice), which no registry serves.
+ * startWork binds at once: the app's push receiver gets a bind result with a user id of this
+ * device, as the real service would send it.
+ */
+package com.baidu.android.pushservice;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.UUID;
+
+public class PushManager {
+
+	static final String USER_ID = UUID.randomUUID().toString().replace("-", "");
+
+	static boolean lbsEnabled = true;
+
+	static CustomPushNotificationBuilder builder = null;
+
+	public static void startWork(Context context, int loginType, String apiKey) {
+		Intent bind = new Intent("com.baidu.android.pushservice.action.RECEIVE");
+		bind.setPackage(context.getPackageName());
+		bind.putExtra("method", "method_bind");
+		bind.putExtra("error_msg", apiKey == null || apiKey.length() == 0 ? 10001 : 0);
+		bind.putExtra("app_id", apiKey);
+		bind.putExtra("user_id", USER_ID);
+		bind.putExtra("channel_id", USER_ID);
+		bind.putExtra("request_id", UUID.randomUUID().toString());
+		context.sendBroadcast(bind);
+	}
+
+	public static void disableLbs(Context context) {
+		lbsEnabled = false;
+	}
+
+	public static void setNotificationBuilder(Context context, int id, CustomPushNotificationBuilder notificationBuilder) {
+		builder = notificationBuilder;
+	}
+}

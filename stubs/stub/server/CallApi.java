@@ -1,0 +1,51 @@
+/*
+ * Part of the server stand-in (not part of the app): the call area's requests (login, VoIP
+ * service, call-back). It also starts the VoIP server stand-in (VoipStandIn) beside it.
+ */
+package stub.server;
+
+import java.util.UUID;
+
+final class CallApi {
+
+	static void register(StubServer server) {
+		// Login: the account's password must match; a new session token each time.
+		server.route("login", (params, state) -> {
+			ServerState.Account account = state.accounts.get(params.getOrDefault("phone", ""));
+			if (account == null) {
+				return Json.error(104, "This number is not registered.");
+			}
+			if (!account.password.equals(params.get("pwd"))) {
+				return Json.error(103, "Wrong password.");
+			}
+			account.token = UUID.randomUUID().toString().replace("-", "");
+			return Json.ok("token", account.token);
+		});
+		server.route("openserver", (params, state) -> {
+			ServerState.Account account = state.session(params);
+			if (account == null) {
+				return Json.error(106, "Please log in first.");
+			}
+			state.voipOpen.add(account.account);
+			return Json.ok();
+		});
+		// Call-back: the server rings the caller's phone and then connects the called number.
+		server.route("callback", (params, state) -> {
+			ServerState.Account account = state.session(params);
+			if (account == null) {
+				return Json.error(106, "Please log in first.");
+			}
+			String called = params.getOrDefault("called", "");
+			if (called.isEmpty()) {
+				return Json.error(1, "No number to call.");
+			}
+			if (account.expired || account.balanceCents <= 0) {
+				return Json.error(107, "Your balance is used up. Please recharge.");
+			}
+			state.calls.add("CALLBACK " + account.account + " " + called);
+			return Json.ok("message", "We are calling you now: answer to be connected to " + called + ".",
+					"token", UUID.randomUUID().toString().replace("-", ""));
+		});
+		VoipStandIn.start(server.state, 2013);
+	}
+}
