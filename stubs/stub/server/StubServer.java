@@ -58,6 +58,7 @@ public final class StubServer {
 		if (running != null) {
 			running.server.stop(0);
 			running = null;
+			VoipStandIn.stop();
 		}
 	}
 

@@ -14,23 +14,38 @@ import java.nio.charset.StandardCharsets;
 final class VoipStandIn {
 
 	private static volatile ServerState state;
-	private static boolean started = false;
+	private static DatagramSocket calls = null;
+	private static DatagramSocket pings = null;
 
+	/** Serves on port and port + 1 until stop (StubServer.stop). */
 	static synchronized void start(ServerState serverState, int port) {
 		state = serverState;
-		if (started) {
+		if (calls != null) {
 			return;
 		}
-		started = true;
 		try {
 			InetAddress local = InetAddress.getByName("127.0.0.1");
-			DatagramSocket calls = new DatagramSocket(port, local);
-			DatagramSocket pings = new DatagramSocket(port + 1, local);
-			daemon(() -> serve(calls, false));
-			daemon(() -> serve(pings, true));
+			calls = new DatagramSocket(port, local);
+			pings = new DatagramSocket(port + 1, local);
+			DatagramSocket callSocket = calls;
+			DatagramSocket pingSocket = pings;
+			daemon(() -> serve(callSocket, false));
+			daemon(() -> serve(pingSocket, true));
 		} catch (Exception e) {
-			// the ports are taken (another stand-in answers there)
+			// the ports are taken by another process: the HTTP requests are still served
+			stop();
 		}
+	}
+
+	static synchronized void stop() {
+		if (calls != null) {
+			calls.close();
+		}
+		if (pings != null) {
+			pings.close();
+		}
+		calls = null;
+		pings = null;
 	}
 
 	private static void daemon(Runnable run) {
@@ -41,7 +56,7 @@ final class VoipStandIn {
 
 	private static void serve(DatagramSocket socket, boolean echo) {
 		byte[] buffer = new byte[512];
-		while (true) {
+		while (!socket.isClosed()) {
 			try {
 				DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
 				socket.receive(packet);

@@ -8,9 +8,9 @@ import org.json.JSONObject;
 public final class AccountAuth
 {
 	/**
-	 * Logs in. Success: success TRUE, data the stored LoginState (when store; else null). Failure:
-	 * data the server's message, extra its code (104 the number is not registered). online is not
-	 * used here.
+	 * Logs in. Success: success TRUE, data the login (AppContext.session, stored when store).
+	 * Failure: data the server's message, extra its code (104 the number is not registered). online
+	 * is not used here.
 	 */
 	public static CallbackResult login(String account, String password, boolean store, boolean prepare, boolean online)
 	{

@@ -9,7 +9,7 @@ import android.os.SystemClock;
 public final class BackCallThread extends Thread
 {
 	/** Seconds the call screen stays after the server accepted. */
-	static int closeAfter = 5;
+	static final int CLOSE_AFTER = 5;
 
 	final CallInfo call;
 
@@ -29,7 +29,7 @@ public final class BackCallThread extends Thread
 			call.token = result.getJson().optString("token", null);
 			call.callbackState = 1;
 			call.post(5017, call.callbackMessage);
-			for(int left = closeAfter; left >= 0 && !call.hangupRequested; left--)
+			for(int left = CLOSE_AFTER; left >= 0 && !call.hangupRequested; left--)
 			{
 				call.post(5019, Integer.valueOf(left));
 				SystemClock.sleep(1000L);

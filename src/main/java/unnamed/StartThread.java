@@ -1,9 +1,12 @@
 package unnamed;
 
 import com.evsafen.voip.ApplicationExt;
+import com.melvoto.library.phonesdk.PushSdk;
+import com.umeng.analytics.MobclickAgent;
 
 /**
- * The start's background work: the launch route (the startup key of an unregistered device).
+ * The start's background work: the launch route (the startup key of an unregistered device), the
+ * push service, and the online configuration (the VoIP server host).
  */
 public final class StartThread extends Thread
 {
@@ -21,6 +24,10 @@ public final class StartThread extends Thread
 		try
 		{
 			ApplicationExt.applyStartupRoute();
+			PushSdk.initFrontia(application);
+			PushSdk.startPush(application);
+			MobclickAgent.setOnlineConfigureListener(new OnlineConfigListener());
+			MobclickAgent.updateOnlineConfig(application);
 		}
 		catch(Exception e)
 		{

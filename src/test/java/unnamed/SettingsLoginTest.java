@@ -207,7 +207,7 @@ public class SettingsLoginTest {
 		assertEquals(100, messages.get(messages.size() - 2).obj);
 		// the old file is replaced, not appended to
 		assertEquals("PACKAGE-9.9", new String(Files.readAllBytes(new File((String) last.obj).toPath()), StandardCharsets.UTF_8));
-		DownloadTask failing = new DownloadTask("http://127.0.0.1:1/none.apk", handler);
+		DownloadTask failing = new DownloadTask(HttpConfig.getBaseUrl() + "/api/missing.php", handler);
 		assertFalse(failing.downloadFile());
 		assertNull(new DownloadTask(HttpConfig.getBaseUrl() + "/api/missing.php", null).fetchBitmap());
 	}

@@ -82,8 +82,8 @@ public class AppStartTest
 	{
 		ActivityController<MainTab> launcher = Robolectric.buildActivity(MainTab.class).setup();
 		assertEquals(View.VISIBLE, launcher.get().findViewById(R.id.view_user_login_load).getVisibility());
-		Intent shortcut = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(1);
-		assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(sent -> "com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction())));
 		assertTrue(PrefsHelper.getBoolean("app_info", "shortcut", false));
 
 		AppHost.advance(2500);

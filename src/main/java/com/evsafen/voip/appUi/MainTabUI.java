@@ -23,11 +23,13 @@ import com.evsafen.voip.widget.MainBarMenu;
 import unnamed.ActionCallback;
 import unnamed.AppContext;
 import unnamed.ConfigManager;
+import unnamed.ContentBottomLayout;
 import unnamed.IndexCache;
 import unnamed.MainState;
 import unnamed.MainTabHandler;
 import unnamed.MainTabReceiver;
 import unnamed.MainTabUiListener;
+import unnamed.NoticeLoadThread;
 import unnamed.PhoneUtils;
 import unnamed.ProcessUtil;
 import unnamed.ResultListener;
@@ -67,6 +69,8 @@ public class MainTabUI extends TabActivity implements ActionCallback
 	public Refresher refresher = null;
 
 	public MainBarMenu bottomBar = null;
+
+	private ContentBottomLayout frame = null;
 
 	/** Where tab switches are asked for (ActivityUtils.openTab). */
 	public ResultListener tabListener = null;
@@ -115,6 +119,14 @@ public class MainTabUI extends TabActivity implements ActionCallback
 			}
 		};
 		bottomBar = (MainBarMenu) findViewById(R.id.main_tab_bottom_bar);
+		// The tabs' content over the bar, which gives way to the soft keyboard.
+		View content = findViewById(R.id.main_tab_content);
+		getTabHost().removeAllViews();
+		frame = new ContentBottomLayout(this);
+		frame.addView(content);
+		frame.addView(bottomBar);
+		frame.menuBar = bottomBar;
+		getTabHost().addView(frame);
 		bottomBar.inflateLayout(this);
 		bottomBar.active = true;
 		bottomBar.tabListener = this;
@@ -123,6 +135,7 @@ public class MainTabUI extends TabActivity implements ActionCallback
 		launchMode = getIntent().getIntExtra("preview_goto", PhoneUtils.isLoggedIn() ? 1 : -1);
 		buildTabs(getIntent().getIntExtra("index", 1));
 		takePendingAction();
+		new NoticeLoadThread().start();
 	}
 
 	@Override
@@ -193,7 +206,8 @@ public class MainTabUI extends TabActivity implements ActionCallback
 		{
 			Intent login = new Intent(this, UiLogin.class).putExtra("mode", launchMode);
 			addTab(UiLogin.class, login);
-			bottomBar.setVisibility(View.GONE);
+			frame.autoFit = false;
+			frame.requestLayout();
 			return;
 		}
 		boolean showMoney = ConfigManager.getConfig(null, true).m_showMoney;
@@ -204,7 +218,8 @@ public class MainTabUI extends TabActivity implements ActionCallback
 				addTab(screen, new Intent(this, screen));
 			}
 		}
-		bottomBar.setVisibility(View.VISIBLE);
+		frame.autoFit = true;
+		frame.requestLayout();
 		bottomBar.refreshMoneyTab();
 		bottomBar.refreshNewBadges();
 		bottomBar.currentTab = -1;

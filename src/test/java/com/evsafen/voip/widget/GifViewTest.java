@@ -12,7 +12,6 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -20,7 +19,6 @@ import unnamed.GifDecodeMode;
 import unnamed.GifFrameDecoder;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // the app's ApplicationExt is not built yet
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GifViewTest {
 	// 1x1 GIF, colours red and blue, two frames of 100 ms: red, then blue

@@ -12,11 +12,9 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // the app's ApplicationExt is not built yet
 public class ScrollGridViewTest {
 	@Test
 	public void measuresAllRowsInScrollView() {
