@@ -13,9 +13,9 @@ import java.util.Map;
 final class ContactsApi {
 
 	static void register(StubServer server) {
-		// The contacts tab's header links; 304 while the app's kept copy ("version") is current.
+		// The contacts tab's header links; 304 while the app's kept copy ("dataversion") is current.
 		server.route("tracert", (params, state) -> {
-			if (state.traceVersion.equals(params.get("version"))) {
+			if (state.traceVersion.equals(params.get("dataversion"))) {
 				return Json.error(304, "not modified");
 			}
 			return Json.ok("message", state.traceVersion, "list", state.traces);

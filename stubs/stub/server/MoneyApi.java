@@ -30,7 +30,7 @@ final class MoneyApi {
 		server.route("goods", (params, st) -> {
 			Map<String, Object> ad = st.goodsAd != null ? st.goodsAd : Json.map("status", 0);
 			String version = "v" + Integer.toHexString(Json.write(Arrays.asList(ad, st.payMark, st.goods)).hashCode());
-			if (version.equals(params.get("version"))) {
+			if (version.equals(params.get("dataversion"))) {
 				return Json.error(304, "not modified");
 			}
 			return Json.ok("message", version, "comminfo", ad, "paymark", st.payMark, "productlist", st.goods);

@@ -50,8 +50,7 @@ public final class CallLogAdapter extends BaseAdapter
         if (view == null)
             view = LayoutInflater.from(dial).inflate(R.layout.dial_call_log_item, parent, false);
         CallRecord2 record = (CallRecord2) getItem(position);
-        String name = !StringUtils.isEmpty(record.name) ? record.name
-                : !StringUtils.isEmpty(record.contactName) ? record.contactName : record.number;
+        String name = nameOf(record);
         int count = record.getRecordCount();
         ((TextView) view.findViewById(R.id.dial_log_name)).setText(count > 1
                 ? ResourceUtils.formatString(R.string.dial_log_count, new Object[] { name, Integer.valueOf(count) }) : name);
@@ -64,5 +63,11 @@ public final class CallLogAdapter extends BaseAdapter
         ((TextView) view.findViewById(R.id.dial_log_date)).setText(date == null ? ""
                 : DateFormat.format(DateUtils.isSameDay(date, new Date()) ? "HH:mm" : "MM-dd", date));
         return view;
+    }
+
+    static String nameOf(CallRecord2 record)
+    {
+        return !StringUtils.isEmpty(record.name) ? record.name
+                : !StringUtils.isEmpty(record.contactName) ? record.contactName : record.number;
     }
 }

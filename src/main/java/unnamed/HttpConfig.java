@@ -23,8 +23,14 @@ public final class HttpConfig
 		params.put("token", PrefsHelper.getString("app_info", "token", ""));
 	}
 
-	static HttpResult request(String api, RequestParams params)
+	/** pairs: the request's own parameters, name then value, put before the common ones. */
+	static HttpResult request(String api, String... pairs)
 	{
+		RequestParams params = new RequestParams();
+		for(int i = 0; i < pairs.length; i += 2)
+		{
+			params.put(pairs[i], pairs[i + 1]);
+		}
 		addCommonParams(params);
 		return new HttpClient().post(getBaseUrl() + "/api/" + api + ".php", params);
 	}
@@ -32,29 +38,25 @@ public final class HttpConfig
 	/** The main frame's notices: "promo", "systemtip" and "moneyout" objects, each when there is one. */
 	public static HttpResult getNotices()
 	{
-		return request("notice", new RequestParams());
+		return request("notice");
 	}
 
 	/** The text page of a type ("title", "content" in HTML). */
 	public static HttpResult getReadData(String type)
 	{
-		RequestParams params = new RequestParams();
-		params.put("type", type);
-		return request("readdata", params);
+		return request("readdata", "type", type);
 	}
 
 	/** Public service numbers ("list" of "name", "number"), of one group or (0) of all. */
 	public static HttpResult getPublicNumbers(long group)
 	{
-		RequestParams params = new RequestParams();
-		params.put("id", String.valueOf(group));
-		return request("publicnum", params);
+		return request("publicnum", "id", String.valueOf(group));
 	}
 
 	/** The startup key of a device that has not registered yet ("key"). */
 	public static HttpResult fetch()
 	{
-		return request("devicekey", new RequestParams());
+		return request("devicekey");
 	}
 
 	/**
@@ -65,16 +67,7 @@ public final class HttpConfig
 	public static HttpResult query(boolean conditional)
 	{
 		String file = FileUtils.pathOf(PathType.USER, PathOption.Text, CacheKeys.get("RechargeGoodsData"));
-		RequestParams params = new RequestParams();
-		params.put("version", conditional ? PrefsUtil.getString(PrefsUtil.toJson(FileUtils.readFile(PathType.USER, PathOption.Text, CacheKeys.get("RechargeGoodsData"))), "message", "") : "");
-		HttpResult result = request("goods", params);
-		result.cacheFile = file;
-		if(result.getJson() != null && result.getJson().optInt("code") == 304)
-		{
-			result.statusCode = 304;
-			result.success = result.ok = false;
-		}
-		return result;
+		return cached("goods", conditional ? PrefsUtil.getString(PrefsUtil.toJson(FileUtils.readFile(PathType.USER, PathOption.Text, CacheKeys.get("RechargeGoodsData"))), "message", "") : "", file);
 	}
 
 	/**
@@ -85,10 +78,15 @@ public final class HttpConfig
 	public static HttpResult fetchTracerts()
 	{
 		String name = FilePathConfig.getPath("TracertData");
-		RequestParams params = new RequestParams();
-		params.put("version", PrefsUtil.getString(PrefsUtil.decode(FileUtils.readText(PathType.USER, PathOption.Text, name)), "message", ""));
-		HttpResult result = request("tracert", params);
-		result.cacheFile = FileUtils.pathOf(PathType.USER, PathOption.Text, name);
+		return cached("tracert", PrefsUtil.getString(PrefsUtil.decode(FileUtils.readText(PathType.USER, PathOption.Text, name)), "message", ""),
+				FileUtils.pathOf(PathType.USER, PathOption.Text, name));
+	}
+
+	/** A request asked with the version of the answer kept in file: code 304 (the kept copy is current) is no success. */
+	static HttpResult cached(String api, String version, String file)
+	{
+		HttpResult result = request(api, "dataversion", version);
+		result.cacheFile = file;
 		if(result.getJson() != null && result.getJson().optInt("code") == 304)
 		{
 			result.statusCode = 304;
@@ -100,9 +98,7 @@ public final class HttpConfig
 	/** Keeps the contacts (ContactJsonBuilder's JSON) on the server for the account; "count" kept. */
 	public static HttpResult syncContacts(String json)
 	{
-		RequestParams params = new RequestParams();
-		params.put("contacts", json);
-		return request("contactsync", params);
+		return request("contactsync", "contacts", json);
 	}
 
 	/** A page of the server (a full URL or a path under the base) with the common parameters. */
@@ -117,113 +113,89 @@ public final class HttpConfig
 	/** Pays product id with a recharge card of pay type 4-7 (card number, PIN). */
 	public static HttpResult pay(long id, int type, String cardNumber, String pin)
 	{
-		RequestParams params = new RequestParams();
-		params.put("id", String.valueOf(id));
-		params.put("paytype", String.valueOf(type));
-		params.put("cardno", cardNumber);
-		params.put("cardpwd", pin);
-		return request("pay", params);
+		return request("pay", "id", String.valueOf(id), "paytype", String.valueOf(type), "cardno", cardNumber, "cardpwd", pin);
 	}
 
 	/** A WeChat pay order for product id: "result" is the prepay answer as JSON text. */
 	public static HttpResult createPrepay(long id)
 	{
-		return productRequest("wxprepay", id);
+		return request("wxprepay", "id", String.valueOf(id));
 	}
 
 	/** An Alipay order for product id: "sign" the signed order, "key" its trade number (both encoded). */
 	public static HttpResult requestSign(long id)
 	{
-		return productRequest("alipaysign", id);
+		return request("alipaysign", "id", String.valueOf(id));
 	}
 
 	/** A UnionPay order for product id: "sign" is its trade number. */
 	public static HttpResult queryOrder(long id)
 	{
-		return productRequest("unionpayorder", id);
-	}
-
-	static HttpResult productRequest(String api, long id)
-	{
-		RequestParams params = new RequestParams();
-		params.put("id", String.valueOf(id));
-		return request(api, params);
+		return request("unionpayorder", "id", String.valueOf(id));
 	}
 
 	/** The logged-in account's balance ("balance") and whether it has expired ("expired"). */
 	public static HttpResult queryBalance()
 	{
-		return request("balance", new RequestParams());
+		return request("balance");
 	}
 
 	/** Whether a newer version is due: "state" (0 none, 1 optional, 2 forced), "desc", "url". */
 	public static HttpResult requestCheckUpdate()
 	{
-		return request("checkupdate", new RequestParams());
+		return request("checkupdate");
 	}
 
 	/** The server's version info ("version", "desc"), which the settings screen keeps a copy of. */
 	public static HttpResult requestUpdate()
 	{
-		return request("updateinfo", new RequestParams());
+		return request("updateinfo");
 	}
 
 	/** The logged-in account: "account", "phone" (bound), "balance", "shownumber" (-1 none). */
 	public static HttpResult requestAccountInfo()
 	{
-		return request("accountinfo", new RequestParams());
+		return request("accountinfo");
 	}
 
 	public static HttpResult changePassword(String oldPassword, String newPassword)
 	{
-		RequestParams params = new RequestParams();
-		params.put("oldpwd", oldPassword);
-		params.put("newpwd", newPassword);
-		return request("changepwd", params);
+		return request("changepwd", "oldpwd", oldPassword, "newpwd", newPassword);
 	}
 
 	/** Binds a phone number to the account; the answer has the bound "phone". */
 	public static HttpResult bindPhone(String phone)
 	{
-		RequestParams params = new RequestParams();
-		params.put("phone", phone);
-		return request("bindphone", params);
+		return request("bindphone", "phone", phone);
 	}
 
 	public static HttpResult sendFeedback(String text)
 	{
-		RequestParams params = new RequestParams();
-		params.put("content", text);
-		return request("feedback", params);
+		return request("feedback", "content", text);
 	}
 
 	/** Logs an account in ("phone", "pwd"): the answer has the session "token"; code 104: not registered. */
 	public static HttpResult login(String account, String password)
 	{
-		RequestParams params = new RequestParams();
-		params.put("phone", account);
-		params.put("pwd", password);
-		return request("login", params);
+		return request("login", "phone", account, "pwd", password);
 	}
 
 	/** Opens the VoIP service of the logged-in account. */
 	public static HttpResult checkOpenServer()
 	{
-		return request("openserver", new RequestParams());
+		return request("openserver");
 	}
 
 	/** Asks the server to call this phone back and connect it to prefix + number; the answer has a "token". */
 	public static HttpResult callback(String prefix, String number)
 	{
-		RequestParams params = new RequestParams();
-		params.put("called", NumberUtils.buildNumber(prefix, number));
-		return request("callback", params);
+		return request("callback", "called", NumberUtils.buildNumber(prefix, number));
 	}
 
 	/** The call rates: "ratelist" of "zone", "country", "encountry", "price". */
 	public static HttpResult requestRateList()
 	{
-		return request("ratelist", new RequestParams());
+		return request("ratelist");
 	}
 
 	/**
@@ -232,7 +204,7 @@ public final class HttpConfig
 	 */
 	public static HttpResult requestMusicList()
 	{
-		HttpResult result = request("musiclist", new RequestParams());
+		HttpResult result = request("musiclist");
 		AccountStore.update(result.getJson());
 		return result;
 	}
@@ -240,11 +212,6 @@ public final class HttpConfig
 	/** Sends a song (source 2: library track id; 1: own recording, song is its sound in Base64) to phones. */
 	public static HttpResult submitSong(long id, int source, String song, String phones)
 	{
-		RequestParams params = new RequestParams();
-		params.put("mid", String.valueOf(id));
-		params.put("source", String.valueOf(source));
-		params.put("song", song);
-		params.put("phones", phones);
-		return request("songsubmit", params);
+		return request("songsubmit", "mid", String.valueOf(id), "source", String.valueOf(source), "song", song, "phones", phones);
 	}
 }

@@ -151,8 +151,7 @@ public final class MatchListAdapter extends BaseAdapter
                     if (record.number != null && !numbers.contains(record.number) && record.number.contains(digits))
                     {
                         numbers.add(record.number);
-                        found.add(new String[] { !StringUtils.isEmpty(record.name) ? record.name
-                                : !StringUtils.isEmpty(record.contactName) ? record.contactName : record.number, record.number });
+                        found.add(new String[] { CallLogAdapter.nameOf(record), record.number });
                     }
                 }
             }

@@ -1,32 +1,21 @@
 package unnamed;
 
-import android.view.MotionEvent;
-import android.view.View;
-
 import com.evsafen.voip.widget.CMC;
 
 /**
- * Mute button of the in-call menu: switches the microphone off or on. The button looks pressed while touched; the action runs when the finger lifts.
+ * Mute button of the in-call menu: switches the microphone off or on.
  */
-public final class MuteTouchListener implements View.OnTouchListener
+public final class MuteTouchListener extends CallMenuTouchListener
 {
-	final CMC menu;
-
 	public MuteTouchListener(CMC menu)
 	{
-		this.menu = menu;
+		super(menu);
 	}
 
 	@Override
-	public final boolean onTouch(View view, MotionEvent event)
+	final void onRelease()
 	{
-		int action = event.getAction();
-		view.setPressed(action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE);
-		if(action == MotionEvent.ACTION_UP)
-		{
-			AudioRouter.getInstance().setMuted(!AudioRouter.getInstance().muted);
-			CallMenuRunnable.showMute(menu);
-		}
-		return true;
+		AudioRouter.getInstance().setMuted(!AudioRouter.getInstance().muted);
+		CallMenuRunnable.showMute(menu);
 	}
 }

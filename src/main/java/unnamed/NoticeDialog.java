@@ -12,7 +12,7 @@ import com.lovecall.packet.R;
  * A notice of the main frame: a title, a description and OK / cancel buttons, shown over its
  * host activity.
  */
-public class NoticeDialog extends Dialog
+public abstract class NoticeDialog extends Dialog
 {
 	public final Activity host;
 
@@ -35,4 +35,7 @@ public class NoticeDialog extends Dialog
 		this.okButton = (Button) findViewById(R.id.dialog_notice_ok);
 		this.cancelButton = (Button) findViewById(R.id.dialog_notice_cancel);
 	}
+
+	/** Closes the dialog and tells its listener the result. */
+	abstract void close(DialogResult result);
 }

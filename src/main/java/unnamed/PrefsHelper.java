@@ -93,6 +93,6 @@ public final class PrefsHelper
 	/** The id of the system tip shown last. */
 	public static void setLastShownId(long id)
 	{
-		prefs("app_info").edit().putLong("systip_show_id", id).commit();
+		putLong("app_info", "systip_show_id", id);
 	}
 }

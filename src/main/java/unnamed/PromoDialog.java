@@ -30,7 +30,7 @@ public final class PromoDialog extends NoticeDialog
 		getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 	}
 
-	/** Closes the dialog and tells the listener the result. */
+	@Override
 	final void close(DialogResult result)
 	{
 		dismiss();

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evsafen.voip.appUi.activity.EntityActivity;
 import com.lovecall.packet.R;
@@ -18,29 +17,23 @@ import java.util.ArrayList;
  * The server's list of public service numbers (the business contacts entry of the contact list,
  * with its "title" and "id", or all of them to choose from); a tap calls the number.
  */
-public final class PublicNumberView extends BaseContactView implements Runnable, AdapterView.OnItemClickListener
+public final class PublicNumberView extends FramePageView implements AdapterView.OnItemClickListener
 {
 	final ArrayList<String> names = new ArrayList<String>();
 
 	final ArrayList<String> numbers = new ArrayList<String>();
 
-	TextView titleView;
-
-	TextView textView;
-
 	ListView listView;
 
 	public PublicNumberView(EntityActivity activity)
 	{
-		super(activity, activity);
-		setLayout(R.layout.ui_view_frame_page);
+		super(activity);
 	}
 
 	@Override
 	public final void initViews()
 	{
-		this.titleView = (TextView) findView(R.id.frame_page_title);
-		this.textView = (TextView) findView(R.id.frame_page_text);
+		super.initViews();
 		this.listView = (ListView) findView(R.id.frame_page_list);
 		this.listView.setOnItemClickListener(this);
 	}
@@ -50,30 +43,18 @@ public final class PublicNumberView extends BaseContactView implements Runnable,
 	{
 		String title = getIntent().getStringExtra("title");
 		this.titleView.setText(StringUtils.isBlank(title) ? this.context.getString(R.string.frame_public_numbers) : title);
-		this.textView.setText(R.string.frame_page_loading);
-		new Thread(this).start();
+		super.loadData();
 	}
 
 	@Override
-	public final void run()
+	final HttpResult request()
 	{
-		final HttpResult result = HttpConfig.getPublicNumbers(getIntent().getLongExtra("id", 0L));
-		getActivity().runOnUiThread(new Runnable()
-		{
-			public void run()
-			{
-				show(result);
-			}
-		});
+		return HttpConfig.getPublicNumbers(getIntent().getLongExtra("id", 0L));
 	}
 
+	@Override
 	final void show(HttpResult result)
 	{
-		if(!result.isSuccess())
-		{
-			this.textView.setText(result.getMessage());
-			return;
-		}
 		ArrayList<String> rows = new ArrayList<String>();
 		JSONArray list = PrefsUtil.getArray(result.getJson(), "list");
 		for(int i = 0; list != null && i < list.length(); i++)

@@ -4,7 +4,6 @@ import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.evsafen.voip.appUi.activity.EntityActivity;
 import com.lovecall.packet.R;
@@ -13,26 +12,14 @@ import com.lovecall.packet.R;
  * A page of the server's text (help 1, ad wall 2, bulletin 3, tariffs 6, SMS notice 7, invite 8,
  * VIP service), whose links call or open pages; or, with a "url" extra, that web page.
  */
-public final class ReadDataView extends BaseContactView implements Runnable
+public final class ReadDataView extends FramePageView
 {
 	final String type;
 
-	TextView titleView;
-
-	TextView textView;
-
 	public ReadDataView(EntityActivity activity, String type)
 	{
-		super(activity, activity);
+		super(activity);
 		this.type = type;
-		setLayout(R.layout.ui_view_frame_page);
-	}
-
-	@Override
-	public final void initViews()
-	{
-		this.titleView = (TextView) findView(R.id.frame_page_title);
-		this.textView = (TextView) findView(R.id.frame_page_text);
 	}
 
 	@Override
@@ -49,30 +36,18 @@ public final class ReadDataView extends BaseContactView implements Runnable
 			web.loadUrl(url);
 			return;
 		}
-		this.textView.setText(R.string.frame_page_loading);
-		new Thread(this).start();
+		super.loadData();
 	}
 
 	@Override
-	public final void run()
+	final HttpResult request()
 	{
-		final HttpResult result = HttpConfig.getReadData(this.type);
-		getActivity().runOnUiThread(new Runnable()
-		{
-			public void run()
-			{
-				show(result);
-			}
-		});
+		return HttpConfig.getReadData(this.type);
 	}
 
+	@Override
 	final void show(HttpResult result)
 	{
-		if(!result.isSuccess())
-		{
-			this.textView.setText(result.getMessage());
-			return;
-		}
 		this.titleView.setText(PrefsUtil.getString(result.getJson(), "title", ""));
 		this.textView.setText(Html.fromHtml(PrefsUtil.getString(result.getJson(), "content", "")));
 		UiNavigator.linkifyTextView(getActivity(), this.textView);

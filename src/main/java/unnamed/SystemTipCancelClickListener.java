@@ -1,22 +1,12 @@
 package unnamed;
 
-import android.view.View;
-
 /**
  * The cancel button of a SystemTipDialog: closes it with DialogResult.cancel.
  */
-final class SystemTipCancelClickListener implements View.OnClickListener
+final class SystemTipCancelClickListener extends NoticeButtonListener
 {
-	final SystemTipDialog dialog;
-
 	SystemTipCancelClickListener(SystemTipDialog dialog)
 	{
-		this.dialog = dialog;
-	}
-
-	@Override
-	public final void onClick(View view)
-	{
-		this.dialog.close(DialogResult.cancel);
+		super(dialog, DialogResult.cancel);
 	}
 }

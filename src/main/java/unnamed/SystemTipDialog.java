@@ -16,7 +16,7 @@ public final class SystemTipDialog extends NoticeDialog
 		super(host);
 	}
 
-	/** Closes the dialog and tells the listener the result. */
+	@Override
 	final void close(DialogResult result)
 	{
 		dismiss();

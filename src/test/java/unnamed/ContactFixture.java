@@ -99,14 +99,6 @@ public final class ContactFixture {
 
 	/** Runs the main looper until done holds (the app's threads answer through it). */
 	public static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; ; Thread.sleep(20)) {
-			idle();
-			if (done.getAsBoolean()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				fail("the app did not answer in time");
-			}
-		}
+		AppHost.waitFor(done);
 	}
 }

@@ -45,8 +45,16 @@ public class FrameMainTabTest {
 		StubServer.stop();
 	}
 
-	static MainTabUI frame(int launchMode) {
-		return Robolectric.buildActivity(MainTabUI.class, new Intent().putExtra("preview_goto", launchMode)).setup().get();
+	/** The main frame, once its own notice load (with the notices the server had then) is done. */
+	static MainTabUI frame(int launchMode) throws InterruptedException {
+		MainTabUI ui = Robolectric.buildActivity(MainTabUI.class, new Intent().putExtra("preview_goto", launchMode)).setup().get();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof NoticeLoadThread) {
+				thread.join(10000);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		return ui;
 	}
 
 	static void send(int code, Intent extras) {

@@ -24,23 +24,12 @@ final class SettingsFixture {
 
 	/** An account on the server, logged in on the phone. */
 	static ServerState.Account loggedIn(String number, String password) throws Exception {
-		ServerState.Account account = server().addAccount(number, password, 1250);
-		account.token = "token-" + number;
-		ServiceController.saveLogin(number, account.token);
-		return account;
+		return AppHost.loggedIn(number, password, 1250);
 	}
 
 	/** Runs the main looper until done holds (the app's threads answer through it). */
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; ; Thread.sleep(20)) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				fail("the app did not answer in time");
-			}
-		}
+		AppHost.waitFor(done);
 	}
 
 	static Dialog latestDialog() {
