@@ -3,11 +3,15 @@ package com.evsafen.voip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,6 +23,7 @@ import com.evsafen.voip.appUi.activity.MainContact;
 import com.evsafen.voip.appUi.activity.MainMomey;
 import com.evsafen.voip.appUi.activity.UiLogin;
 import com.evsafen.voip.appUi.activity.util.AppPreview;
+import com.evsafen.voip.platform.GloadReceiver;
 import com.lovecall.packet.R;
 
 import org.junit.Before;
@@ -174,6 +179,46 @@ public class AppStartTest
 		screen.finish();
 		assertFalse(ActivityStack.getInstance().contains(screen.hashCode()));
 		assertEquals(ActivityState.DESTROYED, screen.state);
+	}
+
+	@Test
+	public void exitTearsDownAndSetsTheRestartAlarm()
+	{
+		ApplicationExt app = (ApplicationExt) RuntimeEnvironment.getApplication();
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager()
+		{
+			@Override
+			public void checkExit(int status)
+			{
+				throw new SecurityException("exit " + status);
+			}
+
+			@Override
+			public void checkPermission(java.security.Permission permission)
+			{
+			}
+		});
+		try
+		{
+			app.exitApp(false);
+			fail();
+		}
+		catch(SecurityException e)
+		{
+			assertEquals("exit 2", e.getMessage());
+		}
+		finally
+		{
+			System.setSecurityManager(before);
+		}
+		assertTrue(AppContext.exiting);
+		assertNull(app.primaryReceiver);
+		Intent restart = shadowOf(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+				.getNextScheduledAlarm().operation).getSavedIntent();
+		assertEquals(5022, restart.getIntExtra("nofince", 0));
+		new GloadReceiver().onReceive(app, restart);
+		assertEquals(MainTab.class.getName(), started().getComponent().getClassName());
 	}
 
 	@Test
