@@ -24,6 +24,11 @@ final class MoneyApi {
 		vip.put("people", "1200 bought");
 		vip.put("paytype", "2,7,8");
 		state.goods.add(vip);
+		// images on this server: an icon for every good, a banner for the third row's good
+		for (Map<String, Object> good : state.goods) {
+			good.put("ico", server.url() + "/img/ico" + good.get("id") + ".png");
+		}
+		state.goods.get(2).put("image", server.url() + "/img/goods3.png");
 		state.cards.put("100000000001", new ServerState.Card(7, "12345678", 3000));
 
 		// The goods; "message" is their version: asked with the version the app has, answers 304.

@@ -3,7 +3,8 @@
  * alone, listening on 127.0.0.1. It answers the requests that HttpConfig makes, at
  * "/api/<name>.php" with form parameters, from its own state (ServerState), as JSON objects
  * {"code": 0 for success, "message": text, ...}. Each area's requests are in a file of their own
- * beside this one (XxxApi), registered in registerAll.
+ * beside this one (XxxApi), registered in registerAll. Images at "/img/<name>.png" are small PNGs
+ * of one colour per name.
  */
 package stub.server;
 
@@ -11,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,6 +22,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
 
 public final class StubServer {
 
@@ -35,8 +39,8 @@ public final class StubServer {
 	private final HttpServer server;
 
 	private StubServer(int port) throws IOException {
-		registerAll();
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 16);
+		registerAll();
 		server.createContext("/", this::serve);
 		server.start();
 	}
@@ -77,6 +81,11 @@ public final class StubServer {
 	}
 
 	private void serve(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		if (path.startsWith("/img/") && path.endsWith(".png")) {
+			send(exchange, 200, "image/png", png(path.substring(5, path.length() - 4).hashCode() & 0xFFFFFF));
+			return;
+		}
 		String answer;
 		int status = 200;
 		try {
@@ -95,12 +104,43 @@ public final class StubServer {
 			status = 500;
 			answer = Json.error(500, String.valueOf(e));
 		}
-		byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		send(exchange, status, "application/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(status, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
 		}
+	}
+
+	/** A 16 x 16 PNG all of colour rgb (0xRRGGBB). */
+	private static byte[] png(int rgb) throws IOException {
+		ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+		try (DeflaterOutputStream rows = new DeflaterOutputStream(pixels)) {
+			for (int i = 0; i < 16 * 49; i++) {
+				// each row: filter byte 0, then 16 pixels of red, green, blue
+				rows.write(i % 49 == 0 ? 0 : rgb >> 8 * (2 - (i % 49 - 1) % 3));
+			}
+		}
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(png);
+		out.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n' });
+		chunk(out, "IHDR", new byte[] { 0, 0, 0, 16, 0, 0, 0, 16, 8, 2, 0, 0, 0 });
+		chunk(out, "IDAT", pixels.toByteArray());
+		chunk(out, "IEND", new byte[0]);
+		return png.toByteArray();
+	}
+
+	private static void chunk(DataOutputStream out, String type, byte[] data) throws IOException {
+		CRC32 crc = new CRC32();
+		crc.update(type.getBytes(StandardCharsets.US_ASCII));
+		crc.update(data);
+		out.writeInt(data.length);
+		out.writeBytes(type);
+		out.write(data);
+		out.writeInt((int) crc.getValue());
 	}
 
 	static byte[] read(InputStream in) throws IOException {

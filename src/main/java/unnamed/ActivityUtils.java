@@ -33,6 +33,7 @@ public final class ActivityUtils
 		{
 			Intent intent = new Intent(context, MainTabUI.class);
 			intent.putExtra("index", tab);
+			intent.putExtra("source", data);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		}

@@ -79,6 +79,8 @@ public final class AppContext
 		appContext = app;
 		context = app;
 		exiting = false;
+		mainTab = null;
+		mainActivity = null;
 		session = new ServiceController().loadLoginState();
 		callStyle = PrefsHelper.getInt("app_info", "call_style", 0);
 		areaCode = PrefsHelper.getString("app_info", "area_code", "");

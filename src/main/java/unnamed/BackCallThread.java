@@ -22,12 +22,14 @@ public final class BackCallThread extends Thread
 	@Override
 	public final void run()
 	{
+		call.record(1);
 		HttpResult result = HttpConfig.callback(call.prefix, call.number);
 		call.callbackMessage = result.getMessage();
 		if(result.isOk())
 		{
 			call.token = result.getJson().optString("token", null);
 			call.callbackState = 1;
+			CallRecordDao.updateTimestamp(call.userId);
 			call.post(5017, call.callbackMessage);
 			for(int left = CLOSE_AFTER; left >= 0 && !call.hangupRequested; left--)
 			{
@@ -41,5 +43,7 @@ public final class BackCallThread extends Thread
 			call.post(5018, call.callbackMessage);
 		}
 		call.callbackDone = true;
+		// The record's status is the request's outcome (callbackState: 1 accepted, 2 refused).
+		CallRecordDao.updateStatus(call.userId, call.callbackState);
 	}
 }

@@ -109,7 +109,7 @@ public final class CallBroadcastReceiver
                         && !StringUtils.isEmpty(intent.getStringExtra("name"))) {
                     this.callMain.callInfo.displayName = intent.getStringExtra("name");
                     this.callMain.handler.sendEmptyMessage(5015);
-                    CallRecordDao.updateNames(String.valueOf(this.callMain.callInfo.userId), this.callMain.callInfo.displayName, this.callMain.callInfo.number);
+                    CallRecordDao.updateNames(String.valueOf(this.callMain.callInfo.userId), this.callMain.callInfo.contactKey, this.callMain.callInfo.displayName);
                     Intent newIntent = new Intent(BRExt.nameChangedAction);
                     newIntent.putExtra("nofince", 5014);
                     newIntent.putExtra("name", this.callMain.callInfo.displayName);

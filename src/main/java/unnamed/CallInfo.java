@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Intent;
 import android.os.Handler;
 
+import com.evsafen.voip.platform.BRExt;
+
 /**
  * The call of the call screen: what to dial and how, and what came of it. It is also the
  * screen's CallState.
@@ -79,8 +81,24 @@ public final class CallInfo extends CallState
 	public final void startDirectCall(boolean redial)
 	{
 		direction = 1;
+		record(0);
 		CallSession.begin(this);
 		CallManager.getInstance().dial(fullNumber);
+	}
+
+	/**
+	 * Writes the call into the app's call records (mediaType 0 direct, 1 call-back), keeps the
+	 * record's id as userId and tells the dial tab that its call log changed (5009).
+	 */
+	final void record(int mediaType)
+	{
+		CallRecord2 record = new CallRecord2();
+		record.number = fullNumber;
+		record.name = number.equals(displayName) ? null : displayName;
+		record.contactKey = contactKey;
+		record.mediaType = mediaType;
+		userId = CallRecordDao.insert(record);
+		BRExt.send(AppContext.context, new Intent(BRExt.ACTION_MAIN_DIAL).putExtra("nofince", 5009));
 	}
 
 	public final void post(int what, Object obj)

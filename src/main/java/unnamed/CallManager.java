@@ -135,6 +135,7 @@ public final class CallManager
 		{
 			CallInfo.callStartTime = System.currentTimeMillis();
 			CallSession.getInstance().startTime = CallInfo.callStartTime;
+			CallRecordDao.updateTimestamp(CallSession.getInstance().userId);
 			VoiceProcessor voice = VoiceProcessor.createInstance();
 			if(voice != null)
 			{
@@ -162,6 +163,8 @@ public final class CallManager
 		{
 			return false;
 		}
+		// The call's record keeps the state it ended in (1 dialing, 2 ringing, 4 talking).
+		CallRecordDao.updateStatus(CallSession.getInstance().userId, state);
 		sessionId = -1;
 		state = 0;
 		if(socket != null)

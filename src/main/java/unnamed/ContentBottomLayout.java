@@ -20,6 +20,8 @@ public final class ContentBottomLayout extends FrameLayout {
 	public boolean autoFit = true;
 	/** 底部菜单是否隐藏 */
 	boolean menuHidden = false;
+	/** The menu was hidden here (not by its tab), so only here is it shown again. */
+	boolean fitHidden = false;
 	/** 代表上次的横竖屏模式 */
 	int lastOrientation = -10;
 	/** 键盘高度阀值 */
@@ -97,7 +99,7 @@ public final class ContentBottomLayout extends FrameLayout {
 		int menuHeight = 0;
 		// 显示主菜单时，对主菜单进行测量
 		if (getChildCount() > 1) {
-			if (!menuHidden) {
+			if (!menuHidden && (fitHidden || getChildAt(1).getVisibility() != View.GONE)) {
 				// An UNSPECIFIED height lets the menu report its natural height.
 				int wspec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 				// 第二个子布局为菜单栏
@@ -120,18 +122,23 @@ public final class ContentBottomLayout extends FrameLayout {
 		super.onLayout(changed, l, t, r, b);
 
 		// With exactly two children the menu sits at the bottom or is GONE, and the content fills
-		// the rest.
+		// the rest. A menu its tab hid (the dial keypad's tip bar takes its place) stays hidden.
 		if (getChildCount() == 2) {
 			View v = getChildAt(1);
 
 			int h = 0;
 			if (menuHidden) {
+				fitHidden |= v.getVisibility() != View.GONE;
 				v.setVisibility(View.GONE);
 			} else {
-				v.setVisibility(View.VISIBLE);
-				h = v.getMeasuredHeight();
-				// 第二个子视图，为底部菜单布局
-				v.layout(0, getMeasuredHeight() - h, getMeasuredWidth(), getMeasuredHeight());
+				if (fitHidden)
+					v.setVisibility(View.VISIBLE);
+				fitHidden = false;
+				if (v.getVisibility() != View.GONE) {
+					h = v.getMeasuredHeight();
+					// 第二个子视图，为底部菜单布局
+					v.layout(0, getMeasuredHeight() - h, getMeasuredWidth(), getMeasuredHeight());
+				}
 			}
 
 			// 第一个子视图，为内容主视图

@@ -163,10 +163,12 @@ public final class HttpConfig
 		return request("changepwd", "oldpwd", oldPassword, "newpwd", newPassword);
 	}
 
-	/** Binds a phone number to the account; the answer has the bound "phone". */
+	/** Binds a phone number to the account; the answer has the bound "phone" (kept by AccountStore). */
 	public static HttpResult bindPhone(String phone)
 	{
-		return request("bindphone", "phone", phone);
+		HttpResult result = request("bindphone", "phone", phone);
+		AccountStore.update(result.getJson());
+		return result;
 	}
 
 	public static HttpResult sendFeedback(String text)

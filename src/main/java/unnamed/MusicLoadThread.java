@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Loads the music list off the UI thread. initView starts it once.
+ * Loads the music list off the UI thread. initViews starts it once.
  */
 final class MusicLoadThread extends Thread {
 	final MusicRecordView owner;

@@ -231,7 +231,7 @@ public final class MusicRecordView extends BaseContactView {
 	@Override
 	public final void release() {
 		this.released = true;
-		// This runs before the recorder null check, so initView must already have created
+		// This runs before the recorder null check, so initViews must already have created
 		// recordTimer.
 		this.recordTimer.stop();
 		if (this.recorder != null) {

@@ -19,6 +19,7 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.evsafen.voip.appUi.activity.MainDial;
 import com.evsafen.voip.appUi.activity.UiCallMain;
 import com.evsafen.voip.platform.BRExt;
 import com.lovecall.packet.R;
@@ -67,9 +68,10 @@ public class CallScreenTest {
 	}
 
 	@Test
-	public void numberTypedOnTheDialTabIsCalledAndHangUpCloses() throws Exception {
+	public void numberTypedOnTheDialTabIsCalledHungUpAndLogged() throws Exception {
 		AppContext.callStyle = 1;
-		DialFixture.keys(DialFixture.open(), NUMBER + "c");
+		MainDial dial = DialFixture.open();
+		DialFixture.keys(dial, NUMBER + "c");
 		UiCallMain main = Robolectric.buildActivity(UiCallMain.class, DialFixture.started(PageType.ACallMain.name())).setup().get();
 		waitFor(() -> status(main).startsWith("In call"));
 		assertTrue(AppHost.texts(main).contains(NUMBER));
@@ -81,6 +83,13 @@ public class CallScreenTest {
 		assertTrue(main.isFinishing());
 		waitFor(() -> state.calls.contains("BYE"));
 		assertNull(CallSession.current(false));
+		// The dial tab's log shows it as the app's own direct call, with its talk and end times.
+		waitFor(() -> !dial.loading && MainDial.getRecordList(dial).size() == 1);
+		CallRecord2 logged = (CallRecord2) MainDial.getRecordList(dial).get(0);
+		assertTrue(logged.isSystemRecord && logged.mediaType == 0 && logged.id == main.callInfo.userId);
+		assertEquals(NUMBER, DialTabTest.row(MainDial.getCallLogList(dial), 0, R.id.dial_log_name));
+		CallRecord2 stored = MainDial.getContactHelper(dial).loadById(logged.id, false);
+		assertTrue(stored.startTime > 0 && stored.endTime >= stored.startTime);
 	}
 
 	@Test

@@ -343,6 +343,7 @@ public class ContactPagesTest {
 	/** J26: the bottom bar goes while the keyboard takes the room. */
 	@Test
 	public void bottomBarHidesForTheKeyboard() {
+		int screenHeight = Dimens.screenHeight;
 		Dimens.screenHeight = 800;
 		ContentBottomLayout layout = new ContentBottomLayout(RuntimeEnvironment.getApplication());
 		layout.addView(new View(RuntimeEnvironment.getApplication()));
@@ -354,5 +355,6 @@ public class ContactPagesTest {
 		layout.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(full, View.MeasureSpec.EXACTLY));
 		layout.layout(0, 0, 480, full);
 		assertEquals(View.VISIBLE, layout.getChildAt(1).getVisibility());
+		Dimens.screenHeight = screenHeight;
 	}
 }

@@ -23,7 +23,6 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.evsafen.voip.appUi.activity.MainDial;
-import com.evsafen.voip.appUi.activity.UiCallMain;
 import com.evsafen.voip.platform.BRExt;
 import com.evsafen.voip.widget.DKB_Input;
 import com.evsafen.voip.widget.layout.BounceListView;
@@ -332,16 +331,5 @@ public class DialTabTest {
 		pad.findViewById(R.id.widgetview_dial_keyboard_key_7).performClick();
 		pad.callButton.performLongClick();
 		assertEquals("[7:false, 10:true]", got.toString());
-	}
-
-	/** W5: the call screen's tip closes and stays closed. */
-	@Test
-	public void callScreenTipCloses() {
-		Intent intent = Navigator.intentFor(PageType.ACallMain, RuntimeEnvironment.getApplication(),
-				ContactIntents.forCallback("", "13800138000", null, null, 0, null));
-		UiCallMain screen = Robolectric.buildActivity(UiCallMain.class, intent).setup().get();
-		screen.findViewById(R.id.call_tip_close).performClick();
-		assertEquals(View.GONE, screen.tipLayout.getVisibility());
-		assertTrue(TipSettings.isTipDismissed());
 	}
 }

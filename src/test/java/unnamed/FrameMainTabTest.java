@@ -66,6 +66,12 @@ public class FrameMainTabTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
+	/** The latest dialog after a little more of the app's time (the tips come 1.5 s after their notice). */
+	static Dialog advanced() {
+		AppHost.advance(100);
+		return dialog();
+	}
+
 	static String text(Dialog dialog, int id) {
 		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}
@@ -143,7 +149,7 @@ public class FrameMainTabTest {
 		ServerState state = AppHost.server();
 		state.systemTip = Json.map("m_id", 9, "m_title", "Tip", "m_describe", "Dial 0 for long distance", "nextday", "2000-01-01");
 		new NoticeLoadThread().run();
-		AppHost.advance(1500);
+		AppHost.waitFor(() -> advanced() instanceof SystemTipDialog);
 		SystemTipDialog tip = (SystemTipDialog) dialog();
 		assertEquals("Tip", tip.titleView.getText().toString());
 		assertEquals(1, ui.dialogState);
@@ -161,8 +167,7 @@ public class FrameMainTabTest {
 		assertEquals(tip, dialog());
 		PrefsHelper.putString("app_info", "systip_nextday", DateUtils.format(new Date()));
 		send(5014, new Intent());
-		AppHost.advance(1500);
-		assertTrue(dialog() instanceof SystemTipDialog && dialog() != tip);
+		AppHost.waitFor(() -> advanced() instanceof SystemTipDialog && dialog() != tip);
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.baidu.android.pushservice.PushManager;
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.evsafen.voip.appUi.MainTab;
 import com.evsafen.voip.appUi.MainTabUI;
@@ -126,7 +127,8 @@ public class FramePlatformTest {
 	}
 
 	@Test
-	public void pushBindsThroughTheService() {
+	public void pushBindsThroughTheService() throws InterruptedException {
+		AppHost.awaitStart(); // the start's own bind must not land after the unbind below
 		PushSdk.initFrontia(RuntimeEnvironment.getApplication());
 		assertTrue(PushSdk.startPush(RuntimeEnvironment.getApplication()));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -140,8 +142,7 @@ public class FramePlatformTest {
 	}
 
 	static void clickPush(String customContent) {
-		Intent click = new Intent(FrontiaPushMessageReceiver.ACTION_CLICK).putExtra("extra_extra_custom_content", customContent);
-		RuntimeEnvironment.getApplication().sendBroadcast(click.setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+		PushManager.notificationClicked(RuntimeEnvironment.getApplication(), "title", "text", customContent);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -91,6 +91,9 @@ public class FrameRouterTest {
 		web = next();
 		assertEquals("VSelectPhonelist", web.getStringExtra("ViewType"));
 		assertEquals("Join me", web.getStringExtra("content"));
+		UiNavigator.handleUrl(activity, "aihucall://ui_weixin_invite?weixincontent=Join&weixintitle=Calls&weixinurl=http%3A%2F%2Fexample.com", false, null);
+		Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("Join http://example.com", share.getStringExtra(Intent.EXTRA_TEXT));
 
 		// unknown actions open the main frame only when asked to
 		assertTrue(UiNavigator.handleUrl(activity, "aihucall://no_such", false, null));

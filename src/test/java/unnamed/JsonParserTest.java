@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -34,6 +35,20 @@ public class JsonParserTest {
 		public Set<Long> tags;
 		public BigDecimal amount;
 		public TimeUnit unit;
+	}
+
+	public static class Rush extends Order {
+	}
+
+	@Test
+	public void lookupsOutsideTheParser() throws Exception {
+		DeserializerConfig config = DeserializerConfig.getInstance();
+		// no declared type: the cache is asked for a null key first
+		assertSame(config.getDeserializer(Rush.class), config.getDeserializer(Rush.class, null));
+		FieldInfo amount = new FieldInfo("amount", null, Order.class.getField("amount"), BigDecimal.class, BigDecimal.class, false);
+		assertSame(BigDecimalValueDeserializer.INSTANCE, config.getDeserializer(amount));
+		assertEquals(Order.class.getField("name"), DeserializerConfig.findField(Rush.class, "name"));
+		assertNull(DeserializerConfig.findField(Rush.class, "hashCode"));
 	}
 
 	private static Object read(String json, Type type, ParserFeature... features) {

@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evsafen.voip.appUi.MainTabUI;
@@ -102,6 +103,21 @@ public class MoneyTabTest {
 		BRExt.send(tab, new Intent(BRExt.ACTION_MAIN_MOMEY).putExtra("nofince", 5007));
 		AppHost.waitFor(() -> tab.lastRefreshTime > 0 && !(Boolean) tab.refreshing
 				&& MainMomey.getRechargeList(tab).goodsList.size() == 4);
+	}
+
+	@Test
+	public void serverImagesShowAsBannerAndIcon() throws Exception {
+		MainMomey tab = open();
+		// the third good's banner, downloaded, stands in its row for the text item
+		ViewGroup row = (ViewGroup) tab.findViewById(R.id.widgetview_rechare_listview_three);
+		assertEquals(1, row.getChildCount());
+		assertEquals(View.VISIBLE, row.getChildAt(0).getVisibility());
+		assertNotNull(((ImageView) row.getChildAt(0)).getDrawable());
+		row.getChildAt(0).performClick();
+		assertEquals(3L, ((ProductInfo) PrefsUtil.fromJson(shadowOf(tab).getNextStartedActivity().getStringExtra("info"), ProductInfo.class)).id);
+		ImageView image = (ImageView) MainMomey.getListAdapter(tab).getView(0, null, MainMomey.getMealList(tab))
+				.findViewById(R.id.widgetview_adapter_rechargegoods_item_image);
+		assertTrue(shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.user_money_default_image);
 	}
 
 	@Test

@@ -17,9 +17,11 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebViewClient;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evsafen.voip.appUi.activity.EntityActivity;
 import com.lovecall.packet.R;
 
 import java.io.File;
@@ -234,10 +236,13 @@ public class MusicPageTest {
 		assertEquals("VBindPhone", started().getStringExtra("ViewType"));
 		assertEquals(toast(R.string.record_sumbit_bind_phone), ShadowToast.getTextOfLatestToast());
 		MusicFixture.account(false);
-		open().sendLayout.performClick();
-		assertEquals("VBindPhone", started().getStringExtra("ViewType"));
-		MusicFixture.account(true);
 		view = open();
+		view.sendLayout.performClick();
+		EntityActivity bind = MusicFixture.start(); // a phone bound there lets the page on
+		assertEquals("VBindPhone", bind.getIntent().getStringExtra("ViewType"));
+		((EditText) bind.findViewById(R.id.bind_phone_input)).setText(MusicFixture.ACCOUNT);
+		bind.findViewById(R.id.bind_phone_submit).performClick();
+		AppHost.waitFor(() -> toast(R.string.setting_bind_done).equals(ShadowToast.getTextOfLatestToast()));
 		view.sendLayout.performClick();
 		assertNull(started());
 		assertEquals(toast(R.string.record_sumbit_error), ShadowToast.getTextOfLatestToast());

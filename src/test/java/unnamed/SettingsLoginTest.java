@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.SettingsFixture.dialogText;
 import static unnamed.SettingsFixture.server;
@@ -186,6 +187,35 @@ public class SettingsLoginTest {
 		waitFor(() -> login.getString(R.string.checkupload_download_error).equals(dialogText(R.id.action_dialog_message)));
 		((ActionDialog) SettingsFixture.latestDialog()).confirmButton.performClick();
 		waitFor(() -> login.isFinishing());
+	}
+
+	@Test
+	public void downloadedUpdateGoesToTheInstallerAndTheAppEnds() throws Exception {
+		offerUpdate(true);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		UiLogin login = open(new Intent());
+		waitFor(() -> "Faster calls".equals(dialogText(R.id.action_dialog_message)));
+		((ActionDialog) SettingsFixture.latestDialog()).confirmButton.performClick();
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+
+			public void checkPermission(java.security.Permission permission) {
+			}
+		});
+		try {
+			waitFor(() -> false);
+			fail();
+		} catch (SecurityException e) {
+			assertEquals("exit 0", e.getMessage());
+		} finally {
+			System.setSecurityManager(before);
+		}
+		Intent install = shadowOf(login).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("PACKAGE-9.9", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), StandardCharsets.UTF_8));
 	}
 
 	@Test

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Baidu push service (com.baidu.android.pushservice), which no registry serves.
  * startWork binds at once: the app's push receiver gets a bind result with a user id of this
- * device, as the real service would send it.
+ * device, as the real service would send it. A push message reaches the phone only when a test or
+ * the start says so (notificationClicked: the user taps a pushed notification).
  */
 package com.baidu.android.pushservice;
 
@@ -28,6 +29,16 @@ public class PushManager {
 		bind.putExtra("channel_id", USER_ID);
 		bind.putExtra("request_id", UUID.randomUUID().toString());
 		context.sendBroadcast(bind);
+	}
+
+	/** The user taps a pushed notification whose custom content (JSON) is given. */
+	public static void notificationClicked(Context context, String title, String description, String customContent) {
+		Intent click = new Intent("com.baidu.android.pushservice.action.notification.CLICK");
+		click.setPackage(context.getPackageName());
+		click.putExtra("notification_title", title);
+		click.putExtra("notification_content", description);
+		click.putExtra("extra_extra_custom_content", customContent);
+		context.sendBroadcast(click);
 	}
 
 	public static void disableLbs(Context context) {

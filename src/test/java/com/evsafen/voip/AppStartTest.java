@@ -153,6 +153,11 @@ public class AppStartTest
 
 		frame.tabListener.onResult(1000, Integer.valueOf(0));
 		assertEquals(MainContact.class.getName(), frame.getTabHost().getCurrentTabTag());
+
+		AppContext.mainTab = null; // no frame running: the request starts one on the meal list
+		ActivityUtils.openTab(RuntimeEnvironment.getApplication(), 2, "toMeal");
+		MainTabUI started = Robolectric.buildActivity(MainTabUI.class, started()).setup().get();
+		assertEquals(1, ((MainMomey) started.getCurrentActivity()).currentTab);
 	}
 
 	@Test

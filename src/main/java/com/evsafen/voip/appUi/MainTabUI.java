@@ -215,7 +215,7 @@ public class MainTabUI extends TabActivity implements ActionCallback
 		{
 			if(screen != MainMomey.class || showMoney)
 			{
-				addTab(screen, new Intent(this, screen));
+				addTab(screen, new Intent(this, screen).putExtra("source", getIntent().getStringExtra("source")));
 			}
 		}
 		frame.autoFit = true;

@@ -172,6 +172,8 @@ public class ContactsTabTest {
 		assertEquals(PageType.VContactBinessList.name(), business.getStringExtra("ViewType"));
 		assertEquals(-10001L, business.getLongExtra("id", 0L));
 		assertEquals("Business contacts", business.getStringExtra("title"));
+		header.rows.get(3).getChildAt(0).performClick(); // the song entry (issue 12)
+		assertEquals(PageType.VTheSong.name(), next().getStringExtra("ViewType"));
 
 		// the next start shows the kept links before (and without) the server
 		StubServer.stop();
