@@ -15,7 +15,7 @@ public final class HttpClient
 
 	public static String getUserAgent()
 	{
-		return "LoveCall/" + PhoneUtils.getVersionName() + " (Android " + android.os.Build.VERSION.RELEASE + ")";
+		return "VoipCall/" + PhoneUtils.getVersionName() + " (Android " + android.os.Build.VERSION.RELEASE + ")";
 	}
 
 	public final HttpResult post(String url, RequestParams params)

@@ -7,7 +7,7 @@ import android.util.Log;
  */
 public class Logger
 {
-	static final String TAG = "LoveCall";
+	static final String TAG = "VoipCall";
 
 	public static void log(Throwable e)
 	{

@@ -108,7 +108,7 @@ public class MoneyPayTest {
 		EditText number = (EditText) row.findViewById(R.id.widgetview_paymodel_item_num_inpu);
 		number.setText("10000000");
 		assertEquals("1000-0000", number.getText().toString());
-		assertEquals("LoveCall card number(8/12)", ((TextView) row.findViewById(R.id.widgetview_paymodel_item_num_tip)).getText().toString());
+		assertEquals("Call card number(8/12)", ((TextView) row.findViewById(R.id.widgetview_paymodel_item_num_tip)).getText().toString());
 
 		number.setText("");
 		row.findViewById(R.id.widgetview_paymodel_item_submit).performClick();
