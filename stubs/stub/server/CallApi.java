@@ -1,6 +1,6 @@
 /*
  * Part of the server stand-in (not part of the app): the call area's requests (login, VoIP
- * service, call-back). It also starts the VoIP server stand-in (VoipStandIn) beside it.
+ * service, call-back). The VoIP server stand-in (VoipStandIn) runs beside it.
  */
 package stub.server;
 
@@ -39,13 +39,12 @@ final class CallApi {
 			if (called.isEmpty()) {
 				return Json.error(1, "No number to call.");
 			}
-			if (account.expired || account.balanceCents <= 0) {
+			if (!account.canCall()) {
 				return Json.error(107, "Your balance is used up. Please recharge.");
 			}
 			state.calls.add("CALLBACK " + account.account + " " + called);
 			return Json.ok("message", "We are calling you now: answer to be connected to " + called + ".",
 					"token", UUID.randomUUID().toString().replace("-", ""));
 		});
-		VoipStandIn.start(server.state, 2013);
 	}
 }

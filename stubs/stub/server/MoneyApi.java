@@ -44,7 +44,7 @@ final class MoneyApi {
 		server.route("alipaysign", (params, st) -> {
 			Map<String, Object> product = product(params, st, 2);
 			if (product == null) {
-				return refusal(params, st, 2);
+				return refusal(params, st);
 			}
 			String no = order(params, st, "alipay");
 			String order = "out_trade_no=\"" + no + "\"&subject=\"" + product.get("title").toString().replace("@|@", "")
@@ -54,14 +54,14 @@ final class MoneyApi {
 		// UnionPay: the trade number the plugin pays.
 		server.route("unionpayorder", (params, st) -> {
 			if (product(params, st, 3) == null) {
-				return refusal(params, st, 3);
+				return refusal(params, st);
 			}
 			return Json.ok("sign", order(params, st, "unionpay"));
 		});
 		// WeChat pay: the prepay order, as JSON text in "result".
 		server.route("wxprepay", (params, st) -> {
 			if (product(params, st, 8) == null) {
-				return refusal(params, st, 8);
+				return refusal(params, st);
 			}
 			String no = order(params, st, "weixin");
 			return Json.ok("result", Json.write(Json.map("mch_id", "1900000109", "nonce_str", Integer.toHexString(no.hashCode()),
@@ -72,7 +72,7 @@ final class MoneyApi {
 			int type = Integer.parseInt(params.getOrDefault("paytype", "0"));
 			Map<String, Object> product = type >= 4 && type <= 7 ? product(params, st, type) : null;
 			if (product == null) {
-				return refusal(params, st, type);
+				return refusal(params, st);
 			}
 			ServerState.Card card = st.cards.get(params.getOrDefault("cardno", ""));
 			if (card == null || card.type != type) {
@@ -115,7 +115,7 @@ final class MoneyApi {
 	}
 
 	/** Why product() found nothing. */
-	private static String refusal(Map<String, String> params, ServerState st, int type) {
+	private static String refusal(Map<String, String> params, ServerState st) {
 		if (st.session(params) == null) {
 			return Json.error(2, "Please log in first.");
 		}

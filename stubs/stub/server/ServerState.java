@@ -37,6 +37,11 @@ public final class ServerState {
 			this.password = password;
 		}
 
+		/** Whether the account may place calls: not expired and in credit. */
+		public boolean canCall() {
+			return !expired && balanceCents > 0;
+		}
+
 		public String balanceText() {
 			return String.format(java.util.Locale.US, "%d.%02d", balanceCents / 100, balanceCents % 100);
 		}

@@ -43,6 +43,7 @@ public final class StubServer {
 		registerAll();
 		server.createContext("/", this::serve);
 		server.start();
+		VoipStandIn.start(state, 2013);
 	}
 
 	/** Starts the server on the port of baseUrl (0: any free port) once per process. */

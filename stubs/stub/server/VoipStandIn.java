@@ -10,6 +10,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 final class VoipStandIn {
 
@@ -81,11 +82,11 @@ final class VoipStandIn {
 		synchronized (st) {
 			switch (parts[0]) {
 			case "CALL": {
-				ServerState.Account account = parts.length == 4 ? st.accounts.get(parts[1]) : null;
-				if (account == null || account.token.isEmpty() || !account.token.equals(parts[2])) {
+				ServerState.Account account = parts.length == 4 ? st.session(Map.of("account", parts[1], "token", parts[2])) : null;
+				if (account == null) {
 					return new String[] { "ERR 113 Please log in before calling." };
 				}
-				if (account.expired || account.balanceCents <= 0) {
+				if (!account.canCall()) {
 					return new String[] { "ERR 107 Your balance is used up. Please recharge." };
 				}
 				st.calls.add("CALL " + parts[1] + " " + parts[3]);

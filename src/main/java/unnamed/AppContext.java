@@ -82,8 +82,8 @@ public final class AppContext
 		mainTab = null;
 		mainActivity = null;
 		session = new ServiceController().loadLoginState();
-		callStyle = PrefsHelper.getInt("app_info", "call_style", 0);
-		areaCode = PrefsHelper.getString("app_info", "area_code", "");
+		callStyle = SettingStore.getCallStyle();
+		areaCode = SettingStore.getAreaCode();
 	}
 
 	/** After the start thread is on its way: the receivers the whole app listens with. */

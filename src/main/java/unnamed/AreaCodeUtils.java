@@ -18,18 +18,24 @@ public final class AreaCodeUtils
         return areaCodes;
     }
 
+    /** The row ("code,city") of the area code that the number starts with after its 0, or null. */
+    private static String areaRow(String number)
+    {
+        if (number == null || !number.startsWith("0") || number.startsWith("00"))
+            return null;
+        for (String row : areaCodes())
+        {
+            if (number.startsWith(row.substring(0, row.indexOf(',')), 1))
+                return row;
+        }
+        return null;
+    }
+
     /** The area code (without its 0) that the number starts with after its 0, or 0. */
     public static int getAreaCode(String number)
     {
-        if (number == null || !number.startsWith("0") || number.startsWith("00"))
-            return 0;
-        for (String row : areaCodes())
-        {
-            String code = row.substring(0, row.indexOf(','));
-            if (number.startsWith(code, 1))
-                return Integer.parseInt(code);
-        }
-        return 0;
+        String row = areaRow(number);
+        return row == null ? 0 : Integer.parseInt(row.substring(0, row.indexOf(',')));
     }
 
     /** The country of a calling code, with or without "+" or "00". */
@@ -71,13 +77,11 @@ public final class AreaCodeUtils
             }
             return info;
         }
-        int area = getAreaCode(number);
-        if (area > 0)
+        String row = areaRow(number);
+        if (row != null)
         {
-            info.id = String.valueOf(area);
-            for (String row : areaCodes())
-                if (row.startsWith(area + ","))
-                    info.region = row.substring(row.indexOf(',') + 1);
+            info.id = row.substring(0, row.indexOf(','));
+            info.region = row.substring(row.indexOf(',') + 1);
         }
         else if (number.matches("1[3-9]\\d{1,9}"))
         {

@@ -1,9 +1,11 @@
 package unnamed;
 
+import org.json.JSONObject;
+
 /**
  * Checks of a cached answer (ResponseChecker and SignVerifier are the same checks under other
  * names): isValid whether the cached text can be used, isFresh whether it is the version the
- * server now has (its "message" names the version: the cached text's digest).
+ * server now has (an answer's "message" names its version; a kept copy is plain or encoded).
  */
 public class CacheValidator
 {
@@ -15,7 +17,12 @@ public class CacheValidator
 
 	public static boolean isFresh(String content, String serverVersion)
 	{
-		return content != null && serverVersion != null && serverVersion.equals(FileUtils.keyFor(content));
+		JSONObject kept = PrefsUtil.parseJson(content);
+		if(kept == null)
+		{
+			kept = PrefsUtil.parseJson(PrefsUtil.decode(content));
+		}
+		return serverVersion != null && serverVersion.equals(PrefsUtil.getString(kept, "message", null));
 	}
 
 	public static boolean isSame(String content, String serverVersion)

@@ -15,8 +15,6 @@ public final class CallChoiceDialog implements DialogInterface.OnClickListener
 
 	ChoiceListener listener = null;
 
-	AlertDialog dialog = null;
-
 	public CallChoiceDialog(Activity activity)
 	{
 		this.activity = activity;
@@ -31,7 +29,7 @@ public final class CallChoiceDialog implements DialogInterface.OnClickListener
 	{
 		CharSequence[] items = { activity.getString(R.string.call_choice_setting), activity.getString(R.string.call_choice_direct),
 				activity.getString(R.string.call_choice_callback) };
-		dialog = new AlertDialog.Builder(activity).setTitle(R.string.call_choice_title).setItems(items, this).show();
+		new AlertDialog.Builder(activity).setTitle(R.string.call_choice_title).setItems(items, this).show();
 	}
 
 	@Override

@@ -116,9 +116,7 @@ public final class ContactCache
 		}
 		synchronized(contacts)
 		{
-			contacts.keys.clear();
-			contacts.entries.clear();
-			contacts.values.clear();
+			contacts.clear();
 			for(ContactEntry entry : list)
 				contacts.add(entry, Long.valueOf(entry.id));
 		}

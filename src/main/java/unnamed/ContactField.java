@@ -76,13 +76,6 @@ public class ContactField
 			return null;
 		if(category != 1)
 			return value.trim();
-		StringBuilder sb = new StringBuilder();
-		for(int i = 0; i < value.length(); i++)
-		{
-			char c = value.charAt(i);
-			if((c >= '0' && c <= '9') || (c == '+' && sb.length() == 0))
-				sb.append(c);
-		}
-		return sb.toString();
+		return NumberChecker.normalize(value);
 	}
 }

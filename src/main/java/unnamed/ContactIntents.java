@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Intent;
 
+import com.evsafen.voip.appUi.activity.UiProperty;
+
 /**
  * The intents (extras) that open the app's pages.
  */
@@ -33,22 +35,22 @@ public final class ContactIntents
 	/** UiProperty's pages (AProperty) by their "type" (see UiProperty.TYPE_*). */
 	public static Intent createDialSetIntent()
 	{
-		return createIntent(2);
+		return createIntent(UiProperty.TYPE_DIAL_SET);
 	}
 
 	public static Intent createFeedbackIntent()
 	{
-		return createIntent(4);
+		return createIntent(UiProperty.TYPE_FEEDBACK);
 	}
 
 	public static Intent profileIntent()
 	{
-		return createIntent(7);
+		return createIntent(UiProperty.TYPE_PROFILE);
 	}
 
 	public static Intent accountIntent()
 	{
-		return createIntent(10);
+		return createIntent(UiProperty.TYPE_ACCOUNT);
 	}
 
 	/** The account page, e.g. from the dial tab's balance. */

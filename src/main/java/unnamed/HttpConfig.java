@@ -67,7 +67,7 @@ public final class HttpConfig
 	public static HttpResult query(boolean conditional)
 	{
 		String file = FileUtils.pathOf(PathType.USER, PathOption.Text, CacheKeys.get("RechargeGoodsData"));
-		return cached("goods", conditional ? PrefsUtil.getString(PrefsUtil.toJson(FileUtils.readFile(PathType.USER, PathOption.Text, CacheKeys.get("RechargeGoodsData"))), "message", "") : "", file);
+		return cached("goods", conditional ? PrefsUtil.getString(PrefsUtil.toJson(FileUtils.read(file)), "message", "") : "", file);
 	}
 
 	/**
@@ -77,9 +77,8 @@ public final class HttpConfig
 	 */
 	public static HttpResult fetchTracerts()
 	{
-		String name = FilePathConfig.getPath("TracertData");
-		return cached("tracert", PrefsUtil.getString(PrefsUtil.decode(FileUtils.readText(PathType.USER, PathOption.Text, name)), "message", ""),
-				FileUtils.pathOf(PathType.USER, PathOption.Text, name));
+		String file = FileUtils.pathOf(PathType.USER, PathOption.Text, FilePathConfig.getPath("TracertData"));
+		return cached("tracert", PrefsUtil.getString(PrefsUtil.decode(FileUtils.read(file)), "message", ""), file);
 	}
 
 	/** A request asked with the version of the answer kept in file: code 304 (the kept copy is current) is no success. */

@@ -126,16 +126,7 @@ public final class HttpResult
 	/** discard for a copy kept encoded (PrefsUtil.encode), as the contacts tab's TracertData is. */
 	public final void setExpired(boolean expired)
 	{
-		String plain = body;
-		body = PrefsUtil.encode(body);
-		try
-		{
-			discard(expired);
-		}
-		finally
-		{
-			body = plain;
-		}
+		keep(expired, PrefsUtil.encode(body));
 	}
 
 	/** Marks the answer as not usable (the song list: no tracks, or its copy not kept). */
@@ -156,25 +147,18 @@ public final class HttpResult
 	 */
 	public final void discard(boolean stale)
 	{
-		if(!stale || cacheFile == null)
+		keep(stale, body);
+	}
+
+	private void keep(boolean stale, String text)
+	{
+		if(stale && cacheFile != null)
 		{
-			return;
-		}
-		try
-		{
-			java.io.File file = new java.io.File(cacheFile);
-			file.delete();
+			FileUtils.delete(cacheFile);
 			if(isOk())
 			{
-				file.getParentFile().mkdirs();
-				java.io.OutputStream out = new java.io.FileOutputStream(file);
-				out.write(body.getBytes("UTF-8"));
-				out.close();
+				FileUtils.writeText(cacheFile, text);
 			}
-		}
-		catch(Exception e)
-		{
-			Logger.log(e);
 		}
 	}
 }

@@ -21,7 +21,7 @@ public final class NumberChecker
 		for(int i = 0; i < number.length(); i++)
 		{
 			char c = number.charAt(i);
-			if(Character.isDigit(c) || (c == '+' && digits.length() == 0))
+			if((c >= '0' && c <= '9') || (c == '+' && digits.length() == 0))
 			{
 				digits.append(c);
 			}

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -10,7 +9,7 @@ public final class PrefsStore
 {
 	public static SharedPreferences forUser(String user)
 	{
-		return AppContext.getContext().getSharedPreferences("user_" + user, Context.MODE_PRIVATE);
+		return PrefsHelper.prefs("user_" + user);
 	}
 
 	public static long getLong(SharedPreferences prefs, String key)

@@ -59,6 +59,13 @@ public class SectionIndex
 		values.put(key, entry);
 	}
 
+	public final void clear()
+	{
+		keys.clear();
+		entries.clear();
+		values.clear();
+	}
+
 	public final boolean contains(Object key)
 	{
 		return values.containsKey(key);

@@ -7,14 +7,28 @@ package unnamed;
  */
 public final class SettingStore
 {
+	static final String CALL_STYLE = "call_style";
+
+	static final String AREA_CODE = "area_code";
+
+	public static int getCallStyle()
+	{
+		return PrefsHelper.getInt("app_info", CALL_STYLE, 0);
+	}
+
+	public static String getAreaCode()
+	{
+		return PrefsHelper.getString("app_info", AREA_CODE, "");
+	}
+
 	public static boolean saveCallStyle(int style)
 	{
-		return PrefsHelper.putInt("app_info", "call_style", style);
+		return PrefsHelper.putInt("app_info", CALL_STYLE, style);
 	}
 
 	public static boolean saveAreaCode(String code)
 	{
-		return PrefsHelper.putString("app_info", "area_code", code);
+		return PrefsHelper.putString("app_info", AREA_CODE, code);
 	}
 
 	public static int getShowNumberState()

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -10,7 +9,7 @@ public final class Settings
 {
 	public static SharedPreferences prefs()
 	{
-		return AppContext.getContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
+		return PrefsHelper.prefs("settings");
 	}
 
 	public static boolean getBoolean(String key, boolean def)

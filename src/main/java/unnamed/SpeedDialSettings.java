@@ -26,9 +26,10 @@ final class SpeedDialSettings implements ItemChoiceListener, DialogCallback
     static void show(Activity activity)
     {
         ArrayList items = new ArrayList(9);
+        FashCallInfo[] slots = CallHelper.getFashCallInfos();
         for (int i = 1; i <= 9; i++)
         {
-            FashCallInfo info = CallHelper.getFashCallInfo(i);
+            FashCallInfo info = slots[i - 1];
             boolean set = info != null && !StringUtils.isEmpty(info.m_phoneNumber);
             items.add(new ListItem(i, i + "   " + (set ? info.m_phoneNumber : ResourceUtils.getString(R.string.dial_speed_unset))));
         }

@@ -21,8 +21,8 @@ public final class UpdateController
 
 	final String key = "update_info";
 
-	/** A silent refresh shows no loading box and no error. */
-	boolean silent = false;
+	/** The info is refreshed silently: no loading box and no error. */
+	final boolean silent = true;
 
 	/** The downloaded package. */
 	String savePath = null;
@@ -51,13 +51,8 @@ public final class UpdateController
 	}
 
 	/** Shows the cached info, then the server's. */
-	public final void loadInfo(boolean silent)
+	public final void loadInfo()
 	{
-		this.silent = silent;
-		if(!silent)
-		{
-			activity.showLoading(false).setStyle(DialogStyle.LOADING).setText(R.string.setting_loading).display(0);
-		}
 		ResponseCallback callback = new ResponseCallback(this);
 		BackgroundTask task = new BackgroundTask();
 		task.setListeners(callback, callback);

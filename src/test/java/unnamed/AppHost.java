@@ -117,6 +117,12 @@ public final class AppHost
 		return current;
 	}
 
+	/** The text of a view of the screen. */
+	public static String text(Activity activity, int id)
+	{
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
 	/** The texts the screen shows, in the order of its views. */
 	public static List<String> texts(Activity activity)
 	{

@@ -3,7 +3,6 @@ package unnamed;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.evsafen.voip.appUi.activity.UiCallMain;
 
@@ -31,9 +30,5 @@ final class CallFixture {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-	}
-
-	static String text(UiCallMain main, int id) {
-		return ((TextView) main.findViewById(id)).getText().toString();
 	}
 }

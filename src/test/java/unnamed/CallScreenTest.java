@@ -7,8 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.CallFixture.tap;
-import static unnamed.CallFixture.text;
 import static unnamed.AppHost.waitFor;
+import static unnamed.AppHost.text;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -118,7 +118,7 @@ public class CallScreenTest {
 		UiCallMain again = Robolectric.buildActivity(UiCallMain.class, back).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Ann", again.tipView.nameView.getText().toString());
-		assertTrue(CallFixture.text(again, R.id.call_status).startsWith("In call"));
+		assertTrue(status(again).startsWith("In call"));
 		assertEquals(View.VISIBLE, again.callView.normalLayout.getVisibility());
 		assertNull(shadowOf(nm).getNotification(10));
 		CallManager.getInstance().hangUp();

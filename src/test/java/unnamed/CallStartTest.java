@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.widget.TextView;
 
 import com.evsafen.voip.appUi.activity.UiCallMain;
 import com.evsafen.voip.appUi.activity.UiProperty;
@@ -51,10 +50,6 @@ public class CallStartTest {
 
 	Intent started() {
 		return shadowOf(owner).getNextStartedActivity();
-	}
-
-	String dialogMessage() {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.action_dialog_message)).getText().toString();
 	}
 
 	@Test
@@ -105,7 +100,7 @@ public class CallStartTest {
 	public void withoutAreaCodeTheUserIsAskedAndCancelDialsAsTyped() {
 		CallHelper.startCallToNumber(owner, "", "12345678");
 		assertNull(started());
-		assertEquals(owner.getString(R.string.call_telnet_number_setcode), dialogMessage());
+		assertEquals(owner.getString(R.string.call_telnet_number_setcode), DialFixture.message());
 		ShadowDialog.getLatestDialog().findViewById(R.id.action_dialog_cancel).performClick();
 		assertEquals("12345678", started().getStringExtra("number"));
 	}
@@ -124,7 +119,7 @@ public class CallStartTest {
 		ConnectivityManager net = (ConnectivityManager) owner.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(net).setActiveNetworkInfo(null);
 		CallHelper.startCallToNumber(owner, "", "13912345678");
-		assertEquals(owner.getString(R.string.dial_not_app_to_system), dialogMessage());
+		assertEquals(owner.getString(R.string.dial_not_app_to_system), DialFixture.message());
 		ShadowDialog.getLatestDialog().findViewById(R.id.action_dialog_confirm).performClick();
 		Intent call = started();
 		assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -20,14 +20,13 @@ import com.evsafen.voip.appUi.activity.EntityActivity;
 import com.evsafen.voip.appUi.activity.MainContact;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stub.host.HostProvider;
 
-/** What the contacts tests share: the host's contacts, the contacts tab, the pages it opens, waiting. */
+/** What the contacts tests share: the host's contacts, the contacts tab, the pages it opens. */
 public final class ContactFixture {
 
 	/** The host's contacts (stand-in provider) holding these contacts: a name, then its numbers. */
@@ -84,9 +83,14 @@ public final class ContactFixture {
 		return names;
 	}
 
+	/** The next activity the app asked to start (not started); null when it asked for none. */
+	public static Intent next() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
 	/** The page (EntityActivity) of the intent the app started last; fails when it started none. */
 	public static EntityActivity nextPage(PageType type) {
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent next = next();
 		if (next == null || !type.name().equals(next.getStringExtra("ViewType"))) {
 			fail("the " + type + " page was not opened: " + next);
 		}
@@ -95,10 +99,5 @@ public final class ContactFixture {
 
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Runs the main looper until done holds (the app's threads answer through it). */
-	public static void waitFor(BooleanSupplier done) throws InterruptedException {
-		AppHost.waitFor(done);
 	}
 }

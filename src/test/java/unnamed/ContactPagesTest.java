@@ -5,14 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.AppHost.text;
+import static unnamed.AppHost.waitFor;
 import static unnamed.ContactFixture.add;
 import static unnamed.ContactFixture.host;
 import static unnamed.ContactFixture.idle;
 import static unnamed.ContactFixture.names;
+import static unnamed.ContactFixture.next;
 import static unnamed.ContactFixture.nextPage;
 import static unnamed.ContactFixture.numbers;
 import static unnamed.ContactFixture.openTab;
-import static unnamed.ContactFixture.waitFor;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -71,20 +73,12 @@ public class ContactPagesTest {
 		return nextPage(type);
 	}
 
-	static String text(Activity page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
-	}
-
 	static EditText input(CTE_W list, int row) {
 		return (EditText) list.getChildAt(row).findViewById(R.id.widgetview_edit_contact_list_input);
 	}
 
 	static void choose(int index) {
 		((ListDialog) ShadowDialog.getLatestDialog()).onAction(index, null);
-	}
-
-	static Intent next() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	/** J9, J14, J15, J22: "+" on the tab, two numbers, save; the list shows it, its page opens, delete removes it. */

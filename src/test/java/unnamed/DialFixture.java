@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -17,22 +18,13 @@ import com.evsafen.voip.appUi.MainTabUI;
 import com.evsafen.voip.appUi.activity.MainDial;
 import com.lovecall.packet.R;
 
-import java.util.function.BooleanSupplier;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.server.ServerState;
-
-/** What the dial tests share: the host's call log and contacts, the dial tab, waiting, calls. */
+/** What the dial tests share: the host's call log, the app's records, the dial tab, its keys and dialogs, calls. */
 final class DialFixture {
 	static final long DAY = 86400000L;
-
-	/** The host's call log and contacts, empty, and the server stand-in. */
-	static ServerState host() throws Exception {
-		return AppHost.server();
-	}
 
 	/** A call in the host's call log, ago ms before now. */
 	static Uri call(String number, int type, long ago) {
@@ -59,7 +51,7 @@ final class DialFixture {
 		MainTabUI ui = Robolectric.buildActivity(MainTabUI.class).setup().get();
 		MainDial dial = (MainDial) ui.getLocalActivityManager().getActivity(MainDial.class.getName());
 		assertNotNull(dial);
-		waitFor(() -> MainDial.getCallLogAdapter(dial) != null && !dial.loading);
+		AppHost.waitFor(() -> MainDial.getCallLogAdapter(dial) != null && !dial.loading);
 		return dial;
 	}
 
@@ -93,10 +85,6 @@ final class DialFixture {
 		return ids[c - '0'];
 	}
 
-	static String text(MainDial dial, int id) {
-		return ((TextView) dial.findViewById(id)).getText().toString();
-	}
-
 	/** The message of the latest dialog. */
 	static String message() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -118,9 +106,5 @@ final class DialFixture {
 	/** Asserts the number went on to the call screen (a call-back). */
 	static void called(String number) {
 		assertEquals(number, started(PageType.ACallMain.name()).getStringExtra("number"));
-	}
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		AppHost.waitFor(done);
 	}
 }

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 public class DialRecordTest {
 	@Before
 	public void setUp() throws Exception {
-		DialFixture.host();
+		AppHost.server();
 	}
 
 	static long id(android.net.Uri uri) {

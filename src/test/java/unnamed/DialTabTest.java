@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.AppHost.waitFor;
 import static unnamed.DialFixture.DAY;
 import static unnamed.DialFixture.call;
 import static unnamed.DialFixture.called;
@@ -11,8 +12,7 @@ import static unnamed.DialFixture.keys;
 import static unnamed.DialFixture.message;
 import static unnamed.DialFixture.open;
 import static unnamed.DialFixture.record;
-import static unnamed.DialFixture.text;
-import static unnamed.DialFixture.waitFor;
+import static unnamed.AppHost.text;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -45,7 +45,7 @@ import stub.server.StubServer;
 public class DialTabTest {
 	@Before
 	public void setUp() throws Exception {
-		DialFixture.host();
+		AppHost.server();
 		ServiceController.saveLogin("13900000001", "dial-token");
 		AppContext.callStyle = 2;
 	}

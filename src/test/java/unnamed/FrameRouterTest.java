@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.AppHost.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -49,13 +50,9 @@ public class FrameRouterTest {
 
 	/** The page that the router opened, shown in its host once the server answered. */
 	EntityActivity openedPage() throws Exception {
-		EntityActivity page = Robolectric.buildActivity(EntityActivity.class, next()).setup().get();
+		EntityActivity page = (EntityActivity) AppHost.next();
 		AppHost.waitFor(() -> !text(page, R.id.frame_page_text).equals(page.getString(R.string.frame_page_loading)));
 		return page;
-	}
-
-	static String text(Activity page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -146,7 +143,7 @@ public class FrameRouterTest {
 		ServerState state = AppHost.server();
 		Intent business = new Intent().putExtra("title", "Business").putExtra("id", -10001L);
 		UiNavigator.dispatchAction(activity, UiAction.ui_biness_contact, business, null);
-		EntityActivity page = Robolectric.buildActivity(EntityActivity.class, next()).setup().get();
+		EntityActivity page = (EntityActivity) AppHost.next();
 		ListView list = (ListView) page.findViewById(R.id.frame_page_list);
 		AppHost.waitFor(() -> list.getAdapter() != null);
 		assertEquals("Business", text(page, R.id.frame_page_title));

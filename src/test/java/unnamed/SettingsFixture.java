@@ -1,35 +1,19 @@
 package unnamed;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.lovecall.packet.R;
 
-import java.util.function.BooleanSupplier;
-
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.ServerState;
-import stub.server.StubServer;
 
-/** What the settings tests share: the server stand-in, a logged-in account, waiting, dialogs. */
+/** What the settings tests share: a logged-in account, dialogs. */
 final class SettingsFixture {
-	static ServerState server() throws Exception {
-		return AppHost.server();
-	}
-
 	/** An account on the server, logged in on the phone. */
 	static ServerState.Account loggedIn(String number, String password) throws Exception {
 		return AppHost.loggedIn(number, password, 1250);
-	}
-
-	/** Runs the main looper until done holds (the app's threads answer through it). */
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		AppHost.waitFor(done);
 	}
 
 	static Dialog latestDialog() {

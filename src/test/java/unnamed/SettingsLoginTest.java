@@ -6,9 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.AppHost.server;
+import static unnamed.AppHost.waitFor;
 import static unnamed.SettingsFixture.dialogText;
-import static unnamed.SettingsFixture.server;
-import static unnamed.SettingsFixture.waitFor;
 
 import android.content.Intent;
 import android.os.Environment;

@@ -4,9 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.AppHost.server;
+import static unnamed.AppHost.text;
+import static unnamed.AppHost.waitFor;
 import static unnamed.SettingsFixture.dialogText;
-import static unnamed.SettingsFixture.server;
-import static unnamed.SettingsFixture.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -61,10 +62,6 @@ public class SettingsPagesTest {
 
 	static void type(Activity activity, int id, String text) {
 		((TextView) activity.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	static ActionDialog dialog() {

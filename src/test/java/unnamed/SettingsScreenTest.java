@@ -3,9 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.AppHost.server;
+import static unnamed.AppHost.waitFor;
 import static unnamed.SettingsFixture.dialogText;
-import static unnamed.SettingsFixture.server;
-import static unnamed.SettingsFixture.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;

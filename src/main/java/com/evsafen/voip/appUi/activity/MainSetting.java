@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import unnamed.ActionCallback;
 import unnamed.ActivityUtils;
+import unnamed.ContactIntents;
 import unnamed.LoadingDialog;
 import unnamed.MainSettingActionListener;
 import unnamed.MainSettingClickListener;
@@ -39,7 +40,7 @@ public class MainSetting extends BaseActivity implements ActionCallback
 	public static final int ROW_UPDATE = 11;
 	public static final int ROW_FEEDBACK = 12;
 
-	static final int[] ROWS = {1, 2, 3, 4, 5, 6, 7, 8, ROW_DIALSET, ROW_AREACODE, ROW_UPDATE, ROW_FEEDBACK};
+	/** The rows' titles; a row's index is its place from 1 (1-8, then the ROW_ constants). */
 	static final int[] TITLES = {R.string.setting_item_adwall, R.string.setting_item_balance, R.string.setting_item_tariff,
 			R.string.setting_item_bind, R.string.setting_item_invite, R.string.setting_item_rate, R.string.setting_item_profile,
 			R.string.setting_item_account, R.string.setting_item_dialset, R.string.setting_item_areacode,
@@ -79,10 +80,10 @@ public class MainSetting extends BaseActivity implements ActionCallback
 		list = (RoundListView) findViewById(R.id.setting_list);
 		list.itemListener = this;
 		ArrayList<RoundItem> items = new ArrayList<RoundItem>();
-		for(int i = 0; i < ROWS.length; i++)
+		for(int i = 0; i < TITLES.length; i++)
 		{
 			RoundItem item = new RoundItem();
-			item.index = ROWS[i];
+			item.index = i + 1;
 			item.title = getString(TITLES[i]);
 			items.add(item);
 		}
@@ -93,7 +94,7 @@ public class MainSetting extends BaseActivity implements ActionCallback
 		// The app's service fetches the balance and answers with 5016.
 		BRExt.send(this, new Intent(BRExt.ACTION_SERVICE_REQUEST).putExtra("nofince", 5020));
 		updateController = new UpdateController(this);
-		updateController.loadInfo(true);
+		updateController.loadInfo();
 	}
 
 	protected void onDestroy()
@@ -111,7 +112,7 @@ public class MainSetting extends BaseActivity implements ActionCallback
 			UiNavigator.dispatchAction(this, UiAction.ui_dialset, null, null);
 			break;
 		case ROW_AREACODE:
-			Navigator.go(PageType.AProperty, this, new Intent().putExtra("type", UiProperty.TYPE_AREA_CODE));
+			Navigator.go(PageType.AProperty, this, ContactIntents.createIntent(UiProperty.TYPE_AREA_CODE));
 			break;
 		case ROW_UPDATE:
 			updateController.checkUpdate();

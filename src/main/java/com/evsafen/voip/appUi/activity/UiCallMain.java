@@ -2,7 +2,6 @@ package com.evsafen.voip.appUi.activity;
 
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,6 +14,7 @@ import com.evsafen.voip.widget.CMC;
 import com.evsafen.voip.widget.CMT;
 import com.evsafen.voip.widget.DKB_Input;
 
+import unnamed.BitmapUtil;
 import unnamed.CallBroadcastReceiver;
 import unnamed.CallInfo;
 import unnamed.CallManager;
@@ -128,10 +128,7 @@ public class UiCallMain extends BaseActivity
 	{
 		super.onStop();
 		// A call that goes on without its screen keeps a notice to come back to it.
-		if(CallSession.current(false) != null)
-		{
-			CallNotifier.showCallingNotice();
-		}
+		CallNotifier.showCallingNotice();
 	}
 
 	@Override
@@ -197,11 +194,7 @@ public class UiCallMain extends BaseActivity
 	/** The contact's photo, else the plain avatar. */
 	public final void refreshContactPhoto()
 	{
-		Bitmap photo = null;
-		if(callInfo.contact != null && !StringUtil.isEmpty(callInfo.contact.imagePath))
-		{
-			photo = BitmapFactory.decodeFile(callInfo.contact.imagePath);
-		}
+		Bitmap photo = callInfo.contact == null ? null : BitmapUtil.loadBitmap(callInfo.contact.imagePath, null);
 		if(photo != null)
 		{
 			handler.sendMessage(handler.obtainMessage(5014, photo));

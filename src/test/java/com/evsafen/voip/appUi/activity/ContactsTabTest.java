@@ -5,12 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.AppHost.waitFor;
 import static unnamed.ContactFixture.add;
 import static unnamed.ContactFixture.host;
 import static unnamed.ContactFixture.idle;
 import static unnamed.ContactFixture.names;
+import static unnamed.ContactFixture.next;
 import static unnamed.ContactFixture.openTab;
-import static unnamed.ContactFixture.waitFor;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -59,10 +60,6 @@ public class ContactsTabTest {
 	@After
 	public void tearDown() {
 		StubServer.stop();
-	}
-
-	static Intent next() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	static void touch(View view, int action, float x, float y) {
