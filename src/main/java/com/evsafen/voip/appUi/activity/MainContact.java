@@ -88,7 +88,7 @@ public class MainContact extends BaseActivity {
         {
             int index = mainContact.indexAdapter.findPositionByPrefix(type_id, letter);
             if(index != -1)
-                mainContact.contactList.setSelection(index);
+                mainContact.contactList.setSelection(mainContact.headerEnabled ? index + 1 : index);
         }
     }
     

@@ -49,6 +49,7 @@ import unnamed.AppHost;
 import unnamed.ContactCache;
 import unnamed.ContactEntry;
 import unnamed.ContactHeaderView;
+import unnamed.Dimens;
 import unnamed.HttpConfig;
 import unnamed.PageType;
 import unnamed.SectionIndex;
@@ -129,6 +130,28 @@ public class ContactsTabTest {
 		touch(bar, MotionEvent.ACTION_UP, bar.getWidth() - 2, row * 4.5f);
 		// a touch left of the bar is the list's
 		assertFalse(bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, row, 0)));
+	}
+
+	/** J3: a key of the first-character strip beside the index bar shows its own contact at the top. */
+	@Test
+	public void stripKeySelectsItsContact() {
+		String[] chinese = {"张三", "李四", "王五"};
+		String[][] contacts = new String[26][];
+		for (int i = 0; i < 26; i++) {
+			contacts[i] = new String[] {i < 3 ? chinese[i] : (char) ('A' + i) + "name"}; // enough rows for the list to scroll
+		}
+		host(contacts);
+		MainContact tab = openTab();
+		View bar = tab.contactAdapter;
+		float row = bar.getHeight() / 28f;
+		touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() - 2, row * 1.5f); // '@': the strip of 张 李 王
+		float strip = bar.getWidth() - Dimens.dip(24) - 2;
+		for (String name : chinese) {
+			int key = tab.indexAdapter.getSectionByLetter(0, '@').keys.indexOf(name.substring(0, 1));
+			touch(bar, MotionEvent.ACTION_UP, strip, row * (key + 0.5f));
+			idle();
+			assertEquals(name, ((ContactEntry) tab.contactList.getItemAtPosition(tab.contactList.getFirstVisiblePosition())).name);
+		}
 	}
 
 	/** J4: once the list is dragged, the index bar follows the letter of the first visible contact. */
