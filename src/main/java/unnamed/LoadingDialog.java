@@ -100,7 +100,6 @@ public class LoadingDialog extends Dialog
 	/** Shows it for ms milliseconds. */
 	public final void showFor(long ms)
 	{
-		show();
 		dismissAfter(ms);
 	}
 
@@ -109,8 +108,10 @@ public class LoadingDialog extends Dialog
 		showFor(ms);
 	}
 
+	/** Shows it and closes it after ms milliseconds. */
 	public final void dismissAfter(long ms)
 	{
+		show();
 		handler.removeCallbacks(closer);
 		handler.postDelayed(closer, ms);
 	}

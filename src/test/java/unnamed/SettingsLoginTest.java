@@ -173,6 +173,23 @@ public class SettingsLoginTest {
 	}
 
 	@Test
+	public void okWithoutStorageShowsTheNoticeForHalfASecond() throws Exception {
+		offerUpdate(false);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		UiLogin login = open(new Intent());
+		waitFor(() -> "Faster calls".equals(dialogText(R.id.action_dialog_message)));
+		((ActionDialog) SettingsFixture.latestDialog()).confirmButton.performClick();
+		LoadingDialog notice = login.getLoadingDialog(Boolean.FALSE);
+		assertTrue(notice.isShowing());
+		assertEquals(login.getString(R.string.sdcard_no_exits), dialogText(R.id.loading_dialog_text));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		assertTrue(notice.isShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertFalse(notice.isShowing());
+		assertTrue(UiLogin.getLoginButton(login).isEnabled());
+	}
+
+	@Test
 	public void forcedUpdateOffersOnlyOkAndAFailedDownloadGoesOn() throws Exception {
 		offerUpdate(true);
 		state.updateUrl = HttpConfig.getBaseUrl() + "/api/missing.php";
