@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -14,8 +15,9 @@ import com.lovecall.packet.R;
 /**
  * The app's message and question dialog: a title, a message (or a view of its own), and the
  * buttons of a DialogButton set; the button pressed closes it and goes to the DialogCallback.
+ * Cancelled (Back, or a touch outside), it tells the callback cancel, as its Cancel button does.
  */
-public final class ActionDialog extends Dialog implements View.OnClickListener
+public final class ActionDialog extends Dialog implements View.OnClickListener, DialogInterface.OnCancelListener
 {
 	public final Button confirmButton;
 
@@ -46,6 +48,7 @@ public final class ActionDialog extends Dialog implements View.OnClickListener
 		cancelButton = (Button) findViewById(R.id.action_dialog_cancel);
 		confirmButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
+		setOnCancelListener(this);
 		setButtons(DialogButton.OK, null);
 	}
 
@@ -149,6 +152,15 @@ public final class ActionDialog extends Dialog implements View.OnClickListener
 		if(callback != null)
 		{
 			callback.onDialogResult(view == confirmButton ? DialogResult.ok : DialogResult.cancel, this);
+		}
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog)
+	{
+		if(callback != null)
+		{
+			callback.onDialogResult(DialogResult.cancel, this);
 		}
 	}
 }

@@ -105,6 +105,22 @@ public class SettingsPagesTest {
 	}
 
 	@Test
+	public void backOnTheCallAudioDialogLeavesItOff() {
+		UiProperty settings = page(UiProperty.TYPE_DIAL_SET);
+		CheckBox audio = (CheckBox) settings.findViewById(R.id.ui_view_call_setting_open_call_audio_check);
+		click(settings, R.id.ui_view_call_setting_open_call_audio_layout);
+		assertTrue(audio.isChecked());
+		dialog().onBackPressed();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertFalse(audio.isChecked());
+		assertFalse(CallHelper.isCallSuperSaved());
+		click(settings, R.id.ui_view_call_setting_open_call_audio_layout);
+		dialog().confirmButton.performClick();
+		assertTrue(audio.isChecked());
+		assertTrue(CallHelper.isCallSuperSaved());
+	}
+
+	@Test
 	public void changePasswordNeedsALoginAndTheCurrentPassword() throws Exception {
 		UiProperty settings = page(UiProperty.TYPE_DIAL_SET);
 		click(settings, R.id.dialsetting_go_updatepwd);
