@@ -10,7 +10,7 @@ public class DialogButton
 {
 	public static final DialogButton OK = new DialogButton(R.string.dialog_ok, 0);
 	public static final DialogButton POSITIVE = OK;
-	public static final DialogButton NEGATIVE = new DialogButton(0, R.string.dialog_close);
+	public static final DialogButton NEGATIVE = new DialogButton(R.string.dialog_ok, R.string.dialog_close);
 	public static final DialogButton OK_CANCEL = new DialogButton(R.string.dialog_ok, R.string.dialog_cancel);
 	public static final DialogButton CONFIRM = OK_CANCEL;
 	public static final DialogButton SETTING = new DialogButton(R.string.dialog_setting, R.string.dialog_cancel);

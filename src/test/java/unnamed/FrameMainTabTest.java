@@ -194,6 +194,21 @@ public class FrameMainTabTest {
 	}
 
 	@Test
+	public void moneyOutTipOkOpensItsLink() throws Exception {
+		AppHost.loggedIn("13700000027", "pw", 50);
+		MainTabUI ui = frame(1);
+		AppHost.server().moneyOut = Json.map("moneyout_tip", "Your balance is running out", "moneyout_tracert", "aihucall://ui_recharge");
+		new NoticeLoadThread().run();
+		shadowOf(Looper.getMainLooper()).idle();
+		ActionDialog moneyOut = (ActionDialog) dialog();
+		assertEquals(android.view.View.VISIBLE, moneyOut.confirmButton.getVisibility());
+		assertFalse(ui.getCurrentActivity() instanceof MainMomey);
+		moneyOut.confirmButton.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ui.getCurrentActivity() instanceof MainMomey);
+	}
+
+	@Test
 	public void logoutAndPrivilegeOfferFromTheCallSettings() throws Exception {
 		AppHost.loggedIn("13700000026", "pw", 500);
 		AppContext.mainTab = null; // no main frame running: the recharge tab opens with it
