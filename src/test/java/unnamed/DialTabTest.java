@@ -259,6 +259,17 @@ public class DialTabTest {
 		assertTrue(ads.handler.hasMessages(10));
 	}
 
+	/** D13: each interval shows the next ad. */
+	@Test
+	public void emptyTipShowsTheNextAdEachInterval() throws Exception {
+		MainDial dial = open();
+		com.evsafen.voip.widget.mygallery.AdSwitchGallery ads =
+				(com.evsafen.voip.widget.mygallery.AdSwitchGallery) dial.findViewById(R.id.dial_empty_tip_ad);
+		assertEquals(ads.items.get(0), ads.galleryView.getSelectedItem());
+		AppHost.advance(ads.interval + 1000);
+		assertEquals(ads.items.get(1), ads.galleryView.getSelectedItem());
+	}
+
 	/** D15: the dial country picked (request 10) or announced (5017) is kept. */
 	@Test
 	public void dialCountryKept() throws Exception {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Gallery;
@@ -36,6 +37,16 @@ public class AdSwitchGallery extends FrameLayout {
 
 		public SwitchGallery(Context context) {
 			super(context);
+		}
+
+		/** The right key shows the next ad: Gallery's own needs it laid out, and an ad fills the width. */
+		@Override
+		public boolean onKeyDown(int keyCode, KeyEvent event) {
+			if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && getSelectedItemPosition() + 1 < getCount()) {
+				setSelection(getSelectedItemPosition() + 1, true);
+				return true;
+			}
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 
