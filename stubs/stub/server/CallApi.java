@@ -1,6 +1,6 @@
 /*
  * Part of the server stand-in (not part of the app): the call area's requests (login, VoIP
- * service, call-back). The VoIP server stand-in (VoipStandIn) runs beside it.
+ * service, call-back and its hang-up). The VoIP server stand-in (VoipStandIn) runs beside it.
  */
 package stub.server;
 
@@ -42,9 +42,20 @@ final class CallApi {
 			if (!account.canCall()) {
 				return Json.error(107, "Your balance is used up. Please recharge.");
 			}
+			String token = UUID.randomUUID().toString().replace("-", "");
+			state.callbacks.put(token, account.account + " " + called);
 			state.calls.add("CALLBACK " + account.account + " " + called);
 			return Json.ok("message", "We are calling you now: answer to be connected to " + called + ".",
-					"token", UUID.randomUUID().toString().replace("-", ""));
+					"token", token);
+		});
+		// Hang-up of a waiting call-back, by the token that its call-back request answered.
+		server.route("hangup", (params, state) -> {
+			String token = params.getOrDefault("calltoken", "");
+			if (state.callbacks.remove(token) == null) {
+				return Json.error(108, "No such call-back.");
+			}
+			state.calls.add("HANGUP " + token);
+			return Json.ok();
 		});
 	}
 }

@@ -66,8 +66,11 @@ public final class ServerState {
 	/** Accounts whose VoIP service is open (openserver). */
 	public final java.util.Set<String> voipOpen = new java.util.HashSet<String>();
 
-	/** What the call stand-ins were asked, in order: "CALLBACK acc number", "CALL acc number", "DTMF c", "BYE". */
+	/** What the call stand-ins were asked, in order: "CALLBACK acc number", "HANGUP token", "CALL acc number", "DTMF c", "BYE". */
 	public final List<String> calls = new ArrayList<String>();
+
+	/** The call-backs accepted and not hung up, by their token: "acc number". */
+	public final Map<String, String> callbacks = new HashMap<String, String>();
 
 	/** Debug and error reports the app sent (debuginfo): each with "imei", "ua" and "buginfo". */
 	public final List<Map<String, Object>> debugReports = new ArrayList<Map<String, Object>>();

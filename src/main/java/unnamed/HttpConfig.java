@@ -193,6 +193,12 @@ public final class HttpConfig
 		return request("callback", "called", NumberUtils.buildNumber(prefix, number));
 	}
 
+	/** Asks the server to hang up the waiting call-back whose "token" its callback answer gave. */
+	public static HttpResult hangupCallback(String token)
+	{
+		return request("hangup", "calltoken", token);
+	}
+
 	/** The call rates: "ratelist" of "zone", "country", "encountry", "price". */
 	public static HttpResult requestRateList()
 	{

@@ -137,21 +137,14 @@ public class CallScreenTest {
 	}
 
 	@Test
-	public void closingAWaitingCallBackTellsItsToken() throws Exception {
+	public void closingAWaitingCallBackHangsItUpOnTheServer() throws Exception {
 		UiCallMain main = open(ContactIntents.forCallback("", NUMBER, null, null, 0, null)).get();
 		for (long end = System.currentTimeMillis() + 10000; main.callState.token == null && System.currentTimeMillis() < end; ) {
 			Thread.sleep(20);
 		}
 		tap(main.findViewById(R.id.call_menu_close));
 		assertTrue(main.isFinishing());
-		Intent told = null;
-		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-			if (BRExt.ACTION_CALL.equals(sent.getAction())) {
-				told = sent;
-			}
-		}
-		assertEquals(5025, told.getIntExtra("nofince", 0));
-		assertEquals(main.callState.token, told.getStringExtra("token"));
+		waitFor(() -> state.calls.contains("HANGUP " + main.callState.token));
 	}
 
 	@Test

@@ -15,7 +15,8 @@ import unnamed.PrefsUtil;
 
 /**
  * The app's own service broadcasts: a request for the balance (5020) is answered from the server
- * with 5016 to the dial tab and the settings screen; the restart alarm (5022) starts the app
+ * with 5016 to the dial tab and the settings screen; a call-back closed while it waits (5025 on
+ * ACTION_CALL) is hung up on the server by its token; the restart alarm (5022) starts the app
  * again after it ended itself.
  */
 public final class GloadReceiver extends BRExt
@@ -24,7 +25,9 @@ public final class GloadReceiver extends BRExt
 	public static void register(ApplicationExt app)
 	{
 		app.primaryReceiver = new GloadReceiver();
-		app.registerReceiver(app.primaryReceiver, new IntentFilter(ACTION_SERVICE_REQUEST));
+		IntentFilter filter = new IntentFilter(ACTION_SERVICE_REQUEST);
+		filter.addAction(ACTION_CALL);
+		app.registerReceiver(app.primaryReceiver, filter);
 	}
 
 	@Override
@@ -48,6 +51,17 @@ public final class GloadReceiver extends BRExt
 				public void run()
 				{
 					sendBalance(context, HttpConfig.queryBalance());
+				}
+			}.start();
+		}
+		else if(ACTION_CALL.equals(intent.getAction()) && code == 5025)
+		{
+			final String token = intent.getStringExtra("token");
+			new Thread("hangup")
+			{
+				public void run()
+				{
+					HttpConfig.hangupCallback(token);
 				}
 			}.start();
 		}
