@@ -72,13 +72,14 @@ public final class AdSwitchAdapter extends BaseAdapter {
 						imageBitmap = BitmapUtil.loadBitmap(gallery.appContext, item.url);
 					} catch (OutOfMemoryError e) {
 						// After an OutOfMemoryError the gallery's memory is released and the load
-						// is retried once. An Exception on the retry leaves no bitmap.
+						// is retried once. A failure on the retry, memory included, leaves no
+						// bitmap.
 						AdSwitchGallery.releaseMemory(gallery);
 						// 空闲GC
 						System.gc();
 						try {
 							imageBitmap = BitmapUtil.loadBitmap(gallery.appContext, item.url);
-						} catch (Exception e2) {
+						} catch (Throwable e2) {
 						}
 					} catch (Exception e) { }
 					if (imageBitmap != null) {
@@ -90,9 +91,11 @@ public final class AdSwitchAdapter extends BaseAdapter {
 						}
 					}
 				}
-				// 设置位图
+				// 设置位图; without one, a reused view drops the previous ad's picture.
 				if (!BitmapUtil.isRecycled(imageBitmap)) {
 					imageView.setImageBitmap(imageBitmap);
+				} else {
+					imageView.setImageDrawable(null);
 				}
 			}
 		}

@@ -39,7 +39,7 @@ public final class CallMessageHandler
                     UiCallMain main = this.callMain;
                     // The connection error goes to the tip when it is showing, otherwise to the
                     // number line. The screen closes after one second.
-                    if (main.tipView.showing)
+                    if (main.tipView != null && main.tipView.showing)
                         main.tipView.showTip(ResourceUtils.getString(R.string.calling_status_connection_error));
                     else
                         main.callView.showNumber(ResourceUtils.getString(R.string.calling_status_connection_error), false);

@@ -58,7 +58,7 @@ public final class CallNotifier {
                 PendingIntent pendingIntent = PendingIntent.getActivity(AppContext.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 Notification notification;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= 16) {
                     Notification.Builder builder = new Notification.Builder(AppContext.context)
                             .setContentIntent(pendingIntent)
                             .setContentTitle(ResourceUtil.getString(R.string.call_nofince_title))

@@ -569,8 +569,8 @@ public final class CallRecordDao extends BaseDao
             {
                 Message message = new Message();
                 message.what = 0;
-                // The handler gets this very list, which later steps extend, sort and shrink.
-                message.obj = arraylist;
+                // A copy, since later steps extend, sort and shrink this list.
+                message.obj = new ArrayList(arraylist);
                 handler.sendMessage(message);
             }
         }

@@ -157,7 +157,7 @@ public final class CallSetupListener implements CallStateHandler {
                 this.callMain.callInfo.number = num;
                 CallInfo call = this.callMain.callInfo;
                 try {
-                    CallSession.getInstance().uiHandler = call.handler;
+                    if (call.callMode != 2) CallSession.getInstance().uiHandler = call.handler;
                     // The session's peer id wins whenever it is positive and differs.
                     if ((CallSession.getInstance().peerId > 0L) && (call.peerId != CallSession.getInstance().peerId)) call.peerId = CallSession.getInstance().peerId;
                     ContactEntry header = CallSession.getInstance().contactInfo;

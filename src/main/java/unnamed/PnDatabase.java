@@ -127,13 +127,20 @@ public final class PnDatabase extends DatabaseHelperBase
     @Override
     public final void closeDatabase()
     {
-        // opened and database stay set, so open2 will not reopen after this.
+        // The instance is dropped with its handle, so the next getInstance opens the file again.
         try
         {
             if(database != null)
                 database.close();
         }
         catch(Exception exception) { }
+        database = null;
+        opened = false;
+        synchronized(lock)
+        {
+            if(instance == this)
+                instance = null;
+        }
     }
 
     public final boolean open2() {

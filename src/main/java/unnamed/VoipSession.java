@@ -96,7 +96,7 @@ public class VoipSession {
                 notifyResult(2, result.data.toString());
             }
         }
-        return false;
+        return (Boolean) result.success;
     }
 
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.AppHost.waitFor;
@@ -22,6 +23,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.evsafen.voip.appUi.MainTabUI;
 import com.evsafen.voip.appUi.activity.MainDial;
 import com.evsafen.voip.platform.BRExt;
 import com.evsafen.voip.widget.DKB_Input;
@@ -304,6 +306,16 @@ public class DialTabTest {
 		keys(dial, "9");
 		send(dialEvent(5013));
 		assertEquals("", MainDial.getInputText(dial));
+	}
+
+	/** R1: a rename that arrives before the call log has loaded changes nothing and keeps the tab. */
+	@Test
+	public void renameBeforeTheLogLoads() throws Exception {
+		MainTabUI ui = Robolectric.buildActivity(MainTabUI.class).create().get(); // its load's answer not yet run
+		MainDial dial = (MainDial) ui.getLocalActivityManager().getActivity(MainDial.class.getName());
+		assertNull(MainDial.getCallLogAdapter(dial));
+		dial.setRecordName(Long.valueOf(5L), "Bob");
+		waitFor(() -> MainDial.getCallLogAdapter(dial) != null && !dial.loading);
 	}
 
 	/** R2: a new call in the host's log reaches the open tab at the top. */

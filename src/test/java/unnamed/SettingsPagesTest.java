@@ -238,6 +238,7 @@ public class SettingsPagesTest {
 		assertEquals("东莞", ((City) list.getAdapter().getItem(0)).name);
 		picker.onBackPressed();
 		assertEquals(0, CitySelect.getLevel(picker));
+		PnDatabase.getInstance().closeDatabase(); // the next query opens it again
 		tapCity(picker, "广东");
 		tapCity(picker, "深圳");
 		assertEquals(CitySelect.RESULT_CITY, shadowOf(picker).getResultCode());

@@ -1,6 +1,7 @@
 package com.evsafen.voip.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +47,9 @@ public class DKB_Input extends LinearLayout {
 		this.context = context;
 		
 		// Index 0 of DialKeyboardStyleable.ATTRS; the value is 0 when the attribute is absent.
-		keyboardType = context.obtainStyledAttributes(attrs,DialKeyboardStyleable.ATTRS).getInteger(0, 0);
+		TypedArray attributes = context.obtainStyledAttributes(attrs,DialKeyboardStyleable.ATTRS);
+		keyboardType = attributes.getInteger(0, 0);
+		attributes.recycle();
 
 		if (contentView == null) {
 

@@ -1043,8 +1043,8 @@ public class MainDial extends BaseActivity
                         break;
                     }
                 }
+                this.callLogAdapter.notifyDataSetChanged();
             }
-            this.callLogAdapter.notifyDataSetChanged();
         }
     }
 
