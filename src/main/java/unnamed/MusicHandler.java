@@ -5,6 +5,8 @@ import android.os.Message;
 import android.webkit.WebSettings;
 import android.widget.LinearLayout;
 
+import java.util.List;
+
 /**
  * Gets widget updates from worker threads and callbacks as message codes.
  */
@@ -46,6 +48,9 @@ final class MusicHandler extends Handler {
 			// Codes 6 and 7 are ignored after release.
 			case 6:
 				if (!this.owner.released) {
+					// The list changes here, on the UI thread, together with its notice.
+					this.owner.musicList.clear();
+					this.owner.musicList.addAll((List) message.obj);
 					this.owner.adapter.notifyDataSetChanged();
 					return;
 				}

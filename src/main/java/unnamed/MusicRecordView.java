@@ -44,10 +44,10 @@ public final class MusicRecordView extends BaseContactView {
 	WebView adWebView;
 	TextView timerText;
 	/**
-	 * Filled by background load threads and shown by the adapter. The network result replaces its
-	 * contents under its own monitor.
+	 * Shown by the adapter. The background loads hand their items to message 6, which replaces
+	 * the contents on the UI thread.
 	 */
-	private List musicList = new ArrayList();
+	List musicList = new ArrayList();
 	/**
 	 * -1 means no list row is selected. Both tab switches reset it to -1.
 	 */
@@ -317,9 +317,8 @@ public final class MusicRecordView extends BaseContactView {
 				items = parseMusicList(PrefsUtil.getJSONArray(json, "musiclist"));
 				if (items != null && items.size() > 0) {
 					loaded = 1;
-					// Messages 6 and 7 refresh the adapter and swap the loading bar for the list.
-					this.musicList.addAll(items);
-					this.handler.sendEmptyMessage(6);
+					// Messages 6 and 7 fill the list and swap the loading bar for it.
+					this.handler.sendMessage(this.handler.obtainMessage(6, new ArrayList(items)));
 					this.handler.sendEmptyMessage(7);
 					items.clear();
 				} else {
@@ -353,12 +352,8 @@ public final class MusicRecordView extends BaseContactView {
 		if (!this.released) {
 			if (items != null && items.size() > 0) {
 				loaded = 1;
-				synchronized (this.musicList) {
-					this.musicList.clear();
-					this.musicList.addAll(items);
-					this.handler.sendEmptyMessage(6);
-					this.handler.sendEmptyMessage(7);
-				}
+				this.handler.sendMessage(this.handler.obtainMessage(6, new ArrayList(items)));
+				this.handler.sendEmptyMessage(7);
 
 				items.clear();
 			}

@@ -130,6 +130,8 @@ public final class RechargeGoodsAdapter extends BaseAdapter
 			else
 				holder.textView.setTextColor(ResourceUtils.getColorStateList(R.color.gray_while));
 		}
+		else
+			holder.textView.setTextColor(ResourceUtils.getColorStateList(R.color.gray_while));
 		
 		if(!StringUtils.isEmpty(data.hotColor))
 		{

@@ -26,6 +26,7 @@ import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Data;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -169,6 +170,7 @@ public class ContactPagesTest {
 		page.findViewById(R.id.edit_contact_add_attribute).performClick();
 		choose(1);
 		assertEquals(2, edit.emailList.getChildCount());
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, input(edit.emailList, 0).getInputType());
 		for (int row = 1; row >= 0; row--) {
 			edit.emailList.getChildAt(row).findViewById(R.id.widgetview_edit_contact_list_delete_layout).performClick();
 		}

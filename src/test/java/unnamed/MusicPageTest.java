@@ -96,6 +96,19 @@ public class MusicPageTest {
 		assertTrue(shown(view.listView));
 	}
 
+	/** J2: a load changes the shown list on the UI thread, with its notice, not from its own thread. */
+	@Test
+	public void loadChangesTheListOnTheUiThread() throws Exception {
+		MusicRecordView view = open();
+		state.music.add(Json.map("id", 3L, "path", "music/3.amr", "title", "Good night"));
+		Thread reload = new ReloadThread(new ListStateListener(view));
+		reload.start();
+		reload.join(10000);
+		assertEquals(2, view.adapter.getCount());
+		MusicFixture.settle();
+		assertEquals(3, view.adapter.getCount());
+	}
+
 	/** J3: an empty answer shows the retry bar; retry loads again and shows the list. */
 	@Test
 	public void failedLoadThenRetry() throws Exception {

@@ -76,7 +76,7 @@ public class CTE_W extends LinearLayout {
 		if(mode==1) {
 			inputText.setInputType(InputType.TYPE_CLASS_NUMBER);
 		}else if(mode==2) {
-			inputText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			inputText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		} else if(mode==7) {
 			inputText.setInputType(InputType.TYPE_NULL);
 			inputText.setCursorVisible(false);

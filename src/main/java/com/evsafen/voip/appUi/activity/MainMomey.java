@@ -229,9 +229,12 @@ public class MainMomey extends BaseActivity{
     {
         if(currentTab == 1)
         {
-            rechargeList.setVisibility(View.GONE);
-            adView.setVisibility(View.GONE);
-            mealList.setVisibility(View.VISIBLE);
+            if(progressBar.getVisibility() == View.GONE)
+            {
+                rechargeList.setVisibility(View.GONE);
+                adView.setVisibility(View.GONE);
+                mealList.setVisibility(View.VISIBLE);
+            }
         } else
         {
             currentTab = 1;
