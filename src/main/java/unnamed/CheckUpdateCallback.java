@@ -41,6 +41,9 @@ final class CheckUpdateCallback implements DataLoadListener {
                     dialog.setMessage(update.m_desc);
                     dialog.addButton(ButtonType.POSITIVE, new ConfirmDownloadListener(this));
                     dialog.show();
+                } else if (update.m_updateState == -1) {
+                    // A failed check tells why.
+                    this.owner.showToast(update.m_desc);
                 } else {
                     this.owner.showToast(ResourceUtils.getString(R.string.checkupload_success));
                 }

@@ -228,12 +228,14 @@ public final class MainTabHandler extends Handler
 				if(!MoneyOutConfig.canShow(!singleTab))
 				{
 					// A pending tip (moneyState 1) that can no longer show is marked handled. A
-					// system tip deferred with dialogState 2 is retried after 1 s.
+					// system tip deferred with dialogState 2 is retried after 1 s, no longer
+					// deferred.
 					if(this.ui.moneyState == 1)
 					{
 						this.ui.moneyState = 2;
 						if(this.ui.dialogState == 2)
 						{
+							this.ui.dialogState = 0;
 							this.ui.handler.sendEmptyMessageDelayed(5, 1000);
 						}
 						break;

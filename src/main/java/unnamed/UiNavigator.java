@@ -339,6 +339,7 @@ public final class UiNavigator {
                             ss.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//设置拨打电话数字变色
                     ss.setSpan(uaSpan, ss.getSpanStart(span), ss.getSpanEnd(span),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//设置拨打电话监听
+                    ss.removeSpan(span);
                     modified = true;
                 } else if (span.getURL().startsWith("http")) {
                     UiActionSpan uaSpan = new UiActionSpan(context);

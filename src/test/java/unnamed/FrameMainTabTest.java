@@ -43,6 +43,7 @@ public class FrameMainTabTest {
 	@After
 	public void tearDown() {
 		StubServer.stop();
+		ConfigManager.getInstance().config = null; // read again from the next test's settings
 	}
 
 	/** The main frame, once its own notice load (with the notices the server had then) is done. */
@@ -190,6 +191,26 @@ public class FrameMainTabTest {
 		moneyOut.cancelButton.performClick();
 		assertEquals(2, ui.moneyState);
 		AppHost.advance(1000);
+		assertTrue(dialog() instanceof SystemTipDialog);
+	}
+
+	@Test
+	public void aMoneyOutTipThatCanNoLongerShowLetsTheDeferredSystemTipThrough() throws Exception {
+		AppHost.loggedIn("13700000028", "pw", 50);
+		PrefsHelper.putBoolean("app_config", "show_money", false); // two tabs: the money-out tip waits, no dialog
+		AppConfig.init();
+		MainTabUI ui = frame(1);
+		ServerState state = AppHost.server();
+		state.moneyOut = Json.map("moneyout_tip", "Your balance is running out");
+		new NoticeLoadThread().run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ui.moneyState);
+
+		state.moneyOut = null;
+		state.systemTip = Json.map("m_id", 11, "m_title", "Tip", "nextday", "");
+		new NoticeLoadThread().run();
+		AppHost.advance(3000);
+		assertEquals(2, ui.moneyState);
 		assertTrue(dialog() instanceof SystemTipDialog);
 	}
 

@@ -141,6 +141,9 @@ public class SettingsScreenTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals("PACKAGE-9.9", new String(java.nio.file.Files.readAllBytes(new File(install.getData().getPath()).toPath())));
+		StubServer.stop();
+		row(setting, 10).row.performClick();
+		waitFor(() -> setting.getString(R.string.http_error_network).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

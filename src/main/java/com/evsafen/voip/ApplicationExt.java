@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.PowerManager;
+import android.telephony.PhoneStateListener;
 
 import com.umeng.analytics.MobclickAgent;
 import com.evsafen.voip.appUi.MainTab;
@@ -99,7 +100,7 @@ public class ApplicationExt extends Application {
 				PhoneInfo monitor = this.phoneStateMonitor;
 				if (monitor.telephonyManager != null) {
 					try {
-						monitor.telephonyManager.listen(null, 32);
+						monitor.telephonyManager.listen(monitor.stateListener, PhoneStateListener.LISTEN_NONE);
 					} catch (Exception e) {
 					}
 					monitor.telephonyManager = null;

@@ -298,10 +298,10 @@ public class PullToRefreshView extends LinearLayout {
 						headerArrow.clearAnimation(); // 清除动画
 						headerArrow.startAnimation(this.rotateUp); // 用反转动画
 						this.headerState = STATE_RELEASE_TO_REFRESH;
-					} else if (top < 0 && top > -this.headerHeight) {
+					} else if (top < 0 && top > -this.headerHeight && this.headerState == STATE_RELEASE_TO_REFRESH) {
 						// 状态改为下拉刷新
 						headerArrow.clearAnimation(); // 清除动画
-						headerArrow.startAnimation(this.rotateUp); // 用反转动画
+						headerArrow.startAnimation(this.rotateDown); // 用反转动画
 						headerText.setText(R.string.refreshloadrefresh_top_tip);
 						this.headerState = STATE_PULL_TO_REFRESH;
 					}
@@ -312,10 +312,10 @@ public class PullToRefreshView extends LinearLayout {
 						footerArrow.clearAnimation(); // 清除动画
 						footerArrow.startAnimation(this.rotateUp); // 用反转动画
 						this.footerState = STATE_RELEASE_TO_REFRESH;
-					} else if (Math.abs(top) < this.headerHeight + this.footerHeight) {
+					} else if (Math.abs(top) < this.headerHeight + this.footerHeight && this.footerState == STATE_RELEASE_TO_REFRESH) {
 						// 状态改为上拉刷新
 						footerArrow.clearAnimation(); // 清除动画
-						footerArrow.startAnimation(this.rotateUp); // 用反转动画
+						footerArrow.startAnimation(this.rotateDown); // 用反转动画
 						footerText.setText(R.string.refreshloadrefresh_footer_tip);
 						this.footerState = STATE_PULL_TO_REFRESH;
 					}

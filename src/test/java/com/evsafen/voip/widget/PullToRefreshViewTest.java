@@ -54,6 +54,18 @@ public class PullToRefreshViewTest {
 		view.onRefreshComplete();
 		assertEquals(activity.getString(R.string.refreshloadrefresh_top_tip), text.getText().toString());
 		assertEquals(View.INVISIBLE, view.getChildAt(0).getVisibility());
+
+		// the footer, pulled up past its height and released, loads; done resets it too
+		TextView footer = view.findViewById(R.id.refreshloadrefresh_flooter_text);
+		touch(view, MotionEvent.ACTION_DOWN, 400);
+		touch(view, MotionEvent.ACTION_MOVE, 390);
+		touch(view, MotionEvent.ACTION_MOVE, 10);
+		touch(view, MotionEvent.ACTION_UP, 10);
+		assertEquals(Arrays.asList(false, true), told);
+		assertEquals(activity.getString(R.string.refreshloadrefresh_footer_refreshing_tip), footer.getText().toString());
+		view.onRefreshComplete();
+		assertEquals(activity.getString(R.string.refreshloadrefresh_footer_tip), footer.getText().toString());
+		assertEquals(View.INVISIBLE, view.getChildAt(2).getVisibility());
 	}
 
 	private static void touch(View view, int action, int y) {
