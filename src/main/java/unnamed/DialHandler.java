@@ -26,9 +26,9 @@ public final class DialHandler extends Handler
         switch (msg.what)
         {
             case 0:
-                // A copy: the loader goes on with the list it sent.
+                // The loader sends a copy of its first records, so the list is this message's alone.
                 if (MainDial.getCallLogAdapter(dial) == null && dial.loading)
-                    DialLoadListener.show(dial, new ArrayList((ArrayList) msg.obj));
+                    DialLoadListener.show(dial, (ArrayList) msg.obj);
                 break;
             case 5:
                 MainDial.updateFreeTimer(dial);
