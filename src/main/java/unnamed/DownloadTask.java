@@ -59,11 +59,15 @@ public final class DownloadTask {
      */
     public final boolean downloadFile() {
         // Returns false and sends 508 on any exception or when prepareFile rejects the target.
-        // Without a save path, the default image path is used.
+        // Without a save path, the default image path is used. The finally block closes the
+        // streams and disconnects on every path.
+        HttpURLConnection con = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             URL url = new URL(this.url);
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
-            InputStream is = con.getInputStream();
+            con = (HttpURLConnection) url.openConnection();
+            is = con.getInputStream();
             int size = con.getContentLength();
 
             if (StringUtil.isEmpty(this.savePath)) {
@@ -73,7 +77,7 @@ public final class DownloadTask {
             File file = new File(savePath);
             if (ImagePathUtil.prepareFile(file, true)) {
                 // The file is overwritten, so a package left by an earlier download is replaced.
-                FileOutputStream fos = new FileOutputStream(this.savePath, false);
+                fos = new FileOutputStream(this.savePath, false);
                 byte[] buf = new byte[1024];
 
                 int ch = -1;
@@ -110,6 +114,20 @@ public final class DownloadTask {
             }
         } catch (Exception e) {
             // Error, return false
+        } finally {
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+                if (is != null) {
+                    is.close();
+                }
+                if (con != null) {
+                    con.disconnect();
+                }
+            } catch (Exception ex) {
+                // ignored
+            }
         }
 
         sendMessage(508, null);

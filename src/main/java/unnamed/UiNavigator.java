@@ -364,8 +364,8 @@ public final class UiNavigator {
             ss = (SpannableString) tview.getText();
         } else if (tview.getText().getClass().equals(SpannedString.class)) {
             ss = new SpannableString(tview.getText());
-        } else if (tview.getText().getClass().equals(CharSequence.class)) {
-            ss = (SpannableString) Html.fromHtml(tview.getText().toString());
+        } else if (tview.getText() instanceof String) {
+            ss = new SpannableString(Html.fromHtml(tview.getText().toString()));
         } else if (tview.getText().getClass().equals(SpannableStringBuilder.class)) {
             SpannableStringBuilder ssr = (SpannableStringBuilder) tview.getText();
             URLSpan spans[] = ssr.getSpans(0, ssr.length(), URLSpan.class);
