@@ -92,7 +92,7 @@ public final class CallInfo extends CallState
 	 */
 	final void record(int mediaType)
 	{
-		CallRecord2 record = new CallRecord2();
+		DialRecord record = new DialRecord();
 		record.number = fullNumber;
 		record.name = number.equals(displayName) ? null : displayName;
 		record.contactKey = contactKey;

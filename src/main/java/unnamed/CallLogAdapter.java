@@ -49,7 +49,7 @@ public final class CallLogAdapter extends BaseAdapter
     {
         if (view == null)
             view = LayoutInflater.from(dial).inflate(R.layout.dial_call_log_item, parent, false);
-        CallRecord2 record = (CallRecord2) getItem(position);
+        DialRecord record = (DialRecord) getItem(position);
         String name = nameOf(record);
         int count = record.getRecordCount();
         ((TextView) view.findViewById(R.id.dial_log_name)).setText(count > 1
@@ -65,7 +65,7 @@ public final class CallLogAdapter extends BaseAdapter
         return view;
     }
 
-    static String nameOf(CallRecord2 record)
+    static String nameOf(DialRecord record)
     {
         return !StringUtils.isEmpty(record.name) ? record.name
                 : !StringUtils.isEmpty(record.contactName) ? record.contactName : record.number;

@@ -15,7 +15,7 @@ public final class CallLogListListener implements ResultListener
     @Override
     public final void onResult(int code, Object data)
     {
-        if (data instanceof CallRecord2)
-            dial.dialRecord((CallRecord2) data, code == 1);
+        if (data instanceof DialRecord)
+            dial.dialRecord((DialRecord) data, code == 1);
     }
 }

@@ -44,7 +44,7 @@ public final class CallRecordDao extends BaseDao
      * Null extraText and name are stored as ""; the new row id is also written into
      * callrecord2.id.
      */
-    public static long insert(CallRecord2 callrecord2)
+    public static long insert(DialRecord callrecord2)
     {
         ContentValues contentvalues = new ContentValues();
         contentvalues.put("data17", Long.valueOf(callrecord2.extraTime));
@@ -154,7 +154,7 @@ public final class CallRecordDao extends BaseDao
      * Any exception, such as a missing column, gives false, so loops skip the row instead of
      * stopping.
      */
-    private static boolean readFromCursor(CallRecord2 callrecord2, Cursor cursor)
+    private static boolean readFromCursor(DialRecord callrecord2, Cursor cursor)
     {
         boolean flag;
         flag = false;
@@ -180,7 +180,7 @@ public final class CallRecordDao extends BaseDao
     /**
      * 解析 SQLITE 游标
      */
-    private static boolean fillFromCursor(CallRecord2 callrecord2, Cursor cursor, boolean flag)
+    private static boolean fillFromCursor(DialRecord callrecord2, Cursor cursor, boolean flag)
     {
         // With flag true, number, name, address, contact fields, isRead and duplicateIds are left
         // unset. Returns false only when flag is false and the number is null.
@@ -190,7 +190,7 @@ public final class CallRecordDao extends BaseDao
         callrecord2.extraText = cursor.getString(cursor.getColumnIndex("data20"));
         callrecord2.extraTime = StringUtils.toLong(cursor.getString(cursor.getColumnIndex("data17")), 0L);
         callrecord2.flagged = StringUtils.toBoolean(cursor.getString(cursor.getColumnIndex("data19")));
-        callrecord2.isSystemRecord = true;
+        callrecord2.isAppRecord = true;
         callrecord2.callType = cursor.getInt(cursor.getColumnIndex("data6"));
         callrecord2.mediaType = cursor.getInt(cursor.getColumnIndex("data7"));
         callrecord2.tag = cursor.getString(cursor.getColumnIndex("data13"));
@@ -241,7 +241,7 @@ public final class CallRecordDao extends BaseDao
      * Fills a record from call log values; numbers that are empty, "-1", "-2"
      * or start with "106" are skipped.
      */
-    private static boolean fillFromCall(CallRecord2 callrecord2, Long id, int type, Date date, Long duration, String number, String name, boolean flag)
+    private static boolean fillFromCall(DialRecord callrecord2, Long id, int type, Date date, Long duration, String number, String name, boolean flag)
     {
         boolean result;
         result = false;
@@ -257,7 +257,7 @@ public final class CallRecordDao extends BaseDao
                 // Duration is in seconds: a start of 1,000,000 ms plus 65 s gives an endTime of
                 // 1,065,000.
                 callrecord2.endTime = callrecord2.startTime + duration * 1000;
-                callrecord2.isSystemRecord = false;
+                callrecord2.isAppRecord = false;
                 callrecord2.isOutgoingFlag = true;
                 // Call log records always get mediaType 3 and isOutgoingFlag true.
                 callrecord2.mediaType = 3;
@@ -317,7 +317,7 @@ public final class CallRecordDao extends BaseDao
         return result;
     }
 
-    private static boolean fillFromEntry(CallRecord2 callrecord2, CallRecord callrecord1, boolean flag)
+    private static boolean fillFromEntry(DialRecord callrecord2, CallRecord callrecord1, boolean flag)
     {
         boolean flag1;
         flag1 = false;
@@ -346,8 +346,8 @@ public final class CallRecordDao extends BaseDao
             {
                 if(!iterator.hasNext())
                     break;
-                CallRecord2 callrecord2 = (CallRecord2)iterator.next();
-                if(callrecord2.isSystemRecord)
+                DialRecord callrecord2 = (DialRecord)iterator.next();
+                if(callrecord2.isAppRecord)
                 {
                     if(al[0] <= 0L)
                         al[0] = callrecord2.id;
@@ -394,7 +394,7 @@ public final class CallRecordDao extends BaseDao
             Iterator iterator = arraylist.iterator();
             while(iterator.hasNext())
             {
-                CallRecord2 callrecord2 = (CallRecord2)iterator.next();
+                DialRecord callrecord2 = (DialRecord)iterator.next();
                 if(callrecord2.isLocal)
                     continue;
                 String s = callrecord2.contactName;
@@ -470,7 +470,7 @@ public final class CallRecordDao extends BaseDao
         long l = 0L;
         long l1 = 0L;
         Cursor cursor = null;
-        CallRecord2 callrecord2;
+        DialRecord callrecord2;
 
         Cursor cursor1 = getHelper().query("dtable1_1", null, "_id >?", new String[]{
                 String.valueOf(startCallId)
@@ -479,7 +479,7 @@ public final class CallRecordDao extends BaseDao
         {
             do
             {
-                callrecord2 = new CallRecord2();
+                callrecord2 = new DialRecord();
                 if(fillFromCursor(callrecord2, cursor1, false))
                 {
                     if(callrecord2.id > l)
@@ -500,7 +500,7 @@ public final class CallRecordDao extends BaseDao
         {
             do
             {
-                callrecord2 = new CallRecord2();
+                callrecord2 = new DialRecord();
                 if (readFromCursor(callrecord2, cursor))
                 {
                     if(callrecord2.id > l1)
@@ -525,10 +525,10 @@ public final class CallRecordDao extends BaseDao
         // Same-number, same-day records are folded together within each source, then across both
         // after sorting. Call log reading stops at 350 rows.
         ArrayList arraylist;
-        CallRecord2 callrecord2;
+        DialRecord callrecord2;
         arraylist = new ArrayList();
         empty = false;
-        CallRecord2 callrecord2_1 = null;
+        DialRecord callrecord2_1 = null;
         Cursor cursor = null;
         Cursor cursor1 = null;
         int duplicatesCount = 0;
@@ -537,7 +537,7 @@ public final class CallRecordDao extends BaseDao
         {
             do
             {
-                callrecord2 = new CallRecord2();
+                callrecord2 = new DialRecord();
                 if (fillFromCursor(callrecord2, cursor1, false))
                 {
                     if(callrecord2.id > latestCallId)
@@ -590,7 +590,7 @@ public final class CallRecordDao extends BaseDao
                 {
                     do
                     {
-                        callrecord2 = new CallRecord2();
+                        callrecord2 = new DialRecord();
                         if (readFromCursor(callrecord2, cursor))
                         {
                             if(callrecord2.id > latestSystemId)
@@ -644,9 +644,9 @@ public final class CallRecordDao extends BaseDao
                 for(int i1 = 1; i1 < i; i1++)
                 {
                      boolean flag = false;
-                     callrecord2 = (CallRecord2)arraylist.get(i1);
+                     callrecord2 = (DialRecord)arraylist.get(i1);
                     if(callrecord2_1 == null)
-                        callrecord2_1 = (CallRecord2)arraylist.get(i1 - 1);
+                        callrecord2_1 = (DialRecord)arraylist.get(i1 - 1);
                     if(callrecord2.number.equals(callrecord2_1.number) && DateUtils.isSameDay(callrecord2.date, callrecord2_1.date))
                     {
                         if(callrecord2.mergedIds != null)
@@ -697,7 +697,7 @@ public final class CallRecordDao extends BaseDao
                     for(Iterator iterator = list.iterator(); iterator.hasNext();)
                     {
                         CallRecord callrecord = (CallRecord)iterator.next();
-                        CallRecord2 callrecord2 = new CallRecord2();
+                        DialRecord callrecord2 = new DialRecord();
                         if(fillFromEntry(callrecord2, callrecord, true))
                             arraylist.add(callrecord2);
                     }
@@ -712,7 +712,7 @@ public final class CallRecordDao extends BaseDao
                 {
                     do
                     {
-                        CallRecord2 callrecord21 = new CallRecord2();
+                        DialRecord callrecord21 = new DialRecord();
                         if(fillFromCursor(callrecord21, cursor, true))
                             arraylist.add(callrecord21);
                     } while(cursor.moveToNext());
@@ -731,9 +731,9 @@ public final class CallRecordDao extends BaseDao
      * Returns null when no row is found or on an exception. The fill result is not checked, so a
      * failed fill still returns a partly set record.
      */
-    public final CallRecord2 loadById(long l, boolean flag)
+    public final DialRecord loadById(long l, boolean flag)
     {
-        CallRecord2 callrecord2 = null;
+        DialRecord callrecord2 = null;
         try
         {
             if(flag)
@@ -742,7 +742,7 @@ public final class CallRecordDao extends BaseDao
                 CallRecord callrecord = CallLogUtils.getCallById(l);
                 if(callrecord != null)
                 {
-                    callrecord2 = new CallRecord2();
+                    callrecord2 = new DialRecord();
                     fillFromEntry(callrecord2, callrecord, false);
                 }
             } else
@@ -753,7 +753,7 @@ public final class CallRecordDao extends BaseDao
                 });
                 if(cursor != null && cursor.getCount() > 0 && cursor.moveToFirst())
                 {
-                    callrecord2 = new CallRecord2();
+                    callrecord2 = new DialRecord();
                     fillFromCursor(callrecord2, cursor, false);
                 }
                 BaseDao.closeCursor(cursor);

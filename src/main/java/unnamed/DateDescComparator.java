@@ -19,8 +19,8 @@ final class DateDescComparator
     @Override
     public final int compare(Object obj, Object obj1)
     {
-        CallRecord2 callrecord2 = (CallRecord2)obj;
-        CallRecord2 callrecord2_1 = (CallRecord2)obj1;
+        DialRecord callrecord2 = (DialRecord)obj;
+        DialRecord callrecord2_1 = (DialRecord)obj1;
         // Only the sign of the long difference is used, so no narrowing to int can flip the order;
         // a null date throws.
         long l = callrecord2.date.getTime() - callrecord2_1.date.getTime();

@@ -41,7 +41,7 @@ public final class DialEventReceiver extends BRExt {
                                 // Records match by number, so every record of one contact is
                                 // renamed in a single pass.
                                 for (int i = 0; i < dial.recordList.size(); i++) {
-                                    CallRecord2 record = (CallRecord2) dial.recordList.get(i);
+                                    DialRecord record = (DialRecord) dial.recordList.get(i);
                                     if (contact.matchesNumber(record.number)) {
                                         record.name = name;
                                         ids.add(Long.valueOf(record.id));

@@ -147,7 +147,7 @@ public final class MatchListAdapter extends BaseAdapter
                 }
                 for (Object o : new ArrayList(ContactCache.getInstance().callRecords))
                 {
-                    CallRecord2 record = (CallRecord2) o;
+                    DialRecord record = (DialRecord) o;
                     if (record.number != null && !numbers.contains(record.number) && record.number.contains(digits))
                     {
                         numbers.add(record.number);

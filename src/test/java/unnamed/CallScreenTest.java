@@ -85,10 +85,10 @@ public class CallScreenTest {
 		assertNull(CallSession.current(false));
 		// The dial tab's log shows it as the app's own direct call, with its talk and end times.
 		waitFor(() -> !dial.loading && MainDial.getRecordList(dial).size() == 1);
-		CallRecord2 logged = (CallRecord2) MainDial.getRecordList(dial).get(0);
-		assertTrue(logged.isSystemRecord && logged.mediaType == 0 && logged.id == main.callInfo.userId);
+		DialRecord logged = (DialRecord) MainDial.getRecordList(dial).get(0);
+		assertTrue(logged.isAppRecord && logged.mediaType == 0 && logged.id == main.callInfo.userId);
 		assertEquals(NUMBER, DialTabTest.row(MainDial.getCallLogList(dial), 0, R.id.dial_log_name));
-		CallRecord2 stored = MainDial.getContactHelper(dial).loadById(logged.id, false);
+		DialRecord stored = MainDial.getContactHelper(dial).loadById(logged.id, false);
 		assertTrue(stored.startTime > 0 && stored.endTime >= stored.startTime);
 	}
 

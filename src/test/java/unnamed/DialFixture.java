@@ -37,8 +37,8 @@ final class DialFixture {
 	}
 
 	/** A call of the app's own (its call record table). */
-	static CallRecord2 record(String number, String name) {
-		CallRecord2 record = new CallRecord2();
+	static DialRecord record(String number, String name) {
+		DialRecord record = new DialRecord();
 		record.number = number;
 		record.name = name;
 		record.mediaType = 1;

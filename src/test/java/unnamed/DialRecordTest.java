@@ -39,14 +39,14 @@ public class DialRecordTest {
 	/** S1-S3, S7: an app call is stored, renamed, stamped, tagged, read back and deleted. */
 	@Test
 	public void storesAndUpdatesAppCalls() {
-		CallRecord2 stored = record("13800138000", "Ann");
+		DialRecord stored = record("13800138000", "Ann");
 		assertTrue(stored.id > 0);
 		assertTrue(CallRecordDao.updateNames(String.valueOf(stored.id), "0:5", "Bea"));
 		assertTrue(CallRecordDao.updateTimestamp(stored.id));
 		assertTrue(CallRecordDao.updateStatus(stored.id, 3));
 		assertTrue(CallRecordDao.updateTag(stored.id, "vip"));
 		assertFalse(CallRecordDao.updateTag(stored.id, ""));
-		CallRecord2 back = new CallRecordDao().loadById(stored.id, false);
+		DialRecord back = new CallRecordDao().loadById(stored.id, false);
 		assertEquals("Bea", back.name);
 		assertEquals("0:5", back.contactKey);
 		assertEquals("vip", back.tag);
@@ -88,12 +88,12 @@ public class DialRecordTest {
 		org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, previews.size());
 		assertEquals(4, list.size());
-		CallRecord2 top = (CallRecord2) list.get(0);
+		DialRecord top = (DialRecord) list.get(0);
 		assertEquals("Ann", top.name);
 		assertEquals(2, top.getRecordCount());
-		assertEquals("02012345678", ((CallRecord2) list.get(1)).number);
-		assertEquals(1, ((CallRecord2) list.get(2)).getRecordCount());
-		assertEquals(2, ((CallRecord2) list.get(2)).callType);
+		assertEquals("02012345678", ((DialRecord) list.get(1)).number);
+		assertEquals(1, ((DialRecord) list.get(2)).getRecordCount());
+		assertEquals(2, ((DialRecord) list.get(2)).callType);
 		assertTrue(dao.latestCallId > 0 && dao.latestSystemId > 0);
 	}
 
@@ -101,7 +101,7 @@ public class DialRecordTest {
 	@Test
 	public void loadsOnlyNewCalls() {
 		call("13800138000", CallLog.Calls.OUTGOING_TYPE, DAY);
-		CallRecord2 app = record("02012345678", "");
+		DialRecord app = record("02012345678", "");
 		CallRecordDao dao = new CallRecordDao();
 		ArrayList all = dao.loadAll(null);
 		assertArrayEquals(new long[] {app.id, dao.latestSystemId}, CallRecordDao.findBoundaryIds(all));
@@ -109,7 +109,7 @@ public class DialRecordTest {
 		long fresh = id(call("13900000000", CallLog.Calls.INCOMING_TYPE, 0));
 		ArrayList added = dao.loadNewRecords(dao.latestCallId, dao.latestSystemId);
 		assertEquals(1, added.size());
-		assertEquals(fresh, ((CallRecord2) added.get(0)).id);
+		assertEquals(fresh, ((DialRecord) added.get(0)).id);
 		assertEquals(fresh, dao.latestSystemId);
 		assertTrue(dao.loadNewRecords(dao.latestCallId, dao.latestSystemId).isEmpty());
 	}
@@ -121,10 +121,10 @@ public class DialRecordTest {
 		long second = id(call("02012345678", CallLog.Calls.OUTGOING_TYPE, 0));
 		CallRecordDao dao = new CallRecordDao();
 		assertEquals(2, dao.loadByIds(first + "," + second, true).size());
-		CallRecord2 missed = dao.loadById(first, true);
+		DialRecord missed = dao.loadById(first, true);
 		assertEquals(2, missed.callType);
 		assertEquals(3, missed.mediaType);
-		assertFalse(missed.isSystemRecord);
+		assertFalse(missed.isAppRecord);
 		assertNull(dao.loadById(999, true));
 	}
 
@@ -137,10 +137,10 @@ public class DialRecordTest {
 		dan.phones.add(new ContactItem("12345678"));
 		ContactCache.getInstance().contactStore.entries.put(9L, dan);
 		ArrayList list = new CallRecordDao().loadAll(null);
-		CallRecord2 platform = (CallRecord2) list.get(0);
+		DialRecord platform = (DialRecord) list.get(0);
 		assertTrue(platform.isLocal);
 		assertEquals(PhoneUtils.localName, platform.address);
-		assertEquals("Dan", ((CallRecord2) list.get(1)).contactName);
+		assertEquals("Dan", ((DialRecord) list.get(1)).contactName);
 		ContactCache.clear();
 	}
 
@@ -153,7 +153,7 @@ public class DialRecordTest {
 		assertEquals("-1", AreaCodeUtils.findByDialInput("555").id);
 		assertEquals(755, AreaCodeUtils.getAreaCode("075512345678"));
 		assertEquals(0, AreaCodeUtils.getAreaCode("0012345"));
-		CallRecord2 abroad = new CallRecord2();
+		DialRecord abroad = new DialRecord();
 		abroad.number = "2071234567";
 		abroad.prefix = "+44";
 		ArrayList list = new ArrayList();

@@ -287,8 +287,8 @@ public class DialTabTest {
 	@Test
 	public void eventsReachTheTab() throws Exception {
 		record("13800138000", "");
-		CallRecord2 middle = record("02012345678", "");
-		CallRecord2 last = record("13800138000", "");
+		DialRecord middle = record("02012345678", "");
+		DialRecord last = record("13800138000", "");
 		MainDial dial = open();
 		BounceListView list = MainDial.getCallLogList(dial);
 		assertEquals(3, list.getAdapter().getCount());

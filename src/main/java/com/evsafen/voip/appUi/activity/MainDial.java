@@ -76,7 +76,7 @@ import unnamed.AccountStatus;
 import unnamed.PhoneUtils;
 import unnamed.ContactCache;
 import unnamed.CallRecordDao;
-import unnamed.CallRecord2;
+import unnamed.DialRecord;
 import unnamed.ServiceController;
 import unnamed.CallHelper;
 import unnamed.MenuHelper;
@@ -491,7 +491,7 @@ public class MainDial extends BaseActivity
                 showNumHash = new HashMap<String, String>();               
             }
             // 号码归属地填充
-            for (CallRecord2 rows : (ArrayList<CallRecord2>)recordList)
+            for (DialRecord rows : (ArrayList<DialRecord>)recordList)
             {
                 if(PhoneUtils.isServiceNumber(rows.number))
                     continue;
@@ -744,7 +744,7 @@ public class MainDial extends BaseActivity
     /**
      * 拨打通话记录中的号码
      */
-    public final void dialRecord(CallRecord2 rows_item, boolean isCallback)
+    public final void dialRecord(DialRecord rows_item, boolean isCallback)
     {
         if (isCallback)
         {//通话
@@ -755,7 +755,7 @@ public class MainDial extends BaseActivity
         {
             // Only a matched record of type 1 whose name is not a service number uses the options
             // call with false. Every other record is dialled by prefix, number and tag.
-            if (rows_item.isSystemRecord && rows_item.mediaType == 1
+            if (rows_item.isAppRecord && rows_item.mediaType == 1
                     && !PhoneUtils.isServiceNumber(rows_item.name))
             {
 
@@ -969,7 +969,7 @@ public class MainDial extends BaseActivity
         if (this.recordList != null)
         {
             int i = 0;
-            for (CallRecord2 row_list : (ArrayList<CallRecord2>)this.recordList)
+            for (DialRecord row_list : (ArrayList<DialRecord>)this.recordList)
             {
                 // Removing from the list inside this for-each is only allowed because the loop
                 // breaks right after; continuing to iterate would throw
@@ -982,9 +982,9 @@ public class MainDial extends BaseActivity
                     // records are simply removed.
                     if (i > 0 && i < this.recordList.size() - 1)
                     {
-                        CallRecord2 preRecord = (CallRecord2) this.recordList
+                        DialRecord preRecord = (DialRecord) this.recordList
                                 .get(i - 1);
-                        CallRecord2 nextRecord = (CallRecord2) this.recordList
+                        DialRecord nextRecord = (DialRecord) this.recordList
                                 .get(i + 1);
                         if (preRecord != null
                                 && preRecord.number != null
@@ -1034,12 +1034,12 @@ public class MainDial extends BaseActivity
             {
                 for (int i = 0; i < this.recordList.size(); i++)
                 {
-                    if (((CallRecord2) this.recordList.get(i)).isSystemRecord
-                            && ((CallRecord2) this.recordList.get(i)).mediaType != 3
-                            && ((CallRecord2) this.recordList.get(i)).id == contactId
+                    if (((DialRecord) this.recordList.get(i)).isAppRecord
+                            && ((DialRecord) this.recordList.get(i)).mediaType != 3
+                            && ((DialRecord) this.recordList.get(i)).id == contactId
                                     .longValue())
                     {
-                        ((CallRecord2)this.recordList.get(i)).name = contactName;
+                        ((DialRecord)this.recordList.get(i)).name = contactName;
                         break;
                     }
                 }
@@ -1065,8 +1065,8 @@ public class MainDial extends BaseActivity
             // merged row.
             if (this.recordList.size() > 0)
             {
-                CallRecord2 first_log = (CallRecord2) this.recordList.get(0);
-                CallRecord2 last_log = (CallRecord2)logs.get(logs.size() - 1);
+                DialRecord first_log = (DialRecord) this.recordList.get(0);
+                DialRecord last_log = (DialRecord)logs.get(logs.size() - 1);
 
                 boolean ok = first_log.number.equals(last_log.number)
                         && DateUtils.isSameDay(first_log.date,
@@ -1145,7 +1145,7 @@ public class MainDial extends BaseActivity
             {
                 if (this.callLogAdapter.getCount() > 0)
                 {
-                    dialRecord((CallRecord2)this.callLogAdapter.getItem(0),
+                    dialRecord((DialRecord)this.callLogAdapter.getItem(0),
                             false);
                 }
                 else

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * CallRecordDao sets isSystemRecord true for app-table rows and false for call log rows.
+ * CallRecordDao sets isAppRecord true for app-table rows and false for call log rows.
  */
-public final class CallRecord2
+public final class DialRecord
 {
 
     public long id;
@@ -14,7 +14,7 @@ public final class CallRecord2
     public long extraTime;
     public int sortRank;
     public boolean flagged;
-    public boolean isSystemRecord;
+    public boolean isAppRecord;
     public String name;
     public String number;
     public String address;
@@ -38,7 +38,7 @@ public final class CallRecord2
     public String prefix;
     public String location;
 
-    public CallRecord2()
+    public DialRecord()
     {
         extraTime = 0L;
         sortRank = 0;
