@@ -49,7 +49,6 @@ public final class CallRecordDao extends BaseDao
         ContentValues contentvalues = new ContentValues();
         contentvalues.put("data17", Long.valueOf(callrecord2.extraTime));
         contentvalues.put("data18", Integer.valueOf(callrecord2.sortRank));
-        ContentValues contentvalues1 = contentvalues;
         String s;
         String s1;
         if(callrecord2.extraText == null)
@@ -59,10 +58,9 @@ public final class CallRecordDao extends BaseDao
         {
             s = callrecord2.extraText;
         }
-        contentvalues1.put("data20", s);
+        contentvalues.put("data20", s);
         contentvalues.put("data2", callrecord2.address);
         contentvalues.put("data1", callrecord2.number);
-        contentvalues1 = contentvalues;
         if(callrecord2.name == null)
         {
             s1 = "";
@@ -70,7 +68,7 @@ public final class CallRecordDao extends BaseDao
         {
             s1 = callrecord2.name;
         }
-        contentvalues1.put("data21", s1);
+        contentvalues.put("data21", s1);
         contentvalues.put("data3", callrecord2.contactName);
         contentvalues.put("data4", callrecord2.contactId);
         contentvalues.put("data5", callrecord2.contactKey);
@@ -87,63 +85,63 @@ public final class CallRecordDao extends BaseDao
     }
 
     /**
-     * s goes verbatim into "_id in (...)", so it must be a comma-separated id list such as "3,7".
-     * The contact key is written only when s1 is non-empty; the name is always written.
+     * ids goes verbatim into "_id in (...)", so it must be a comma-separated id list such as "3,7".
+     * The contact key is written only when it is non-empty; the name is always written.
      */
-    public static Boolean updateNames(String s, String s1, String s2)
+    public static Boolean updateNames(String ids, String contactKey, String name)
     {
         boolean bool = false;
         ContentValues contentvalues = new ContentValues();
-        if(!StringUtils.isEmpty(s1))
-            contentvalues.put("data5", s1);
-        contentvalues.put("data21", s2);
-        if(getHelper().update("dtable1_1", contentvalues, (new StringBuilder("_id in (")).append(s).append(")").toString(), null) > 0)
+        if(!StringUtils.isEmpty(contactKey))
+            contentvalues.put("data5", contactKey);
+        contentvalues.put("data21", name);
+        if(getHelper().update("dtable1_1", contentvalues, (new StringBuilder("_id in (")).append(ids).append(")").toString(), null) > 0)
             bool = true;
         return Boolean.valueOf(bool);
     }
 
-    public static boolean updateTimestamp(Long long1)
+    public static boolean updateTimestamp(Long id)
     {
         ContentValues contentvalues = new ContentValues();
         contentvalues.put("data10", Long.valueOf((new Date()).getTime()));
         return getHelper().update("dtable1_1", contentvalues, "_id=?", new String[] {
-            String.valueOf(long1)
+            String.valueOf(id)
         }) > 0;
     }
 
     /**
      * Sets data11, read back as endTime, to now.
      */
-    public static boolean updateStatus(Long long1, int i)
+    public static boolean updateStatus(Long id, int state)
     {
         ContentValues contentvalues = new ContentValues();
         contentvalues.put("data11", Long.valueOf((new Date()).getTime()));
         contentvalues.put("data15", Integer.valueOf(-1));
-        contentvalues.put("data16", Integer.valueOf(i));
+        contentvalues.put("data16", Integer.valueOf(state));
         return getHelper().update("dtable1_1", contentvalues, "_id=?", new String[] {
-            String.valueOf(long1)
+            String.valueOf(id)
         }) > 0;
     }
 
-    public static boolean updateTag(Long long1, String s)
+    public static boolean updateTag(Long id, String tag)
     {
         boolean flag;
         flag = false;
-        if(!StringUtils.isEmpty(s))
+        if(!StringUtils.isEmpty(tag))
         {
             ContentValues contentvalues = new ContentValues();
-            contentvalues.put("data13", s);
+            contentvalues.put("data13", tag);
             if(getHelper().update("dtable1_1", contentvalues, "_id=?", new String[] {
-                String.valueOf(long1)
+                String.valueOf(id)
             }) > 0)
                 flag = true;
         }
         return flag;
     }
 
-    public static boolean deleteByIds(String s)
+    public static boolean deleteByIds(String ids)
     {
-        int i = getHelper().delete("dtable1_1", (new StringBuilder("_id in (")).append(s).append(")").toString(), null);
+        int i = getHelper().delete("dtable1_1", (new StringBuilder("_id in (")).append(ids).append(")").toString(), null);
         boolean flag = false;
         if(i > 0)
             flag = true;
@@ -455,7 +453,7 @@ public final class CallRecordDao extends BaseDao
     /**
      * Deletes every row of the table; true when any row was removed.
      */
-    public static Boolean existsAny()
+    public static Boolean deleteAll()
     {
         return Boolean.valueOf(getHelper().delete("dtable1_1", null, null) > 0);
     }
@@ -531,7 +529,7 @@ public final class CallRecordDao extends BaseDao
         DialRecord callrecord2_1 = null;
         Cursor cursor = null;
         Cursor cursor1 = null;
-        int duplicatesCount = 0;
+        int appRecordCount = 0;
         cursor1 = getHelper().queryAllColumns("dtable1_1", null, null, "_id desc");
         if (cursor1 != null && cursor1.moveToFirst())
         {
@@ -564,7 +562,7 @@ public final class CallRecordDao extends BaseDao
         {
             // Holds the app record count; below, it only tests whether the app table gave
             // anything.
-            duplicatesCount = arraylist.size();
+            appRecordCount = arraylist.size();
             if(handler != null)
             {
                 Message message = new Message();
@@ -601,7 +599,7 @@ public final class CallRecordDao extends BaseDao
                                 // The preview is sent only when the app table gave nothing, the
                                 // call log has over 200 rows and exactly 35 records are kept. It
                                 // is a copy, since the list keeps growing.
-                                if((duplicatesCount <= 0) && arraylist1.size() == 35 && totalCount > 200 && handler != null)
+                                if((appRecordCount <= 0) && arraylist1.size() == 35 && totalCount > 200 && handler != null)
                                 {
                                     Message message1 = new Message();
                                     message1.what = 0;
@@ -679,19 +677,19 @@ public final class CallRecordDao extends BaseDao
     }
 
     /**
-     * flag true reads call log rows, false reads app rows. Both fill with flag true, so number,
-     * address, isRead and the id lists keep their defaults. Exceptions are printed and the records
-     * read so far are returned.
+     * fromCallLog true reads call log rows, false reads app rows. Both fill with flag true, so
+     * number, address, isRead and the id lists keep their defaults. Exceptions are printed and the
+     * records read so far are returned.
      */
-    public final ArrayList loadByIds(String s, boolean flag)
+    public final ArrayList loadByIds(String ids, boolean fromCallLog)
     {
         ArrayList arraylist = new ArrayList();
         try
         {
-            if(flag)
+            if(fromCallLog)
             {
                 new CallLogUtils();
-                List list = CallLogUtils.getCallsByIds(s);
+                List list = CallLogUtils.getCallsByIds(ids);
                 if(list != null)
                 {
                     for(Iterator iterator = list.iterator(); iterator.hasNext();)
@@ -707,7 +705,7 @@ public final class CallRecordDao extends BaseDao
             } else
             {
                 empty = false;
-                Cursor cursor = getHelper().queryAllColumns("dtable1_1", (new StringBuilder("_id in (")).append(s).append(")").toString(), null, "_id desc");
+                Cursor cursor = getHelper().queryAllColumns("dtable1_1", (new StringBuilder("_id in (")).append(ids).append(")").toString(), null, "_id desc");
                 if(cursor != null && cursor.getCount() > 0 && cursor.moveToFirst())
                 {
                     do
@@ -731,15 +729,15 @@ public final class CallRecordDao extends BaseDao
      * Returns null when no row is found or on an exception. The fill result is not checked, so a
      * failed fill still returns a partly set record.
      */
-    public final DialRecord loadById(long l, boolean flag)
+    public final DialRecord loadById(long id, boolean fromCallLog)
     {
         DialRecord callrecord2 = null;
         try
         {
-            if(flag)
+            if(fromCallLog)
             {
                 new CallLogUtils();
-                CallRecord callrecord = CallLogUtils.getCallById(l);
+                CallRecord callrecord = CallLogUtils.getCallById(id);
                 if(callrecord != null)
                 {
                     callrecord2 = new DialRecord();
@@ -749,7 +747,7 @@ public final class CallRecordDao extends BaseDao
             {
                 empty = false;
                 Cursor cursor = getHelper().queryNoOrder("dtable1_1", null, "_id=?", new String[] {
-                    String.valueOf(l)
+                    String.valueOf(id)
                 });
                 if(cursor != null && cursor.getCount() > 0 && cursor.moveToFirst())
                 {

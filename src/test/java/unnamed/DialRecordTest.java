@@ -61,8 +61,8 @@ public class DialRecordTest {
 	public void clearsAppCalls() {
 		record("13800138000", "");
 		record("02012345678", "");
-		assertTrue(CallRecordDao.existsAny());
-		assertFalse(CallRecordDao.existsAny());
+		assertTrue(CallRecordDao.deleteAll());
+		assertFalse(CallRecordDao.deleteAll());
 		assertTrue(new CallRecordDao().loadAll(null).isEmpty());
 	}
 
