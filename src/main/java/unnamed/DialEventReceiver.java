@@ -61,7 +61,7 @@ public final class DialEventReceiver extends BRExt {
                         return;
                     }
                     case 5009:
-                        this.mainDial.finishWithState(true);
+                        this.mainDial.loadRecords(true);
                         return;
                     case 5011: {
                         Long uid = intent.getLongExtra("uid", -1L);

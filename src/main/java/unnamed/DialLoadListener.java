@@ -24,7 +24,7 @@ public final class DialLoadListener implements DataLoadListener
     public final void onResult(CallbackResult result)
     {
         int type = result.getCallback().type;
-        CallRecordDao dao = MainDial.getContactHelper(dial);
+        CallRecordDao dao = MainDial.getRecordDao(dial);
         if (!result.isResponse)
         {
             if (type == 3)

@@ -28,6 +28,6 @@ public final class DialRefreshTask implements Runnable
         }
         long loaded = MainDial.getLastLoadTime(dial);
         if (loaded > 0L && now - loaded > 600000L)
-            dial.finishWithState(true);
+            dial.loadRecords(true);
     }
 }

@@ -88,7 +88,7 @@ public class CallScreenTest {
 		DialRecord logged = (DialRecord) MainDial.getRecordList(dial).get(0);
 		assertTrue(logged.isAppRecord && logged.mediaType == 0 && logged.id == main.callInfo.userId);
 		assertEquals(NUMBER, DialTabTest.row(MainDial.getCallLogList(dial), 0, R.id.dial_log_name));
-		DialRecord stored = MainDial.getContactHelper(dial).loadById(logged.id, false);
+		DialRecord stored = MainDial.getRecordDao(dial).loadById(logged.id, false);
 		assertTrue(stored.startTime > 0 && stored.endTime >= stored.startTime);
 	}
 

@@ -185,7 +185,7 @@ public class DialRecordTest {
 		DialFixture.called("13800138000");
 		CallLogAdapter shown = MainDial.getCallLogAdapter(dial);
 		MainDial.setCallLogAdapter(dial, null);
-		dial.finishWithState(true);
+		dial.loadRecords(true);
 		assertFalse(dial.loading);
 		MainDial.setCallLogAdapter(dial, shown);
 	}

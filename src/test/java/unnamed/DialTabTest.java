@@ -302,7 +302,7 @@ public class DialTabTest {
 		ContactCache.getInstance().contactStore.entries.put(77L, carl);
 		send(dialEvent(5007).putExtra("uid", 77L).putExtra("model", 0).putExtra("name", "Carl"));
 		assertEquals("Carl (2)", row(list, 0, R.id.dial_log_name));
-		assertEquals("Carl", MainDial.getContactHelper(dial).loadById(last.id, false).name);
+		assertEquals("Carl", MainDial.getRecordDao(dial).loadById(last.id, false).name);
 		keys(dial, "9");
 		send(dialEvent(5013));
 		assertEquals("", MainDial.getInputText(dial));

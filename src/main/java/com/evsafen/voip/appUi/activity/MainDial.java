@@ -105,7 +105,7 @@ public class MainDial extends BaseActivity
 
     public String inputText = "";// 拨号盘输入框中的内容
     /**
-     * Set in finishWithState, which returns early while this is true.
+     * Set in loadRecords, which returns early while this is true.
      */
     public boolean loading = false;// 判断加载状态(true 正在加载中，false,加载完成)
     public boolean closeTipShown = false;// 空列表提示的关闭按钮是否显示
@@ -125,7 +125,7 @@ public class MainDial extends BaseActivity
     private RelativeLayout titleLayout;// 标题栏
     private TipsView tipsView;// 账号是否可用的提示
 
-    private CallRecordDao contactHelper = null;// 通话记录数据帮助类
+    private CallRecordDao recordDao = null;// 通话记录数据帮助类
     private ContactObserver callLogObserver = null;// 数据变化监听器
 
     /**
@@ -148,7 +148,7 @@ public class MainDial extends BaseActivity
         closeTipShown = CallHelper.isSfInputSet();
         
         // 通讯录信息列表帮助类初始化
-        contactHelper = new CallRecordDao();
+        recordDao = new CallRecordDao();
         // This is the same list object the cache holds, so removals and inserts here change the
         // cached call log too.
         recordList = ContactCache.getInstance().callRecords;
@@ -184,7 +184,7 @@ public class MainDial extends BaseActivity
         // Build.VERSION.SDK is a string and is parsed here. On API 10 and below, TYPE_NULL keeps
         // the soft keyboard from opening for the dial field. Newer versions use the touch listener
         // instead.
-        if (Integer.valueOf(Build.VERSION.SDK) <= 10)
+        if (Integer.valueOf(Build.VERSION.SDK) <= Build.VERSION_CODES.GINGERBREAD_MR1)
         {
             // 低版本
             edittext.setInputType(InputType.TYPE_NULL);
@@ -240,7 +240,7 @@ public class MainDial extends BaseActivity
 
         // This starts the first call-log load without a balance request (task type 3). The loading
         // flag blocks any other load until it is cleared.
-        finishWithState(false);
+        loadRecords(false);
 
         // 监听键盘
         numberPanel.listener = new DialKeyListener(this);
@@ -365,10 +365,10 @@ public class MainDial extends BaseActivity
         {
             // Key code 4 is Back and 82 is Menu. Back goes to the home screen instead of finishing
             // this activity. Both return true, so the event is consumed.
-            case 4:// 退回到桌面
+            case KeyEvent.KEYCODE_BACK:// 退回到桌面
                 MenuHelper.launchHome();
                 break;
-            case 82:// 设置键
+            case KeyEvent.KEYCODE_MENU:// 设置键
                 getListDialog().show(Boolean.valueOf(true));
                 break;
             default:
@@ -385,7 +385,7 @@ public class MainDial extends BaseActivity
     {
         // Result code 0 is RESULT_CANCELED, and nothing is saved. Request 10 stores the returned
         // "num" and "ico_res_name".
-        if (resultCode == 0)
+        if (resultCode == RESULT_CANCELED)
             return;
         switch (requestCode)
         {
@@ -415,12 +415,12 @@ public class MainDial extends BaseActivity
 
 
     /** 拨号前检查号码，单个数字时执行快速拨号 */
-    private void dialNumberCheck(String number, boolean allowLongpress, boolean disableSms)
+    private void dialNumberCheck(String number, boolean fromSpeedDial, boolean validate)
     {
         // A single digit from 1 to 9 starts speed dial instead. 0 and non-digits fall through,
-        // because toInt returns -1 for them. dialSpeedDial calls back with allowLongpress true, so
+        // because toInt returns -1 for them. dialSpeedDial calls back with fromSpeedDial true, so
         // it cannot re-enter this branch.
-        if (!allowLongpress)
+        if (!fromSpeedDial)
         {
             if(number.length() == 1)
             {
@@ -438,7 +438,7 @@ public class MainDial extends BaseActivity
         // isValidNumber, with a leading "+" removed first, so "+123" is checked as "123". The
         // service-number substitution only affects this emptiness test; the number passed on below
         // is still the one typed.
-        if(disableSms)
+        if(validate)
         {
             // 号码无效时为空
             String checkedNumber = "";
@@ -474,7 +474,7 @@ public class MainDial extends BaseActivity
             }
         }
         
-        // With disableSms false the validation above is skipped entirely and the number goes
+        // With validate false the validation above is skipped entirely and the number goes
         // straight through.
         CallHelper.startCallToNumber(this, "", number);
     }
@@ -1197,7 +1197,7 @@ public class MainDial extends BaseActivity
                 { displayMoney }));
     }
 
-    public final void finishWithState(boolean requestMoney)
+    public final void loadRecords(boolean requestMoney)
     {
         // The check and the set of loading happen under one lock, so concurrent callers start at
         // most one task. The flag is cleared here only when no task starts.
@@ -1285,9 +1285,9 @@ public class MainDial extends BaseActivity
         return time;
     }
 
-    public static CallRecordDao getContactHelper(MainDial activity)
+    public static CallRecordDao getRecordDao(MainDial activity)
     {
-        return activity.contactHelper;
+        return activity.recordDao;
     }
 
     public static EditText getInputEdit(MainDial activity)
