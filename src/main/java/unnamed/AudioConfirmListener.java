@@ -10,10 +10,10 @@ final class AudioConfirmListener implements DialogCallback {
     @Override
     public final void onDialogResult(DialogResult choice, ActionDialog dialog) {
         if (choice.equals(DialogResult.ok)) {
-            CallHelper.isCallSuper(true);
+            CallHelper.setCallSuper(true);
             AudioRouter.refreshSpeakerRouting();
         } else {
-            CallHelper.isCallSuper(false);
+            CallHelper.setCallSuper(false);
             this.owner.owner.audioCheck.setChecked(false);
         }
 

@@ -7,10 +7,10 @@ final class CallChoiceListener implements ChoiceListener {
 
     final Activity activity;
     final Object owner;
-    final String dialNumber;
-    final String displayName;
-    final String extraOne;
-    final String extraTwo;
+    final String prefix;
+    final String phoneNumber;
+    final String contactName;
+    final String extra;
     final int mode;
     final String tag;
     final ResultListener callback;
@@ -19,14 +19,14 @@ final class CallChoiceListener implements ChoiceListener {
      * placeCall passes its prefix, number, contact name and extra in that order, so the intents
      * below match placeCall's modes 1 and 2.
      */
-    CallChoiceListener(Activity activity, Object owner, String dialNumber, String displayName, String extraOne, String extraTwo, int mode, String tag) {
+    CallChoiceListener(Activity activity, Object owner, String prefix, String phoneNumber, String contactName, String extra, int mode, String tag) {
         this.activity = activity;
         this.callback = null;
         this.owner = owner;
-        this.dialNumber = dialNumber;
-        this.displayName = displayName;
-        this.extraOne = extraOne;
-        this.extraTwo = extraTwo;
+        this.prefix = prefix;
+        this.phoneNumber = phoneNumber;
+        this.contactName = contactName;
+        this.extra = extra;
         this.mode = mode;
         this.tag = tag;
     }
@@ -45,12 +45,12 @@ final class CallChoiceListener implements ChoiceListener {
                 break;
             case 1:
                 if (CallGuard.canStart(activity, owner.getClass())) {
-                    Intent intent = ContactIntents.forDirectCall(dialNumber, displayName, extraOne, extraTwo, false, mode, tag, 0);
+                    Intent intent = ContactIntents.forDirectCall(prefix, phoneNumber, contactName, extra, false, mode, tag, 0);
                     Navigator.start(PageType.ACallMain, activity, intent);
                 }
                 break;
             case 2:
-                Intent intent2 = ContactIntents.forCallback(dialNumber, displayName, extraOne, extraTwo, mode, tag);
+                Intent intent2 = ContactIntents.forCallback(prefix, phoneNumber, contactName, extra, mode, tag);
                 Navigator.start(PageType.ACallMain, activity, intent2);
                 break;
         }

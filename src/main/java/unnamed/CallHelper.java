@@ -74,20 +74,16 @@ public final class CallHelper {
         prepareCall(activity, null, PhoneUtils.defaultNumber, null, PhoneUtils.defaultExtra, false);
     }
 
-    public static void startCallToNumber(Object activity, String phoneNumber, String displayName) {
-        startCallWithOptions(activity, phoneNumber, displayName, null, null, false);
+    public static void startCallToNumber(Object activity, String prefix, String phoneNumber) {
+        startCallWithOptions(activity, prefix, phoneNumber, null, null, false);
     }
 
-    public static void startCallWithTag(Object activity, String phoneNumber, String displayName, String extra) {
-        startCallWithOptions(activity, phoneNumber, displayName, null, extra, false);
+    public static void startCallWithTag(Object activity, String prefix, String phoneNumber, String extra) {
+        startCallWithOptions(activity, prefix, phoneNumber, null, extra, false);
     }
 
-    /**
-     * Arguments are passed on by position: phoneNumber becomes prepareCall's prefix, displayName
-     * its number, and contactId its contact name.
-     */
-    public static void startCallWithOptions(Object activity, String phoneNumber, String displayName, String contactId, String extra, boolean autoDial) {
-        prepareCall(activity, phoneNumber, displayName, contactId, extra, autoDial);
+    public static void startCallWithOptions(Object activity, String prefix, String phoneNumber, String contactName, String extra, boolean autoDial) {
+        prepareCall(activity, prefix, phoneNumber, contactName, extra, autoDial);
     }
 
     /**
@@ -167,7 +163,7 @@ public final class CallHelper {
      * succeeded. Both branches add currentTime - callStartTime. Example: 60000 with a start 10000
      * ms ago stores 70000. A zero timeout is stored as 0, unchanged.
      */
-    public static boolean isCallTimedOut(long callStartTime, long timeoutMillis) {
+    public static boolean saveCallTimeout(long callStartTime, long timeoutMillis) {
         if (timeoutMillis != 0L) {
             long currentTime = System.currentTimeMillis();
             if (currentTime != callStartTime) {
@@ -220,7 +216,7 @@ public final class CallHelper {
     /**
      * Writes the flag and returns whether the write succeeded; nothing is read.
      */
-    public static boolean isCallSuper(boolean enable) {
+    public static boolean setCallSuper(boolean enable) {
         return PrefsHelper.putBoolean("app_info", "call_super", enable);
     }
 
@@ -334,7 +330,7 @@ public final class CallHelper {
     /**
      * Writes the setting and returns whether the write succeeded.
      */
-    public static boolean isShowNumberEnabled(boolean checkCallerIdOverlay) {
+    public static boolean setShowNumberStatus(boolean checkCallerIdOverlay) {
         return Settings.putBoolean("call_show_number_status", checkCallerIdOverlay);
     }
 
@@ -345,7 +341,7 @@ public final class CallHelper {
         return PrefsHelper.getInt("app_info", "recordContact", 2);
     }
 
-    public static boolean isAutoBusyShowNumber(boolean autoEnable) {
+    public static boolean setAutoBusyShowNumber(boolean autoEnable) {
         return Settings.putBoolean("call_show_number_auto_busy", autoEnable);
     }
 
@@ -353,7 +349,7 @@ public final class CallHelper {
         return PrefsHelper.getBoolean("app_info", "call_super", false);
     }
 
-    public static boolean isCallbackPhoneAuto(boolean autoDefault) {
+    public static boolean setCallbackPhoneAuto(boolean autoDefault) {
         return Settings.putBoolean("call_callbackphone_auto", autoDefault);
     }
 
@@ -364,7 +360,7 @@ public final class CallHelper {
     /**
      * Always writes false to "sf_input" and returns whether the write succeeded.
      */
-    public static boolean isSfInput() {
+    public static boolean clearSfInput() {
         return Settings.putBoolean("sf_input", false);
     }
 
@@ -381,7 +377,7 @@ public final class CallHelper {
     }
 
     /**
-     * Reads the value stored by isCallTimedOut.
+     * Reads the value stored by saveCallTimeout.
      */
     public static long getCallTimeout() {
         return Settings.getLong(Settings.prefs(), "call_timerout");

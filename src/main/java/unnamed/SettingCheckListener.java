@@ -24,7 +24,7 @@ final class SettingCheckListener implements CompoundButton.OnCheckedChangeListen
                 dialog.addButton(ButtonType.POSITIVE, new PrivilegeConfirmListener(this));
                 dialog.show();
             } else {
-                Boolean saved = CallHelper.isShowNumberEnabled(isChecked);
+                Boolean saved = CallHelper.setShowNumberStatus(isChecked);
                 LoadingDialog tip = new LoadingDialog(this.owner.owner, false);
                 if (!saved) {
                     tip.setText(R.string.setting_dial_style_error).showFor(2000L);
@@ -46,7 +46,7 @@ final class SettingCheckListener implements CompoundButton.OnCheckedChangeListen
                 dialog.addButton(ButtonType.POSITIVE, new AudioConfirmListener(this));
                 dialog.show();
             } else {
-                CallHelper.isCallSuper(isChecked);
+                CallHelper.setCallSuper(isChecked);
                 AudioRouter.refreshSpeakerRouting();
             }
         } else if (isChecked) {
@@ -75,7 +75,7 @@ final class SettingCheckListener implements CompoundButton.OnCheckedChangeListen
                         autoCallback = false;
                     }
 
-                    Boolean saved = CallHelper.isCallbackPhoneAuto(autoCallback);
+                    Boolean saved = CallHelper.setCallbackPhoneAuto(autoCallback);
                     LoadingDialog tip = new LoadingDialog(this.owner.owner, false);
                     if (!saved) {
                         tip.setText(R.string.setting_dial_style_error).showFor(2000L);

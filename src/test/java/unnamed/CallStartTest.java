@@ -152,11 +152,11 @@ public class CallStartTest {
 	@Test
 	public void callSettingsAreKept() {
 		assertTrue(CallHelper.isCallbackPhoneAutoDefault());
-		assertTrue(CallHelper.isCallbackPhoneAuto(false));
+		assertTrue(CallHelper.setCallbackPhoneAuto(false));
 		assertFalse(CallHelper.isCallbackPhoneAutoDefault());
-		CallHelper.isShowNumberEnabled(true);
+		CallHelper.setShowNumberStatus(true);
 		assertTrue(CallHelper.isShowNumberStatus());
-		CallHelper.isCallSuper(true);
+		CallHelper.setCallSuper(true);
 		assertTrue(CallHelper.isCallSuperSaved());
 		FashCallInfo slot = new FashCallInfo();
 		slot.m_number = 3;

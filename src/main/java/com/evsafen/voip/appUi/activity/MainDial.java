@@ -841,7 +841,7 @@ public class MainDial extends BaseActivity
     public final void hideCloseTip()
     {
 
-        CallHelper.isSfInput();
+        CallHelper.clearSfInput();
         // After hiding, the close tip no longer blocks the call log in updateListVisibility.
         this.closeTipShown = false;
         this.emptyTipClose.setVisibility(View.GONE);
