@@ -31,7 +31,7 @@ import unnamed.TipSettings;
 import unnamed.UiCallMainActionListener;
 import unnamed.UiCallMainKeypadListener;
 import unnamed.UiCallMainSensorListener;
-import unnamed.UiCallMainTask;
+import unnamed.CallStateRefreshTask;
 
 /**
  * The call screen (PageType.ACallMain): places the call its intent asks for (ContactIntents.forCall
@@ -67,7 +67,7 @@ public class UiCallMain extends BaseActivity
 
 	boolean connected = false;
 
-	final UiCallMainTask task = new UiCallMainTask(this);
+	final CallStateRefreshTask task = new CallStateRefreshTask(this);
 
 	/** Refreshes the talk time every second while connected. */
 	final Runnable ticker = new Runnable()

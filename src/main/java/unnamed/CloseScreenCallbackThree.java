@@ -1,11 +1,11 @@
 package unnamed;
 
-final class CallRetryCallbackFour
+final class CloseScreenCallbackThree
     implements ActionCallback
 {
     final CallBroadcastReceiver receiver;
 
-    CallRetryCallbackFour(CallBroadcastReceiver cb)
+    CloseScreenCallbackThree(CallBroadcastReceiver cb)
     {
         receiver = cb;
     }

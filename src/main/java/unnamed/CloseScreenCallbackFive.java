@@ -1,11 +1,11 @@
 package unnamed;
 
-final class CallRetryCallbackOne
+final class CloseScreenCallbackFive
     implements ActionCallback
 {
     final CallBroadcastReceiver receiver;
 
-    CallRetryCallbackOne(CallBroadcastReceiver cb)
+    CloseScreenCallbackFive(CallBroadcastReceiver cb)
     {
         receiver = cb;
     }

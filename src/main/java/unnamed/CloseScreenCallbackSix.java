@@ -1,11 +1,11 @@
 package unnamed;
 
-final class CallRetryCallbackSix
+final class CloseScreenCallbackSix
     implements ActionCallback
 {
     final CallBroadcastReceiver receiver;
 
-    CallRetryCallbackSix(CallBroadcastReceiver cb)
+    CloseScreenCallbackSix(CallBroadcastReceiver cb)
     {
         receiver = cb;
     }

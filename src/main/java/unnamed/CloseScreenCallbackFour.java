@@ -1,11 +1,11 @@
 package unnamed;
 
-final class CallRetryCallbackTwo
+final class CloseScreenCallbackFour
     implements ActionCallback
 {
     final CallBroadcastReceiver receiver;
 
-    CallRetryCallbackTwo(CallBroadcastReceiver cb)
+    CloseScreenCallbackFour(CallBroadcastReceiver cb)
     {
         receiver = cb;
     }

@@ -2,10 +2,10 @@ package unnamed;
 
 import com.evsafen.voip.appUi.activity.UiCallMain;
 
-public final class UiCallMainTask implements Runnable {
+public final class CallStateRefreshTask implements Runnable {
     final UiCallMain uiCallMain;
 
-    public UiCallMainTask(UiCallMain uiCallMain) {
+    public CallStateRefreshTask(UiCallMain uiCallMain) {
         this.uiCallMain = uiCallMain;
     }
 

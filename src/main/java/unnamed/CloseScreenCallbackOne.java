@@ -1,11 +1,11 @@
 package unnamed;
 
-final class CallRetryCallbackThree
+final class CloseScreenCallbackOne
     implements ActionCallback
 {
     final CallBroadcastReceiver receiver;
 
-    CallRetryCallbackThree(CallBroadcastReceiver cb)
+    CloseScreenCallbackOne(CallBroadcastReceiver cb)
     {
         receiver = cb;
     }

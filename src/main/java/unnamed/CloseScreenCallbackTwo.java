@@ -1,11 +1,11 @@
 package unnamed;
 
-final class CallRetryCallbackFive
+final class CloseScreenCallbackTwo
     implements ActionCallback
 {
     final CallBroadcastReceiver receiver;
 
-    CallRetryCallbackFive(CallBroadcastReceiver cb)
+    CloseScreenCallbackTwo(CallBroadcastReceiver cb)
     {
         receiver = cb;
     }
