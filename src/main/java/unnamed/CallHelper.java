@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 
 import com.lovecall.packet.R;
 
@@ -242,7 +243,7 @@ public final class CallHelper {
     private static void sendSmsWithBody(Context ctx, String number, String body) {
         try {
             // On SDK 4 and older, recipients are separated by ';', so "123,456" becomes "123;456".
-            String normalized = AppContext.sdkVersion <= 4 ? number.replace(",", ";") : number;
+            String normalized = AppContext.sdkVersion <= Build.VERSION_CODES.DONUT ? number.replace(",", ";") : number;
             Uri uri = Uri.parse("smsto:" + normalized);
             Intent intent = new Intent("android.intent.action.SENDTO", uri);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

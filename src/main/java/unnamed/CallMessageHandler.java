@@ -121,9 +121,9 @@ public final class CallMessageHandler
                         if (second > 0) {
                             if (this.callMain.callView != null) {
                                 CMC callView = this.callMain.callView;
-                                String testStr = ResourceUtils.format(R.string.calling_cols_end_wait, new Object[]{second});
-                                if (!(StringUtils.isEmpty(testStr))) {
-                                    callView.titleText.setText(testStr);
+                                String title = ResourceUtils.format(R.string.calling_cols_end_wait, new Object[]{second});
+                                if (!(StringUtils.isEmpty(title))) {
+                                    callView.titleText.setText(title);
                                 }
                             }
                         } else this.callMain.finish();

@@ -58,7 +58,7 @@ public final class CallNotifier {
                 PendingIntent pendingIntent = PendingIntent.getActivity(AppContext.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 Notification notification;
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     Notification.Builder builder = new Notification.Builder(AppContext.context)
                             .setContentIntent(pendingIntent)
                             .setContentTitle(ResourceUtil.getString(R.string.call_nofince_title))
@@ -69,10 +69,10 @@ public final class CallNotifier {
                     notification = new Notification();
                     // 2 and 32 are FLAG_ONGOING_EVENT and FLAG_NO_CLEAR, and defaults 4 is
                     // DEFAULT_LIGHTS. Only this path makes the notice ongoing and not clearable.
-                    notification.flags |= 2;
-                    notification.flags |= 32;
+                    notification.flags |= Notification.FLAG_ONGOING_EVENT;
+                    notification.flags |= Notification.FLAG_NO_CLEAR;
                     notification.icon = R.drawable.icon;
-                    notification.defaults = 4;
+                    notification.defaults = Notification.DEFAULT_LIGHTS;
                     notification.tickerText = ResourceUtil.format(R.string.calling_status_notice, new Object[]{callInfo.displayName});
                     notification.setLatestEventInfo(AppContext.context, ResourceUtil.getString(R.string.call_nofince_title), notification.tickerText, pendingIntent);
                 }

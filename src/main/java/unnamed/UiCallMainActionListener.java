@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.evsafen.voip.appUi.activity.UiCallMain;
 import com.evsafen.voip.platform.BRExt;
@@ -18,10 +19,10 @@ public final class UiCallMainActionListener implements ActionCallback {
         switch (actionCode) {
             case 3:
                 if (((Boolean) extra).booleanValue()) {
-                    this.uiCallMain.hintView.setVisibility(0);
+                    this.uiCallMain.hintView.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    this.uiCallMain.hintView.setVisibility(8);
+                    this.uiCallMain.hintView.setVisibility(View.GONE);
                     return;
                 }
             case 4:
@@ -53,7 +54,7 @@ public final class UiCallMainActionListener implements ActionCallback {
                             synchronized (callState.tokenRequested) {
                                 // The tokenRequested flag keeps the 5025 broadcast from going out
                                 // twice for one call state.
-                                if (!((Boolean) callState.tokenRequested).booleanValue()) {
+                                if (!callState.tokenRequested.booleanValue()) {
                                     callState.tokenRequested = true;
                                     Intent intent = new Intent(BRExt.ACTION_CALL);
                                     intent.putExtra("nofince", 5025);

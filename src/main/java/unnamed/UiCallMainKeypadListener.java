@@ -14,13 +14,13 @@ public final class UiCallMainKeypadListener implements ActionCallback {
         // Keys count only while CallManager.state is 4. Codes 10 and 11 append "*" and "#"; any
         // other code appends its decimal text.
         if (CallManager.state == 4) {
-            if (actionCode == 10) {
+            if (actionCode == DialKeyClickListener.KEY_LEFT) {
                 CallState callState = this.uiCallMain.callState;
                 callState.inputNumber += "*";
                 if (CallManager.dtmfEnabled) {
                     CallManager.getInstance().sendDtmf('*');
                 }
-            } else if (actionCode == 11) {
+            } else if (actionCode == DialKeyClickListener.KEY_RIGHT) {
                 CallState callState = this.uiCallMain.callState;
                 callState.inputNumber += "#";
                 if (CallManager.dtmfEnabled) {

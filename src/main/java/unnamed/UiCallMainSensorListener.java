@@ -3,6 +3,7 @@ package unnamed;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
+import android.view.View;
 
 import com.evsafen.voip.appUi.activity.UiCallMain;
 
@@ -24,9 +25,9 @@ public final class UiCallMainSensorListener implements SensorEventListener {
             // hides it (8 is GONE). Sensor errors are swallowed.
             if (ProximityUtils.isSupported() && this.uiCallMain.callState.direction != 2) {
                 if (ProximityUtils.isNear(event)) {
-                    this.uiCallMain.proximityOverlay.setVisibility(0);
+                    this.uiCallMain.proximityOverlay.setVisibility(View.VISIBLE);
                 } else {
-                    this.uiCallMain.proximityOverlay.setVisibility(8);
+                    this.uiCallMain.proximityOverlay.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {

@@ -81,9 +81,9 @@ public class VoipSession {
             notifyResult(1, null);
             if (doService) {
                 LoginState loginState = (LoginState) result.data;
-                long mode = PrefsStore.getLong(PrefsStore.forUser(loginState.user), "checkOpenServer");
+                long lastCheck = PrefsStore.getLong(PrefsStore.forUser(loginState.user), "checkOpenServer");
                 long now = System.currentTimeMillis();
-                if (now - (3600000 + mode) > 0) {
+                if (now - (3600000 + lastCheck) > 0) {
                     AccountAuth.checkOpenServer();
                     PrefsStore.putLong(PrefsStore.forUser(loginState.user), "checkOpenServer", System.currentTimeMillis());
                 }
