@@ -24,8 +24,8 @@ public final class CallBroadcastReceiver
     @Override
     public final void onReceive(Context ctx, Intent intent) {
         if (!intent.getAction().equals(BRExt.callStateAction)) return;
-        int noField = intent.getIntExtra("nofince", -1);
-        switch (noField) {
+        int code = intent.getIntExtra("nofince", -1);
+        switch (code) {
             case 5007:
                 UiCallMain.setStatusRes(this.callMain, R.string.calling_status_call_cancel);
                 this.callMain.finishDelayed(1000L);
@@ -126,8 +126,8 @@ public final class CallBroadcastReceiver
                     if (this.callMain.callView != null) this.callMain.callView.showNumber(bodys, false);
                     // 5019 shows a plain dialog, 5020 type 3 and 5018 type 2. The close timing
                     // matches the 5014 case.
-                    if (noField == 5019 ? ActivityUtils.showDialog(this.callMain, bodys, new CloseScreenCallbackFour(this))
-                            : noField == 5020 ? ActivityUtils.showTypedDialog(this.callMain, 3, bodys, new CloseScreenCallbackFive(this))
+                    if (code == 5019 ? ActivityUtils.showDialog(this.callMain, bodys, new CloseScreenCallbackFour(this))
+                            : code == 5020 ? ActivityUtils.showTypedDialog(this.callMain, 3, bodys, new CloseScreenCallbackFive(this))
                             : ActivityUtils.showTypedDialog(this.callMain, 2, bodys, new CloseScreenCallbackSix(this)))
                         break;
                 } else {

@@ -165,12 +165,12 @@ public class CMC extends LinearLayout {
 	public View.OnTouchListener hangupTouchListener = new HangupTouchListener(this);
 	
 	/**
-	 * post true flips the state first; false only redraws the current state. Event 3 is sent
+	 * flip true flips the state first; false only redraws the current state. Event 3 is sent
 	 * either way, carrying the state after any flip.
 	 */
-	public final void toggleKeypad(boolean post) {
+	public final void toggleKeypad(boolean flip) {
 		
-		if(post) {
+		if(flip) {
 			keypadShown = !keypadShown;
 		}
 		
