@@ -72,8 +72,8 @@ public final class CallBroadcastReceiver
                     // shown, its callback closes the screen after 1 s, otherwise the screen closes
                     // after 2 s.
                     if ((errorCode != 106) && (errorCode != 107)) {
-                        if (errorCode == 112 ? ActivityUtils.showTypedDialog(this.callMain, 3, body, new CloseScreenCallbackTwo(this))
-                                : (errorCode == 113) && ActivityUtils.showDialog(this.callMain, body, new CloseScreenCallbackThree(this)))
+                        if (errorCode == 112 ? ActivityUtils.showTypedDialog(this.callMain, 3, body, new CloseScreenCallback(this))
+                                : (errorCode == 113) && ActivityUtils.showDialog(this.callMain, body, new CloseScreenCallback(this)))
                             break;
                     } else {
                         // Codes 106 and 107 use dialog type 1 when settings are missing or
@@ -87,7 +87,7 @@ public final class CallBroadcastReceiver
                         } else {
                             showMoney = 1;
                         }
-                        if (ActivityUtils.showTypedDialog(this.callMain, showMoney, body, new CloseScreenCallbackOne(this)))
+                        if (ActivityUtils.showTypedDialog(this.callMain, showMoney, body, new CloseScreenCallback(this)))
                             break;
                     }
                 } else {
@@ -126,9 +126,9 @@ public final class CallBroadcastReceiver
                     if (this.callMain.callView != null) this.callMain.callView.showNumber(bodys, false);
                     // 5019 shows a plain dialog, 5020 type 3 and 5018 type 2. The close timing
                     // matches the 5014 case.
-                    if (code == 5019 ? ActivityUtils.showDialog(this.callMain, bodys, new CloseScreenCallbackFour(this))
-                            : code == 5020 ? ActivityUtils.showTypedDialog(this.callMain, 3, bodys, new CloseScreenCallbackFive(this))
-                            : ActivityUtils.showTypedDialog(this.callMain, 2, bodys, new CloseScreenCallbackSix(this)))
+                    if (code == 5019 ? ActivityUtils.showDialog(this.callMain, bodys, new CloseScreenCallback(this))
+                            : code == 5020 ? ActivityUtils.showTypedDialog(this.callMain, 3, bodys, new CloseScreenCallback(this))
+                            : ActivityUtils.showTypedDialog(this.callMain, 2, bodys, new CloseScreenCallback(this)))
                         break;
                 } else {
                     UiCallMain.setStatusRes(this.callMain, R.string.calling_status_call_cancel);

@@ -1,11 +1,11 @@
 package unnamed;
 
-final class CloseScreenCallbackThree
+final class CloseScreenCallback
     implements ActionCallback
 {
     final CallBroadcastReceiver receiver;
 
-    CloseScreenCallbackThree(CallBroadcastReceiver cb)
+    CloseScreenCallback(CallBroadcastReceiver cb)
     {
         receiver = cb;
     }
