@@ -42,46 +42,46 @@ public final class CallRecordDao extends BaseDao
 
     /**
      * Null extraText and name are stored as ""; the new row id is also written into
-     * callrecord2.id.
+     * record.id.
      */
-    public static long insert(DialRecord callrecord2)
+    public static long insert(DialRecord record)
     {
         ContentValues contentvalues = new ContentValues();
-        contentvalues.put("data17", Long.valueOf(callrecord2.extraTime));
-        contentvalues.put("data18", Integer.valueOf(callrecord2.sortRank));
+        contentvalues.put("data17", Long.valueOf(record.extraTime));
+        contentvalues.put("data18", Integer.valueOf(record.sortRank));
         String s;
         String s1;
-        if(callrecord2.extraText == null)
+        if(record.extraText == null)
         {
             s = "";
         } else
         {
-            s = callrecord2.extraText;
+            s = record.extraText;
         }
         contentvalues.put("data20", s);
-        contentvalues.put("data2", callrecord2.address);
-        contentvalues.put("data1", callrecord2.number);
-        if(callrecord2.name == null)
+        contentvalues.put("data2", record.address);
+        contentvalues.put("data1", record.number);
+        if(record.name == null)
         {
             s1 = "";
         } else
         {
-            s1 = callrecord2.name;
+            s1 = record.name;
         }
         contentvalues.put("data21", s1);
-        contentvalues.put("data3", callrecord2.contactName);
-        contentvalues.put("data4", callrecord2.contactId);
-        contentvalues.put("data5", callrecord2.contactKey);
-        contentvalues.put("data6", Integer.valueOf(callrecord2.callType));
-        contentvalues.put("data7", Integer.valueOf(callrecord2.mediaType));
-        contentvalues.put("data8", Boolean.valueOf(callrecord2.isRead));
-        contentvalues.put("data19", Boolean.valueOf(callrecord2.flagged));
-        // Insert time, not callrecord2.date; fillFromCursor reads it back as the record's date.
+        contentvalues.put("data3", record.contactName);
+        contentvalues.put("data4", record.contactId);
+        contentvalues.put("data5", record.contactKey);
+        contentvalues.put("data6", Integer.valueOf(record.callType));
+        contentvalues.put("data7", Integer.valueOf(record.mediaType));
+        contentvalues.put("data8", Boolean.valueOf(record.isRead));
+        contentvalues.put("data19", Boolean.valueOf(record.flagged));
+        // Insert time, not record.date; fillFromCursor reads it back as the record's date.
         contentvalues.put("data9", DateUtils.currentTime());
-        contentvalues.put("data10", Long.valueOf(callrecord2.startTime));
-        contentvalues.put("data11", Long.valueOf(callrecord2.endTime));
-        callrecord2.id = getHelper().insert("dtable1_1", contentvalues);
-        return callrecord2.id;
+        contentvalues.put("data10", Long.valueOf(record.startTime));
+        contentvalues.put("data11", Long.valueOf(record.endTime));
+        record.id = getHelper().insert("dtable1_1", contentvalues);
+        return record.id;
     }
 
     /**
@@ -152,7 +152,7 @@ public final class CallRecordDao extends BaseDao
      * Any exception, such as a missing column, gives false, so loops skip the row instead of
      * stopping.
      */
-    private static boolean readFromCursor(DialRecord callrecord2, Cursor cursor)
+    private static boolean readFromCursor(DialRecord record, Cursor cursor)
     {
         boolean flag;
         flag = false;
@@ -169,7 +169,7 @@ public final class CallRecordDao extends BaseDao
             i = cursor.getColumnIndex("number");
             String s = cursor.getString(i);
             i = cursor.getColumnIndex("name");
-            flag = fillFromCall(callrecord2, Long.valueOf(l), j, date, Long.valueOf(l1), s, cursor.getString(i), false);
+            flag = fillFromCall(record, Long.valueOf(l), j, date, Long.valueOf(l1), s, cursor.getString(i), false);
         }
         catch(Exception exception) { }
         return flag;
@@ -178,45 +178,45 @@ public final class CallRecordDao extends BaseDao
     /**
      * 解析 SQLITE 游标
      */
-    private static boolean fillFromCursor(DialRecord callrecord2, Cursor cursor, boolean flag)
+    private static boolean fillFromCursor(DialRecord record, Cursor cursor, boolean flag)
     {
         // With flag true, number, name, address, contact fields, isRead and duplicateIds are left
         // unset. Returns false only when flag is false and the number is null.
-        callrecord2.id = cursor.getLong(cursor.getColumnIndex("_id"));
-        callrecord2.date = DateUtils.parse(cursor.getString(cursor.getColumnIndex("data9")));
-        callrecord2.sortRank = StringUtils.toInt(cursor.getString(cursor.getColumnIndex("data18")), 0);
-        callrecord2.extraText = cursor.getString(cursor.getColumnIndex("data20"));
-        callrecord2.extraTime = StringUtils.toLong(cursor.getString(cursor.getColumnIndex("data17")), 0L);
-        callrecord2.flagged = StringUtils.toBoolean(cursor.getString(cursor.getColumnIndex("data19")));
-        callrecord2.isAppRecord = true;
-        callrecord2.callType = cursor.getInt(cursor.getColumnIndex("data6"));
-        callrecord2.mediaType = cursor.getInt(cursor.getColumnIndex("data7"));
-        callrecord2.tag = cursor.getString(cursor.getColumnIndex("data13"));
+        record.id = cursor.getLong(cursor.getColumnIndex("_id"));
+        record.date = DateUtils.parse(cursor.getString(cursor.getColumnIndex("data9")));
+        record.sortRank = StringUtils.toInt(cursor.getString(cursor.getColumnIndex("data18")), 0);
+        record.extraText = cursor.getString(cursor.getColumnIndex("data20"));
+        record.extraTime = StringUtils.toLong(cursor.getString(cursor.getColumnIndex("data17")), 0L);
+        record.flagged = StringUtils.toBoolean(cursor.getString(cursor.getColumnIndex("data19")));
+        record.isAppRecord = true;
+        record.callType = cursor.getInt(cursor.getColumnIndex("data6"));
+        record.mediaType = cursor.getInt(cursor.getColumnIndex("data7"));
+        record.tag = cursor.getString(cursor.getColumnIndex("data13"));
         // 2 is the callType fillFromCall gives missed calls; their start and end times stay 0.
-        if (callrecord2.callType == 2) {
-            callrecord2.endTime = 0L;
-            callrecord2.startTime = 0L;
+        if (record.callType == 2) {
+            record.endTime = 0L;
+            record.startTime = 0L;
         } else {
-            callrecord2.endTime = StringUtils.toLong(cursor.getString(cursor.getColumnIndex("data11")), 0L);
-            callrecord2.startTime = StringUtils.toLong(cursor.getString(cursor.getColumnIndex("data10")), 0L);
+            record.endTime = StringUtils.toLong(cursor.getString(cursor.getColumnIndex("data11")), 0L);
+            record.startTime = StringUtils.toLong(cursor.getString(cursor.getColumnIndex("data10")), 0L);
         }
 
         if (!flag) {
             // Starts with the row's own id; loadAll appends the ids of rows folded into this one.
-            callrecord2.duplicateIds = new ArrayList<>(2);
-            callrecord2.duplicateIds.add(callrecord2.id);
-            callrecord2.name = cursor.getString(cursor.getColumnIndex("data21"));
-            callrecord2.number = cursor.getString(cursor.getColumnIndex("data1"));
+            record.duplicateIds = new ArrayList<>(2);
+            record.duplicateIds.add(record.id);
+            record.name = cursor.getString(cursor.getColumnIndex("data21"));
+            record.number = cursor.getString(cursor.getColumnIndex("data1"));
             // loadAll calls number.equals on every kept record, so rows without a number must be
             // dropped.
-            if(callrecord2.number == null)
+            if(record.number == null)
                 return false;
-            if(PhoneUtils.isLocalNumber(callrecord2.number))
-                callrecord2.isLocal = true;
-            callrecord2.address = cursor.getString(cursor.getColumnIndex("data2"));
-            callrecord2.contactName = cursor.getString(cursor.getColumnIndex("data3"));
-            callrecord2.contactId = StringUtils.toLongObject(cursor.getString(cursor.getColumnIndex("data4")));
-            callrecord2.contactKey = cursor.getString(cursor.getColumnIndex("data5"));
+            if(PhoneUtils.isLocalNumber(record.number))
+                record.isLocal = true;
+            record.address = cursor.getString(cursor.getColumnIndex("data2"));
+            record.contactName = cursor.getString(cursor.getColumnIndex("data3"));
+            record.contactId = StringUtils.toLongObject(cursor.getString(cursor.getColumnIndex("data4")));
+            record.contactKey = cursor.getString(cursor.getColumnIndex("data5"));
             String s = cursor.getString(cursor.getColumnIndex("data8"));
             boolean read;
             // SQLite stores the inserted Boolean as 1 or 0, which is read back as "1"; "true" is
@@ -225,12 +225,12 @@ public final class CallRecordDao extends BaseDao
                 read = true;
             else
                 read = false;
-            callrecord2.isRead = read;
+            record.isRead = read;
         }
-        if (callrecord2.mediaType == 1) {
-            callrecord2.isOutgoingFlag = false;
+        if (record.mediaType == 1) {
+            record.isOutgoingFlag = false;
         } else {
-            callrecord2.isOutgoingFlag = true;
+            record.isOutgoingFlag = true;
         }
         return true;
     }
@@ -239,7 +239,7 @@ public final class CallRecordDao extends BaseDao
      * Fills a record from call log values; numbers that are empty, "-1", "-2"
      * or start with "106" are skipped.
      */
-    private static boolean fillFromCall(DialRecord callrecord2, Long id, int type, Date date, Long duration, String number, String name, boolean flag)
+    private static boolean fillFromCall(DialRecord record, Long id, int type, Date date, Long duration, String number, String name, boolean flag)
     {
         boolean result;
         result = false;
@@ -249,34 +249,34 @@ public final class CallRecordDao extends BaseDao
                     !"-2".equals(number) &&
                     !number.startsWith("106")) {
 
-                callrecord2.id = id;
-                callrecord2.date = date;
-                callrecord2.startTime = date.getTime();
+                record.id = id;
+                record.date = date;
+                record.startTime = date.getTime();
                 // Duration is in seconds: a start of 1,000,000 ms plus 65 s gives an endTime of
                 // 1,065,000.
-                callrecord2.endTime = callrecord2.startTime + duration * 1000;
-                callrecord2.isAppRecord = false;
-                callrecord2.isOutgoingFlag = true;
+                record.endTime = record.startTime + duration * 1000;
+                record.isAppRecord = false;
+                record.isOutgoingFlag = true;
                 // Call log records always get mediaType 3 and isOutgoingFlag true.
-                callrecord2.mediaType = 3;
+                record.mediaType = 3;
 
                 // Outgoing maps to 0, missed to 2, and every other type to 1.
                 if (type == CallLog.Calls.OUTGOING_TYPE) {
-                    callrecord2.callType = 0;
+                    record.callType = 0;
                 } else if(type == CallLog.Calls.MISSED_TYPE) {
-                    callrecord2.callType = 2;
+                    record.callType = 2;
                 } else {
-                    callrecord2.callType = 1;
+                    record.callType = 1;
                 }
 
                 if (!flag) {
-                    callrecord2.isRead = false;
+                    record.isRead = false;
 
                     // Only this hyphen-free number is saved; the normalised copy below serves the
                     // local-number test alone.
-                    callrecord2.number = number.replace("-", "");
-                    callrecord2.mergedIds = new ArrayList<>(2);
-                    callrecord2.mergedIds.add(callrecord2.id);
+                    record.number = number.replace("-", "");
+                    record.mergedIds = new ArrayList<>(2);
+                    record.mergedIds.add(record.id);
 
                     // The number is already non-empty here, so this just trims; any hyphens remain
                     // in this copy.
@@ -298,12 +298,12 @@ public final class CallRecordDao extends BaseDao
                     // Non-local numbers take the call log name as their address, which may be
                     // null.
                     if (PhoneUtils.isLocalNumber(number)) {
-                        callrecord2.isLocal = true;
-                        callrecord2.contactId = Long.valueOf(PhoneUtils.localContactId);
-                        callrecord2.contactKey = PhoneUtils.localContactId;
-                        callrecord2.address = PhoneUtils.localName;
+                        record.isLocal = true;
+                        record.contactId = Long.valueOf(PhoneUtils.localContactId);
+                        record.contactKey = PhoneUtils.localContactId;
+                        record.address = PhoneUtils.localName;
                     } else {
-                        callrecord2.address = name;
+                        record.address = name;
                     }
                 }
                 result = true;
@@ -315,13 +315,13 @@ public final class CallRecordDao extends BaseDao
         return result;
     }
 
-    private static boolean fillFromEntry(DialRecord callrecord2, CallRecord callrecord1, boolean flag)
+    private static boolean fillFromEntry(DialRecord record, CallRecord callrecord1, boolean flag)
     {
         boolean flag1;
         flag1 = false;
         try
         {
-            flag1 = fillFromCall(callrecord2, Long.valueOf(callrecord1.id), callrecord1.type, callrecord1.date, Long.valueOf(callrecord1.duration), callrecord1.number, callrecord1.name, flag);
+            flag1 = fillFromCall(record, Long.valueOf(callrecord1.id), callrecord1.type, callrecord1.date, Long.valueOf(callrecord1.duration), callrecord1.number, callrecord1.name, flag);
         }
         catch(Exception exception) { }
         return flag1;
@@ -344,14 +344,14 @@ public final class CallRecordDao extends BaseDao
             {
                 if(!iterator.hasNext())
                     break;
-                DialRecord callrecord2 = (DialRecord)iterator.next();
-                if(callrecord2.isAppRecord)
+                DialRecord record = (DialRecord)iterator.next();
+                if(record.isAppRecord)
                 {
                     if(al[0] <= 0L)
-                        al[0] = callrecord2.id;
+                        al[0] = record.id;
                 } else
                 if(al[1] <= 0L)
-                    al[1] = callrecord2.id;
+                    al[1] = record.id;
                 if(al[0] > 0L && al[1] > 0L)
                     break;
             } while(true);
@@ -392,11 +392,11 @@ public final class CallRecordDao extends BaseDao
             Iterator iterator = arraylist.iterator();
             while(iterator.hasNext())
             {
-                DialRecord callrecord2 = (DialRecord)iterator.next();
-                if(callrecord2.isLocal)
+                DialRecord record = (DialRecord)iterator.next();
+                if(record.isLocal)
                     continue;
-                String s = callrecord2.contactName;
-                String s1 = callrecord2.number;
+                String s = record.contactName;
+                String s1 = record.number;
                 ContactEntry contactentry = null;
                 if(!StringUtils.isEmpty(s1))
                 {
@@ -441,8 +441,8 @@ public final class CallRecordDao extends BaseDao
                     String s2 = s1;
                     if(!StringUtils.isEmpty(contactentry.label))
                         s2 = contactentry.label;
-                    callrecord2.address = s2;
-                    callrecord2.contactName = contactentry.getName();
+                    record.address = s2;
+                    record.contactName = contactentry.getName();
                 }
             }
         }
@@ -468,7 +468,7 @@ public final class CallRecordDao extends BaseDao
         long l = 0L;
         long l1 = 0L;
         Cursor cursor = null;
-        DialRecord callrecord2;
+        DialRecord record;
 
         Cursor cursor1 = getHelper().query("dtable1_1", null, "_id >?", new String[]{
                 String.valueOf(startCallId)
@@ -477,12 +477,12 @@ public final class CallRecordDao extends BaseDao
         {
             do
             {
-                callrecord2 = new DialRecord();
-                if(fillFromCursor(callrecord2, cursor1, false))
+                record = new DialRecord();
+                if(fillFromCursor(record, cursor1, false))
                 {
-                    if(callrecord2.id > l)
-                        l = callrecord2.id;
-                    arraylist.add(callrecord2);
+                    if(record.id > l)
+                        l = record.id;
+                    arraylist.add(record);
                 }
             } while(cursor1.moveToNext());
             if(l > latestCallId)
@@ -498,12 +498,12 @@ public final class CallRecordDao extends BaseDao
         {
             do
             {
-                callrecord2 = new DialRecord();
-                if (readFromCursor(callrecord2, cursor))
+                record = new DialRecord();
+                if (readFromCursor(record, cursor))
                 {
-                    if(callrecord2.id > l1)
-                        l1 = callrecord2.id;
-                    arraylist.add(callrecord2);
+                    if(record.id > l1)
+                        l1 = record.id;
+                    arraylist.add(record);
                 }
             } while (cursor.moveToNext());
             if(l1 > latestSystemId)
@@ -523,10 +523,10 @@ public final class CallRecordDao extends BaseDao
         // Same-number, same-day records are folded together within each source, then across both
         // after sorting. Call log reading stops at 350 rows.
         ArrayList arraylist;
-        DialRecord callrecord2;
+        DialRecord record;
         arraylist = new ArrayList();
         empty = false;
-        DialRecord callrecord2_1 = null;
+        DialRecord previous = null;
         Cursor cursor = null;
         Cursor cursor1 = null;
         int appRecordCount = 0;
@@ -535,21 +535,21 @@ public final class CallRecordDao extends BaseDao
         {
             do
             {
-                callrecord2 = new DialRecord();
-                if (fillFromCursor(callrecord2, cursor1, false))
+                record = new DialRecord();
+                if (fillFromCursor(record, cursor1, false))
                 {
-                    if(callrecord2.id > latestCallId)
-                        latestCallId = callrecord2.id;
+                    if(record.id > latestCallId)
+                        latestCallId = record.id;
                     // Only consecutive rows fold here; a same-day match separated by other rows
                     // waits for the merge below.
-                    if(callrecord2_1 == null || !callrecord2.number.equals(callrecord2_1.number) || !DateUtils.isSameDay(callrecord2.date, callrecord2_1.date) )
+                    if(previous == null || !record.number.equals(previous.number) || !DateUtils.isSameDay(record.date, previous.date) )
                     {
-                        arraylist.add(callrecord2);
-                        callrecord2_1 = callrecord2;
+                        arraylist.add(record);
+                        previous = record;
                     }
                     else
                     {
-                        callrecord2_1.duplicateIds.addAll(callrecord2.duplicateIds);
+                        previous.duplicateIds.addAll(record.duplicateIds);
                     }
                 }
             } while(cursor1.moveToNext());
@@ -573,7 +573,7 @@ public final class CallRecordDao extends BaseDao
             }
         }
         ArrayList arraylist1 = new ArrayList();
-        callrecord2_1 = null;
+        previous = null;
         cursor = null;
         try
         {
@@ -588,14 +588,14 @@ public final class CallRecordDao extends BaseDao
                 {
                     do
                     {
-                        callrecord2 = new DialRecord();
-                        if (readFromCursor(callrecord2, cursor))
+                        record = new DialRecord();
+                        if (readFromCursor(record, cursor))
                         {
-                            if(callrecord2.id > latestSystemId)
-                                latestSystemId = callrecord2.id;
-                            if(callrecord2_1 == null || !callrecord2.number.equals(callrecord2_1.number) || !DateUtils.isSameDay(callrecord2.date, callrecord2_1.date) )
+                            if(record.id > latestSystemId)
+                                latestSystemId = record.id;
+                            if(previous == null || !record.number.equals(previous.number) || !DateUtils.isSameDay(record.date, previous.date) )
                             {
-                                arraylist1.add(callrecord2);
+                                arraylist1.add(record);
                                 // The preview is sent only when the app table gave nothing, the
                                 // call log has over 200 rows and exactly 35 records are kept. It
                                 // is a copy, since the list keeps growing.
@@ -606,11 +606,11 @@ public final class CallRecordDao extends BaseDao
                                     message1.obj = new ArrayList(arraylist1);
                                     handler.sendMessage(message1);
                                 }
-                                callrecord2_1 = callrecord2;
+                                previous = record;
                             }
                             else
                             {
-                                callrecord2_1.mergedIds.addAll(callrecord2.mergedIds);
+                                previous.mergedIds.addAll(record.mergedIds);
                             }
 
                         }
@@ -635,29 +635,29 @@ public final class CallRecordDao extends BaseDao
             if(i > 1)
             {
 
-                callrecord2_1 = null;
+                previous = null;
                 // After a removal, i1 steps back so the element shifted into its slot is compared
                 // too. With matching A, B and C, B folds at i1 = 1, then C, now at 1, folds into
                 // A.
                 for(int i1 = 1; i1 < i; i1++)
                 {
                      boolean flag = false;
-                     callrecord2 = (DialRecord)arraylist.get(i1);
-                    if(callrecord2_1 == null)
-                        callrecord2_1 = (DialRecord)arraylist.get(i1 - 1);
-                    if(callrecord2.number.equals(callrecord2_1.number) && DateUtils.isSameDay(callrecord2.date, callrecord2_1.date))
+                     record = (DialRecord)arraylist.get(i1);
+                    if(previous == null)
+                        previous = (DialRecord)arraylist.get(i1 - 1);
+                    if(record.number.equals(previous.number) && DateUtils.isSameDay(record.date, previous.date))
                     {
-                        if(callrecord2.mergedIds != null)
+                        if(record.mergedIds != null)
                         {
-                            if(callrecord2_1.mergedIds == null)
-                                callrecord2_1.mergedIds = new ArrayList(2);
-                            callrecord2_1.mergedIds.addAll(callrecord2.mergedIds);
+                            if(previous.mergedIds == null)
+                                previous.mergedIds = new ArrayList(2);
+                            previous.mergedIds.addAll(record.mergedIds);
                         }
-                        if(callrecord2.duplicateIds != null)
+                        if(record.duplicateIds != null)
                         {
-                            if(callrecord2_1.duplicateIds == null)
-                                callrecord2_1.duplicateIds = new ArrayList(2);
-                            callrecord2_1.duplicateIds.addAll(callrecord2.duplicateIds);
+                            if(previous.duplicateIds == null)
+                                previous.duplicateIds = new ArrayList(2);
+                            previous.duplicateIds.addAll(record.duplicateIds);
                         }
                         arraylist.remove(i1);
                         i--;
@@ -667,8 +667,8 @@ public final class CallRecordDao extends BaseDao
                     }
                     // After a fold, the survivor remains the base for the next comparison.
                     if(flag)
-                        callrecord2 = callrecord2_1;
-                    callrecord2_1 = callrecord2;
+                        record = previous;
+                    previous = record;
                 }
             }
         }
@@ -695,9 +695,9 @@ public final class CallRecordDao extends BaseDao
                     for(Iterator iterator = list.iterator(); iterator.hasNext();)
                     {
                         CallRecord callrecord = (CallRecord)iterator.next();
-                        DialRecord callrecord2 = new DialRecord();
-                        if(fillFromEntry(callrecord2, callrecord, true))
-                            arraylist.add(callrecord2);
+                        DialRecord record = new DialRecord();
+                        if(fillFromEntry(record, callrecord, true))
+                            arraylist.add(record);
                     }
 
                     list.clear();
@@ -710,9 +710,9 @@ public final class CallRecordDao extends BaseDao
                 {
                     do
                     {
-                        DialRecord callrecord21 = new DialRecord();
-                        if(fillFromCursor(callrecord21, cursor, true))
-                            arraylist.add(callrecord21);
+                        DialRecord record = new DialRecord();
+                        if(fillFromCursor(record, cursor, true))
+                            arraylist.add(record);
                     } while(cursor.moveToNext());
                 }
                 BaseDao.closeCursor(cursor);
@@ -731,7 +731,7 @@ public final class CallRecordDao extends BaseDao
      */
     public final DialRecord loadById(long id, boolean fromCallLog)
     {
-        DialRecord callrecord2 = null;
+        DialRecord record = null;
         try
         {
             if(fromCallLog)
@@ -740,8 +740,8 @@ public final class CallRecordDao extends BaseDao
                 CallRecord callrecord = CallLogUtils.getCallById(id);
                 if(callrecord != null)
                 {
-                    callrecord2 = new DialRecord();
-                    fillFromEntry(callrecord2, callrecord, false);
+                    record = new DialRecord();
+                    fillFromEntry(record, callrecord, false);
                 }
             } else
             {
@@ -751,16 +751,16 @@ public final class CallRecordDao extends BaseDao
                 });
                 if(cursor != null && cursor.getCount() > 0 && cursor.moveToFirst())
                 {
-                    callrecord2 = new DialRecord();
-                    fillFromCursor(callrecord2, cursor, false);
+                    record = new DialRecord();
+                    fillFromCursor(record, cursor, false);
                 }
                 BaseDao.closeCursor(cursor);
             }
         }
         catch(Exception exception)
         {
-            callrecord2 = null;
+            record = null;
         }
-        return callrecord2;
+        return record;
     }
 }

@@ -19,11 +19,11 @@ final class DateDescComparator
     @Override
     public final int compare(Object obj, Object obj1)
     {
-        DialRecord callrecord2 = (DialRecord)obj;
-        DialRecord callrecord2_1 = (DialRecord)obj1;
+        DialRecord record = (DialRecord)obj;
+        DialRecord other = (DialRecord)obj1;
         // Only the sign of the long difference is used, so no narrowing to int can flip the order;
         // a null date throws.
-        long l = callrecord2.date.getTime() - callrecord2_1.date.getTime();
+        long l = record.date.getTime() - other.date.getTime();
         if(l > 0L)
             return -1;
         else
