@@ -73,20 +73,20 @@ final class MusicHandler extends Handler {
 				}
 
 				try {
-					AdInfo musicResult = (AdInfo) message.obj;
-					if (musicResult.enabled) {
+					AdInfo adInfo = (AdInfo) message.obj;
+					if (adInfo.enabled) {
 						MusicRecordView recordView = this.owner;
 
 						try {
 							if (recordView.adWebView.getLayoutParams() != null) {
 								LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) recordView.adWebView.getLayoutParams();
 								// Height arrives in dp and is converted to pixels.
-								params.height = Dimens.dpToPx(musicResult.height);
+								params.height = Dimens.dpToPx(adInfo.height);
 								recordView.adWebView.setLayoutParams(params);
 							} else {
 								// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
 								LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-								params.height = Dimens.dpToPx(musicResult.height);
+								params.height = Dimens.dpToPx(adInfo.height);
 								recordView.adWebView.setLayoutParams(params);
 							}
 						} catch (Exception e) {
@@ -117,7 +117,7 @@ final class MusicHandler extends Handler {
 							recordView.adWebView.setWebChromeClient(new ProgressWebChromeClient(recordView));
 						}
 
-						this.owner.adWebView.loadUrl(HttpConfig.buildUrl(musicResult.url));
+						this.owner.adWebView.loadUrl(HttpConfig.buildUrl(adInfo.url));
 					} else {
 						this.owner.adWebView.setVisibility(8);
 					}

@@ -96,7 +96,7 @@ final class MusicListAdapter extends BaseAdapter implements View.OnClickListener
 		if (item != null && !wasPreviewed) {
 			owner.selectedIndex = position;
 			owner.playPending = true;
-			owner.recordTimer.play(item.path, this);
+			owner.player.play(item.path, this);
 		}
 		notifyDataSetChanged();
 	}

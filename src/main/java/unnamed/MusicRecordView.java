@@ -56,7 +56,7 @@ public final class MusicRecordView extends BaseContactView {
 	 * Set by release(). Background loads check it before posting list updates.
 	 */
 	boolean released = false;
-	AudioPlayer recordTimer = null;
+	AudioPlayer player = null;
 	boolean networkTabSelected = true;
 	RecordFile recordSession = null;
 	VoiceRecorder recorder = new VoiceRecorder();
@@ -128,18 +128,18 @@ public final class MusicRecordView extends BaseContactView {
 	/**
 	 * Posts message 9 so the ad view is set up on the handler's thread, not the loader thread.
 	 */
-	private void showMusicResult(AdInfo musicResult) {
+	private void showAdInfo(AdInfo adInfo) {
 		Message message = this.handler.obtainMessage();
 		message.what = 9;
-		message.obj = musicResult;
+		message.obj = adInfo;
 		this.handler.sendMessage(message);
 	}
 
 	@Override
 	public final void initViews() {
-		this.recordTimer = new AudioPlayer(this.getActivity());
+		this.player = new AudioPlayer(this.getActivity());
 		// Stream type 3 is AudioManager.STREAM_MUSIC.
-		this.recordTimer.setStreamType(3);
+		this.player.setStreamType(3);
 		this.timerText = (TextView) this.findView(R.id.view_record_timer);
 		this.recordProgress = (ProgressBar) this.findView(R.id.view_record_reco_load);
 		this.recordButtonLayout = (LinearLayout) this.findView(R.id.view_record_reco_layout);
@@ -232,8 +232,8 @@ public final class MusicRecordView extends BaseContactView {
 	public final void release() {
 		this.released = true;
 		// This runs before the recorder null check, so initViews must already have created
-		// recordTimer.
-		this.recordTimer.stop();
+		// player.
+		this.player.stop();
 		if (this.recorder != null) {
 
 			// Stop errors are ignored so release always reaches VoiceProcessor.release().
@@ -273,8 +273,8 @@ public final class MusicRecordView extends BaseContactView {
 	 * again.
 	 */
 	public final void resetRecordState() {
-		if (this.recordTimer != null) {
-			this.recordTimer.stop();
+		if (this.player != null) {
+			this.player.stop();
 		}
 
 		this.sendPending = false;
@@ -313,7 +313,7 @@ public final class MusicRecordView extends BaseContactView {
 		if (!StringUtils.isEmpty(cached)) {
 			JSONObject json = PrefsUtil.parseObject(cached);
 			if (json != null) {
-				this.showMusicResult(CommInfoParser.parse(json, "comminfo"));
+				this.showAdInfo(CommInfoParser.parse(json, "comminfo"));
 				items = parseMusicList(PrefsUtil.getJSONArray(json, "musiclist"));
 				if (items != null && items.size() > 0) {
 					loaded = 1;
@@ -330,7 +330,7 @@ public final class MusicRecordView extends BaseContactView {
 		HttpResult result = HttpConfig.requestMusicList();
 		if (result.finished) {
 			if (result.isSuccess()) {
-				this.showMusicResult(CommInfoParser.parse(result.getJson(), "comminfo"));
+				this.showAdInfo(CommInfoParser.parse(result.getJson(), "comminfo"));
 				JSONObject extend = PrefsUtil.getJSONObject(result.getJson(), "extend");
 				if (extend != null) {
 					// counts defaults to 3 when absent.

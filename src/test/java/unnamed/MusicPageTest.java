@@ -178,7 +178,7 @@ public class MusicPageTest {
 		assertTrue(shown(view.recordLayout) && !shown(view.networkLayout));
 		assertEquals(0xFFFFFFFF, view.rightCardText.getCurrentTextColor());
 		assertEquals(0xFFCCCCCC, view.leftCardText.getCurrentTextColor());
-		assertFalse(view.recordTimer.isPlaying());
+		assertFalse(view.player.isPlaying());
 		assertEquals(-1, view.selectedIndex);
 		view.leftCard.performClick();
 		assertTrue(shown(view.networkLayout) && !shown(view.recordLayout));
@@ -298,7 +298,7 @@ public class MusicPageTest {
 		assertEquals(R.drawable.record_try_play_pase, icon((ImageView) row.findViewById(R.id.music_item_play)));
 		assertEquals("00:04", ((TextView) row.findViewById(R.id.music_item_time)).getText().toString());
 		row.findViewById(R.id.music_item_play).performClick();
-		assertFalse(view.recordTimer.isPlaying());
+		assertFalse(view.player.isPlaying());
 		view.adapter.getView(1, null, view.listView).findViewById(R.id.music_item_play).performClick();
 		assertEquals(-1, view.selectedIndex);
 		assertEquals(toast(R.string.music_play_error), ShadowToast.getTextOfLatestToast());
