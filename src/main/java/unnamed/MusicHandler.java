@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.widget.LinearLayout;
 
@@ -57,8 +58,8 @@ final class MusicHandler extends Handler {
 				break;
 			case 7:
 				if (!this.owner.released) {
-					this.owner.loadingBar.setVisibility(8);
-					this.owner.listView.setVisibility(0);
+					this.owner.loadingBar.setVisibility(View.GONE);
+					this.owner.listView.setVisibility(View.VISIBLE);
 					return;
 				}
 				break;
@@ -84,8 +85,7 @@ final class MusicHandler extends Handler {
 								params.height = Dimens.dpToPx(adInfo.height);
 								recordView.adWebView.setLayoutParams(params);
 							} else {
-								// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-								LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+								LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 								params.height = Dimens.dpToPx(adInfo.height);
 								recordView.adWebView.setLayoutParams(params);
 							}
@@ -102,16 +102,14 @@ final class MusicHandler extends Handler {
 							settings.setJavaScriptEnabled(true);
 							settings.setSupportZoom(false);
 							settings.setBuiltInZoomControls(false);
-							// -1 is WebSettings.LOAD_DEFAULT.
-							settings.setCacheMode(-1);
+							settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 							settings.setAllowFileAccess(true);
 							WebViewInjector injector = PhoneSdks.getSdk7();
 							if (injector != null) {
 								injector.inject(recordView.adWebView, recordView.getActivity());
 							}
 
-							// 33554432 is 0x02000000, View.SCROLLBARS_OUTSIDE_OVERLAY.
-							recordView.adWebView.setScrollBarStyle(33554432);
+							recordView.adWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 							recordView.adWebView.getSettings().setSupportMultipleWindows(false);
 							recordView.adWebView.setWebViewClient(new MusicWebViewClient(recordView));
 							recordView.adWebView.setWebChromeClient(new ProgressWebChromeClient(recordView));
@@ -119,13 +117,13 @@ final class MusicHandler extends Handler {
 
 						this.owner.adWebView.loadUrl(HttpConfig.buildUrl(adInfo.url));
 					} else {
-						this.owner.adWebView.setVisibility(8);
+						this.owner.adWebView.setVisibility(View.GONE);
 					}
 				} catch (Exception e) {
 					// Any failure while setting up the ad is reported, and the ad is hidden.
 					CrashReporter.reportAsync(8, e);
 					ErrorLogger.log(e);
-					this.owner.adWebView.setVisibility(8);
+					this.owner.adWebView.setVisibility(View.GONE);
 				}
 
 				return;

@@ -2,8 +2,10 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -138,8 +140,7 @@ public final class MusicRecordView extends BaseContactView {
 	@Override
 	public final void initViews() {
 		this.player = new AudioPlayer(this.getActivity());
-		// Stream type 3 is AudioManager.STREAM_MUSIC.
-		this.player.setStreamType(3);
+		this.player.setStreamType(AudioManager.STREAM_MUSIC);
 		this.timerText = (TextView) this.findView(R.id.view_record_timer);
 		this.recordProgress = (ProgressBar) this.findView(R.id.view_record_reco_load);
 		this.recordButtonLayout = (LinearLayout) this.findView(R.id.view_record_reco_layout);
@@ -255,15 +256,15 @@ public final class MusicRecordView extends BaseContactView {
 	}
 
 	/**
-	 * Visibility 0 is VISIBLE and 8 is GONE. The spinner and the record button swap places.
+	 * The spinner and the record button swap places.
 	 */
 	final void setLoadingState(boolean loading) {
 		if (loading) {
-			this.recordProgress.setVisibility(0);
-			this.recordButton.setVisibility(8);
+			this.recordProgress.setVisibility(View.VISIBLE);
+			this.recordButton.setVisibility(View.GONE);
 		} else {
-			this.recordProgress.setVisibility(8);
-			this.recordButton.setVisibility(0);
+			this.recordProgress.setVisibility(View.GONE);
+			this.recordButton.setVisibility(View.VISIBLE);
 		}
 
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -12,7 +13,7 @@ final class MusicWebViewClient extends WebViewClient {
 
 	@Override
 	public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-		this.owner.adWebView.setVisibility(8);
+		this.owner.adWebView.setVisibility(View.GONE);
 	}
 
 	/**

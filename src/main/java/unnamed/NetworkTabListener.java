@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.lovecall.packet.R;
@@ -17,11 +18,10 @@ final class NetworkTabListener implements View.OnClickListener {
 		// stops try-play.
 		if (!this.owner.networkTabSelected) {
 			this.owner.networkTabSelected = true;
-			// -1 is opaque white and -3355444 is 0xFFCCCCCC, a light grey.
-			this.owner.leftCardText.setTextColor(-1);
-			this.owner.rightCardText.setTextColor(-3355444);
-			this.owner.networkLayout.setVisibility(0);
-			this.owner.recordLayout.setVisibility(8);
+			this.owner.leftCardText.setTextColor(Color.WHITE);
+			this.owner.rightCardText.setTextColor(Color.LTGRAY);
+			this.owner.networkLayout.setVisibility(View.VISIBLE);
+			this.owner.recordLayout.setVisibility(View.GONE);
 			this.owner.adapter.notifyDataSetChanged();
 			this.owner.leftCard.setBackgroundResource(R.drawable.title_card_left_s);
 			this.owner.rightCard.setBackgroundResource(R.drawable.title_card_right);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -15,7 +16,7 @@ final class ProgressWebChromeClient extends WebChromeClient {
 		// Shows the ad view only at full progress, and only after the handler has configured it.
 		if (progress >= 100) {
 			if (this.owner.adWebViewReady) {
-				this.owner.adWebView.setVisibility(0);
+				this.owner.adWebView.setVisibility(View.VISIBLE);
 			}
 
 		}

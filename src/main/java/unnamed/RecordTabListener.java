@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.lovecall.packet.R;
@@ -16,11 +17,11 @@ final class RecordTabListener implements View.OnClickListener {
 		// Mirrors the network tab: it acts only when the network tab is showing. It then clears
 		// the selection and stops try-play.
 		if (this.owner.networkTabSelected) {
-			this.owner.leftCardText.setTextColor(-3355444);
-			this.owner.rightCardText.setTextColor(-1);
+			this.owner.leftCardText.setTextColor(Color.LTGRAY);
+			this.owner.rightCardText.setTextColor(Color.WHITE);
 			this.owner.networkTabSelected = false;
-			this.owner.networkLayout.setVisibility(8);
-			this.owner.recordLayout.setVisibility(0);
+			this.owner.networkLayout.setVisibility(View.GONE);
+			this.owner.recordLayout.setVisibility(View.VISIBLE);
 			this.owner.leftCard.setBackgroundResource(R.drawable.title_card_left);
 			this.owner.rightCard.setBackgroundResource(R.drawable.title_card_right_s);
 			this.owner.selectedIndex = -1;

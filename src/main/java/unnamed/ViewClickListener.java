@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.media.AudioManager;
 import android.view.View;
 
 import com.lovecall.packet.R;
@@ -86,7 +87,7 @@ final class ViewClickListener implements View.OnClickListener {
 						// them.
 						if (true != this.owner.audioRouteSet) {
 							this.owner.audioRouteSet = true;
-							AudioRouter.getInstance().setMode(2);
+							AudioRouter.getInstance().setMode(AudioManager.MODE_IN_CALL);
 							AudioRouter.getInstance().setSpeakerOn(true);
 						}
 					} else {
