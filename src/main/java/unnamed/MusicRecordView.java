@@ -97,7 +97,7 @@ public final class MusicRecordView extends BaseContactView {
 	 * Rank and duration are always 0.
 	 */
 	private static ArrayList parseMusicList(JSONArray array) {
-		Object result;
+		ArrayList result;
 		if (array == null) {
 			result = null;
 		} else {
@@ -124,7 +124,7 @@ public final class MusicRecordView extends BaseContactView {
 			result = items;
 		}
 
-		return (ArrayList) result;
+		return result;
 	}
 
 	/**
@@ -215,7 +215,7 @@ public final class MusicRecordView extends BaseContactView {
 				intent.putExtra("local", true);
 			}
 
-			Navigator.open(PageType.VTheSongSubmit, (Context) this.getActivity(), intent);
+			Navigator.open(PageType.VTheSongSubmit, this.getActivity(), intent);
 			// Stops any try-play before moving to the submit page.
 			this.resetRecordState();
 			if (fromList) {
@@ -224,7 +224,7 @@ public final class MusicRecordView extends BaseContactView {
 
 		} else {
 			Intent intent = ContactIntents.bindIntent(false);
-			Navigator.open(PageType.VBindPhone, (Context) this.getActivity(), intent);
+			Navigator.open(PageType.VBindPhone, this.getActivity(), intent);
 			ActivityUtils.showNotice(this.getActivity(), ResourceUtil.getString(R.string.record_sumbit_bind_phone));
 		}
 	}

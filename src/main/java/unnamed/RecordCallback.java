@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Handler;
-
 /**
  * Receives recorder events. UI changes go through the owner's handler.
  */
@@ -23,8 +21,6 @@ final class RecordCallback implements RecorderCallback {
 		} else {
 			this.owner.playing = false;
 			this.owner.playLock = Boolean.valueOf(false);
-			Handler handler = this.owner.handler;
-			Handler target = this.owner.handler;
 			boolean completed;
 			if (state == 2) {
 				completed = true;
@@ -32,7 +28,7 @@ final class RecordCallback implements RecorderCallback {
 				completed = false;
 			}
 
-			handler.sendMessage(target.obtainMessage(4, Boolean.valueOf(completed)));
+			this.owner.handler.sendMessage(this.owner.handler.obtainMessage(4, Boolean.valueOf(completed)));
 		}
 
 	}
