@@ -47,7 +47,7 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable
 	{
 		final int count = getCount();
 		final SectionIndex result = new SectionIndex(8);
-		final char letter2 = (char)((letter >= 'a' && letter <= 'z') ? (letter - 32) : letter);
+		final char upperLetter = (char)((letter >= 'a' && letter <= 'z') ? (letter - 32) : letter);
 		int start = position;
 		int end = count;
 		if (start - 1 >= 0)
@@ -57,7 +57,7 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable
             for (int i = start - 1; i >= 0; i--) 
             {
                 final ContactEntry header = this.getContact(i);
-                if (header != null && header.letter == letter2)
+                if (header != null && header.letter == upperLetter)
                 	start--;
                 else
                 	break;
@@ -71,14 +71,14 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable
         {
        	  	final ContactEntry entry = this.getContact(pos);
        	  	// A null entry or a different letter ends the scan. pos advances only on a match.
-       	  	if(entry != null && entry.letter == letter2)
+       	  	if(entry != null && entry.letter == upperLetter)
        	  	{
        	  		final String key = entry.name.substring(0, 1).toUpperCase();
        	  		if(!result.contains(key))
        	  		{
        	  			// A key equal to the section letter goes through insert at index 0; all other
        	  			// new keys go through add.
-       	  			if(key.charAt(0) == letter2)
+       	  			if(key.charAt(0) == upperLetter)
        	  				result.insert(0, pos, key);
        	  			else
        	  				result.add(pos, key);

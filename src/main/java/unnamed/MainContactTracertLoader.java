@@ -25,7 +25,7 @@ public final class MainContactTracertLoader implements DataLoadListener
 		try
 		{
 			ArrayList<NetTrace> traces = null;
-			boolean hadCache = false;
+			boolean tracesPosted = false;
 			final String content = FileUtils.readText(PathType.USER, PathOption.Text, FilePathConfig.getPath("TracertData"));
 			// The cached file is parsed first, so the header can get traces (message 3) before the
 			// network call returns.
@@ -36,7 +36,7 @@ public final class MainContactTracertLoader implements DataLoadListener
 				if(traces != null && traces.size() > 0)
 				{
 					MainContact.getHandler(this.contact).sendMessage(MainContact.getHandler(this.contact).obtainMessage(3, traces));
-					hadCache = true;
+					tracesPosted = true;
 				}
 			}
 			final CallbackResult callbackResult = new CallbackResult(false);
@@ -78,11 +78,11 @@ public final class MainContactTracertLoader implements DataLoadListener
 				if(traces != null && traces.size() > 0)
 				{
 					MainContact.getHandler(this.contact).sendMessage(MainContact.getHandler(this.contact).obtainMessage(3, traces));
-					hadCache = true;
+					tracesPosted = true;
 				}
 			}
 			// Message 2 is posted once for each trace whose type resolves to 1.
-			if(hadCache)
+			if(tracesPosted)
 			{
 				final Iterator<NetTrace> iterator = traces.iterator();
 				while(iterator.hasNext())

@@ -68,7 +68,7 @@ public class MainContact extends BaseActivity {
     ContactCallback adapterListener = new MainContactActionListener(this);    
     private ActionCallback callback = new MainContactEmptyListener(this);    
     Object loadingFlag = Boolean.FALSE;
-    DataLoadListener contactCallback = new MainContactTracertLoader(this);
+    DataLoadListener traceLoader = new MainContactTracertLoader(this);
     
     private Handler handler = new MainContactHandler(this);
 
@@ -79,14 +79,14 @@ public class MainContact extends BaseActivity {
     }
 	
     /**
-     * type_id must be non-negative, and -1 from indexOf means no match. In either case the list
+     * position must be non-negative, and -1 from indexOf means no match. In either case the list
      * does not move.
      */
-    public static void selectContact(MainContact mainContact, String letter, int type_id)
+    public static void selectContact(MainContact mainContact, String letter, int position)
     {
-        if(mainContact.indexAdapter != null && type_id >= 0)
+        if(mainContact.indexAdapter != null && position >= 0)
         {
-            int index = mainContact.indexAdapter.findPositionByPrefix(type_id, letter);
+            int index = mainContact.indexAdapter.findPositionByPrefix(position, letter);
             if(index != -1)
                 mainContact.contactList.setSelection(mainContact.headerEnabled ? index + 1 : index);
         }
@@ -148,14 +148,14 @@ public class MainContact extends BaseActivity {
         return mainContact.handler;
     }
     
-    public final void refreshHeader(int i, boolean flag)
+    public final void refreshHeader(int i, boolean force)
     {
         if(headerEnabled)
         {
             // Without the force flag, a refresh is skipped while loadingFlag is TRUE (another one
             // is running); a passing refresh sets it and clears it when done. With the flag, that
             // guard is bypassed.
-            if(!flag)
+            if(!force)
             {
                 synchronized(loadingFlag)
                 {
@@ -188,7 +188,7 @@ public class MainContact extends BaseActivity {
             searchState = 1;
             AutoCompleteTextView ace = searchInput;
             Object args[] = new Object[1];
-            int i = ContactCache.getInstance().getCount();
+            int count = ContactCache.getInstance().getCount();
             int headerRows;
             if(headerEnabled)
                 headerRows = 2;
@@ -196,7 +196,7 @@ public class MainContact extends BaseActivity {
                 headerRows = 0;
             // The header adds two to the count. For example, 40 cached contacts with the header on
             // shows 42.
-            args[0] = Integer.valueOf(i + headerRows);
+            args[0] = Integer.valueOf(count + headerRows);
             ace.setHint(ResourceUtils.getString(R.string.seach_contact_count, args));
         } else
         {
@@ -250,7 +250,7 @@ public class MainContact extends BaseActivity {
         if(searchState == 2)
             updateSearchHint();
         PayTask2 payTask = new PayTask2();
-        payTask.setCallback(contactCallback);
+        payTask.setCallback(traceLoader);
         payTask.execute();
         scrollHelper = new ScrollHelper(this);
         scrollHelper.attach(findViewById(R.id.view_title_layout), 0);
@@ -291,10 +291,10 @@ public class MainContact extends BaseActivity {
         super.onDestroy();
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent keyevent)
     {
-        boolean flag = true;
-        switch(i)
+        boolean handled = true;
+        switch(keyCode)
         {
         case KeyEvent.KEYCODE_BACK:
             // Back sends the user home instead of finishing this tab. Menu is consumed and
@@ -304,10 +304,10 @@ public class MainContact extends BaseActivity {
         case KeyEvent.KEYCODE_MENU:
             break;
         default:
-            flag = super.onKeyDown(i, keyevent);
+            handled = super.onKeyDown(keyCode, keyevent);
             break;
         }
-        return flag;
+        return handled;
     }
 
     
