@@ -38,13 +38,10 @@ public final class MainContactEventListener implements ContactCallback
 					// Intent, and -10002 dispatches ui_thesong. Other entries do nothing.
 					if(entry.id == -10001L)
 					{
-						final UiAction action = UiAction.ui_biness_contact;
-						final String title = entry.title;
-						final long id = entry.id;
 						final Intent intent = new Intent();
-						intent.putExtra("title", title);
-						intent.putExtra("id", id);
-						UiNavigator.dispatchAction(mainContact, action, intent, null);
+						intent.putExtra("title", entry.title);
+						intent.putExtra("id", entry.id);
+						UiNavigator.dispatchAction(mainContact, UiAction.ui_biness_contact, intent, null);
 						break;
 					}
 					if(entry.id == -10002L)

@@ -58,7 +58,7 @@ public final class MainContactHandler extends Handler
 								if(!headerView.rows.containsKey(rowKey))
 								{
 									final LinearLayout layout = new LinearLayout(headerView.context);
-									layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+									layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 									// Row 1 is inserted at index 0 with padding. Other rows are
 									// appended at the end.
 									if(rowKey.intValue() == 1)

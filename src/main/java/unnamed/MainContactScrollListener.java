@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.evsafen.voip.appUi.activity.MainContact;
@@ -22,9 +23,9 @@ public final class MainContactScrollListener implements AbsListView.OnScrollList
 			{
 				final ContactHeaderView headerView = MainContact.getHeaderView(this.contact);
 				// count is extra entries plus row entries. The header counts only when it has
-				// entries and is visible (0 is View.VISIBLE).
+				// entries and is visible.
 				final int count = (headerView.extraAdapter == null ? 0 : headerView.extraAdapter.entries.size()) + (headerView.rowAdapter == null ? 0 : headerView.rowAdapter.entries.size());
-				if((count <= 0 ? 0 : count) > 0 && MainContact.getHeaderView(this.contact).getVisibility() == 0)
+				if((count <= 0 ? 0 : count) > 0 && MainContact.getHeaderView(this.contact).getVisibility() == View.VISIBLE)
 				{
 					// At the top with a header, the index shows '*' with no filter, and the header
 					// stays shown.
@@ -57,14 +58,14 @@ public final class MainContactScrollListener implements AbsListView.OnScrollList
 	@Override
 	public final void onScrollStateChanged(final AbsListView view, final int scrollState)
 	{
-		// 1 is SCROLL_STATE_TOUCH_SCROLL and hides the header. 0 is SCROLL_STATE_IDLE and shows it
-		// again. A fling leaves it unchanged.
-		if(scrollState == 1)
+		// A touch scroll hides the header and the idle state shows it again. A fling leaves it
+		// unchanged.
+		if(scrollState == SCROLL_STATE_TOUCH_SCROLL)
 		{
 			this.contact.loaded = true;
 			MainContact.getContactAdapter(this.contact).setHeaderShown(false, true);
 		}
-		if(scrollState == 0)
+		if(scrollState == SCROLL_STATE_IDLE)
 		{
 			MainContact.getContactAdapter(this.contact).setHeaderShown(true, true);
 		}

@@ -31,8 +31,7 @@ public final class MainContactTracertLoader implements DataLoadListener
 			// network call returns.
 			if(CacheValidator.isValid(content, true))
 			{
-				final String data = PrefsUtil.decode(content);
-				traces = DataParser.parseTracerts(data);
+				traces = DataParser.parseTracerts(PrefsUtil.decode(content));
 				if(traces != null && traces.size() > 0)
 				{
 					MainContact.getHandler(this.contact).sendMessage(MainContact.getHandler(this.contact).obtainMessage(3, traces));
@@ -45,8 +44,7 @@ public final class MainContactTracertLoader implements DataLoadListener
 			{
 				if(httpResult.isCached())
 				{
-					final String data2 = httpResult.getData();
-					final ArrayList<NetTrace> fetched = DataParser.parseTracerts(data2);
+					final ArrayList<NetTrace> fetched = DataParser.parseTracerts(httpResult.getData());
 					// Server data is marked expired when it fails to parse or when isFresh rejects
 					// it against the file content and the response message.
 					if(fetched == null || !CacheValidator.isFresh(content, httpResult.message))

@@ -186,7 +186,6 @@ public class MainContact extends BaseActivity {
         if(searchInput != null)
         {
             searchState = 1;
-            AutoCompleteTextView ace = searchInput;
             Object args[] = new Object[1];
             int count = ContactCache.getInstance().getCount();
             int headerRows;
@@ -197,7 +196,7 @@ public class MainContact extends BaseActivity {
             // The header adds two to the count. For example, 40 cached contacts with the header on
             // shows 42.
             args[0] = Integer.valueOf(count + headerRows);
-            ace.setHint(ResourceUtils.getString(R.string.seach_contact_count, args));
+            searchInput.setHint(ResourceUtils.getString(R.string.seach_contact_count, args));
         } else
         {
             searchState = 2;
@@ -234,8 +233,7 @@ public class MainContact extends BaseActivity {
             headerView = new ContactHeaderView(this);
             headerView.listener = headerListener;
             LinearLayout linearlayout = new LinearLayout(this);
-            // -1/-2 are MATCH_PARENT/WRAP_CONTENT.
-            LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             linearlayout.setOrientation(LinearLayout.VERTICAL);
             linearlayout.addView(headerView, layoutparams);
             // The header is added before setAdapter, which older ListView versions require.
