@@ -48,11 +48,11 @@ public final class ContactMoreClickListener implements View.OnClickListener, Ite
 			field.category = list.mode;
 			items.add(new ListItem(type, field.getTypeLabel().toString()));
 		}
-		list.contactCallback = new ListDialog(CTE_W.contextOf(list));
-		list.contactCallback.setTitle(ResourceUtils.getString(R.string.contact_edit_choose_type));
-		list.contactCallback.setItems(items);
-		list.contactCallback.setItemChoiceListener(this);
-		list.contactCallback.show();
+		list.typeDialog = new ListDialog(CTE_W.contextOf(list));
+		list.typeDialog.setTitle(ResourceUtils.getString(R.string.contact_edit_choose_type));
+		list.typeDialog.setItems(items);
+		list.typeDialog.setItemChoiceListener(this);
+		list.typeDialog.show();
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class CTE_W extends LinearLayout {
 	View itemView = null;
 	public LinearLayout moreLayout;
 	public ImageView itemImage;
-	public ListDialog contactCallback;
+	public ListDialog typeDialog;
 	public ActionCallback listener = null;
 	public Context context;
 
@@ -193,8 +193,8 @@ public class CTE_W extends LinearLayout {
 		setOrientation(VERTICAL);
 	}
 
-	public static Context contextOf(CTE_W cTE_W) {
-		return cTE_W.context;
+	public static Context contextOf(CTE_W list) {
+		return list.context;
 	}
 
 	/**
@@ -202,7 +202,7 @@ public class CTE_W extends LinearLayout {
 	 * day 15. A month of 0 or less is clamped to index 0. A missing part or a parse failure is
 	 * logged and no picker is shown.
 	 */
-	public static void showDatePicker(CTE_W cTE_W, EditText inputText, String bd) {
+	public static void showDatePicker(CTE_W list, EditText inputText, String bd) {
 		try {
 			Date aDate = new Date();
 			String[] bdstr = null;
@@ -214,8 +214,8 @@ public class CTE_W extends LinearLayout {
 			}
 			int month = Integer.parseInt(bdstr[1]);
 			month = (month-1)>=0?(month-1):0;
-			DatePickerDialog datePicker = new DatePickerDialog(cTE_W.context
-					,new BirthdayDateSetListener(cTE_W,inputText)
+			DatePickerDialog datePicker = new DatePickerDialog(list.context
+					,new BirthdayDateSetListener(list,inputText)
 					,Integer.parseInt(bdstr[0])
 					,month
 					,Integer.parseInt(bdstr[2]));
