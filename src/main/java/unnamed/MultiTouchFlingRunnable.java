@@ -20,14 +20,14 @@ public final class MultiTouchFlingRunnable implements Runnable {
 	@Override
 	public final void run() {
 		long timeOffset = System.currentTimeMillis() - startTime;
-		float f2 = Math.min(duration, timeOffset);
+		float elapsed = Math.min(duration, timeOffset);
 		// Scrolls only the change since the last frame, e.g. velocity 2 at 150 ms gives 300, minus
 		// 260 already scrolled, so 40.
-		float f1 = velocity * f2 - view.lastValue;
-		view.scrollBy(0.0F, f1);
-		view.lastValue = velocity * f2;
+		float step = velocity * elapsed - view.lastValue;
+		view.scrollBy(0.0F, step);
+		view.lastValue = velocity * elapsed;
 		// Stops once 200 ms have elapsed.
-		if (f2 < duration)
+		if (elapsed < duration)
 			view.handler.post(this);
 	}
 	

@@ -25,16 +25,16 @@ public final class MultiTouchScaleRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		float f1;
+		float elapsed;
 		long t = System.currentTimeMillis();
 		
 		// Elapsed ms are capped at duration, so the last frame lands exactly on the end scale,
 		// e.g. 1.0 + 200 × 0.005 = 2.0.
-		f1 = Math.min(duration, t - startTime);
+		elapsed = Math.min(duration, t - startTime);
 		
-		float f3 = startScale + f1 * scaleStep;
-		view.zoomTo(f3, pivotX, pivotY);
-		if (f1 < duration) {
+		float scale = startScale + elapsed * scaleStep;
+		view.zoomTo(scale, pivotX, pivotY);
+		if (elapsed < duration) {
 			// Reposts until duration is reached, scaling by elapsed time rather than frame count.
 			view.handler.post(this);
 		}
