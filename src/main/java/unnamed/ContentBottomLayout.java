@@ -66,7 +66,7 @@ public final class ContentBottomLayout extends FrameLayout {
 				// Orientation 1 is portrait, and hardKeyboardHidden 2 means the hardware keyboard
 				// is hidden. A change since the last pass recomputes the threshold from the
 				// current display height.
-				if (config.orientation == 1 || config.hardKeyboardHidden == 2) {
+				if (config.orientation == Configuration.ORIENTATION_PORTRAIT || config.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_YES) {
 					if (lastOrientation == 2) {// 切换横竖屏，需要修正阀值
 						currentThreshold = getResources().getDisplayMetrics().heightPixels - keyboardHeight;
 					}
@@ -80,9 +80,9 @@ public final class ContentBottomLayout extends FrameLayout {
 
 				// A nonzero difference means the threshold was just recomputed after rotation, so
 				// the menu state is left unchanged for this pass.
-				int imeThreshold = currentThreshold - keyboardThreshold;
+				int thresholdChange = currentThreshold - keyboardThreshold;
 				keyboardThreshold = currentThreshold;
-				if (imeThreshold == 0) {
+				if (thresholdChange == 0) {
 					// 超过10像素才认为高度发生变化
 					if (keyboardThreshold - parentHeight > 10) {
 						menuHidden = true;
@@ -101,20 +101,19 @@ public final class ContentBottomLayout extends FrameLayout {
 		if (getChildCount() > 1) {
 			if (!menuHidden && (fitHidden || getChildAt(1).getVisibility() != View.GONE)) {
 				// An UNSPECIFIED height lets the menu report its natural height.
-				int wspec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+				int menuHeightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 				// 第二个子布局为菜单栏
-				getChildAt(1).measure(widthMeasureSpec, wspec);
+				getChildAt(1).measure(widthMeasureSpec, menuHeightSpec);
 				menuHeight = getChildAt(1).getMeasuredHeight();
 			}
 		}
 
 		// 减去菜单栏的高度
-		int sheight = MeasureSpec.makeMeasureSpec(parentHeight - menuHeight, MeasureSpec.EXACTLY);
+		int contentHeightSpec = MeasureSpec.makeMeasureSpec(parentHeight - menuHeight, MeasureSpec.EXACTLY);
 		// 第一个子布局始终是内容区域
-		getChildAt(0).measure(widthMeasureSpec, sheight);
+		getChildAt(0).measure(widthMeasureSpec, contentHeightSpec);
 		// Reports the full parent height. Only child 0 gives up the menu's share.
-		int width = MeasureSpec.getSize(widthMeasureSpec);
-		setMeasuredDimension(width, parentHeight);
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), parentHeight);
 	}
 
 	@Override
