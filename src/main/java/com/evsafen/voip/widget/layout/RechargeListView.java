@@ -23,7 +23,7 @@ import unnamed.ProductInfo;
 import unnamed.ImagePathUtil;
 import unnamed.ImageSource;
 import unnamed.ImageType;
-import unnamed.RechargeItemClickListener2;
+import unnamed.RechargeListClickListener;
 import unnamed.RechargeMessageHandler;
 import unnamed.ResourceUtil;
 import unnamed.ActionCallback;
@@ -52,7 +52,7 @@ public class RechargeListView extends LinearLayout {
     public RechargeListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         updateHandler = new RechargeMessageHandler(this);
-        itemClickListener = new RechargeItemClickListener2(this);
+        itemClickListener = new RechargeListClickListener(this);
         inflater = null;
         this.context = context;
         if (inflater == null)

@@ -7,11 +7,11 @@ import com.evsafen.voip.widget.layout.RechargeListView;
 /**
  * 商品条目点击事件处理
  */
-public final class RechargeItemClickListener2 implements View.OnClickListener {
+public final class RechargeListClickListener implements View.OnClickListener {
 	
 	final RechargeListView listView;
 
-	public RechargeItemClickListener2(RechargeListView listView) {
+	public RechargeListClickListener(RechargeListView listView) {
 		this.listView = listView;
 	}
 	
