@@ -60,8 +60,8 @@ public class SettingsScreenTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	static RechargeItemView row(MainSetting setting, int position) {
-		return (RechargeItemView) setting.list.getChildAt(position);
+	static RoundItemView row(MainSetting setting, int position) {
+		return (RoundItemView) setting.list.getChildAt(position);
 	}
 
 	static void assertPage(Intent intent, Class<?> type, int propertyType) {

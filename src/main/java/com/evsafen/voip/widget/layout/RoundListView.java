@@ -14,7 +14,7 @@ import com.lovecall.packet.R;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import unnamed.RechargeItemView;
+import unnamed.RoundItemView;
 import unnamed.ActionCallback;
 import unnamed.RoundItem;
 
@@ -46,99 +46,94 @@ public class RoundListView extends TableLayout {
 		itemMap = new LinkedHashMap(arraylist.size());
 		for (int i = 0; i < arraylist.size(); i++) {
 			RoundItem rounditem = (RoundItem) arraylist.get(i);
-			RechargeItemView rechargeitemview = new RechargeItemView(context);
-			rechargeitemview.enabled = roundedStyle;
-			rechargeitemview.index = rounditem.index;
-			rechargeitemview.pressedColor = rounditem.pressedColor;
-			rechargeitemview.normalColor = rounditem.normalColor;
-			rechargeitemview.itemListener = itemListener;
-			boolean flag;
+			RoundItemView itemView = new RoundItemView(context);
+			itemView.rounded = roundedStyle;
+			itemView.index = rounditem.index;
+			itemView.pressedColor = rounditem.pressedColor;
+			itemView.normalColor = rounditem.normalColor;
+			itemView.itemListener = itemListener;
 			String s;
 			int j;
 			boolean flag1;
-			if (i == 0)
-				flag = true;
-			else
-				flag = false;
-			// selected marks the first row and checked marks the last; a single item is both.
-			rechargeitemview.selected = flag;
-			rechargeitemview.checked = i == arraylist.size() - 1;
+			// A single item is both the first and the last row.
+			itemView.first = i == 0;
+			itemView.last = i == arraylist.size() - 1;
 			s = rounditem.title;
 			j = rounditem.iconRes;
 			flag1 = rounditem.marked;
-			rechargeitemview.marked = flag1;
+			itemView.marked = flag1;
 			// The row layout is inflated into the item only once, and the child views are cached
 			// on it.
-			if (rechargeitemview.footerView == null) {
-				LayoutInflater layoutinflater = (LayoutInflater) rechargeitemview.context
+			if (itemView.contentView == null) {
+				LayoutInflater layoutinflater = (LayoutInflater) itemView.context
 						.getSystemService("layout_inflater");
-				rechargeitemview.footerView = layoutinflater
-						.inflate(R.layout.widgetview_round_listview_item, rechargeitemview, true);
-				rechargeitemview.row = (TableRow) rechargeitemview.footerView
+				itemView.contentView = layoutinflater
+						.inflate(R.layout.widgetview_round_listview_item, itemView, true);
+				itemView.row = (TableRow) itemView.contentView
 						.findViewById(R.id.widgetview_round_listview_item_tablerow);
-				rechargeitemview.checkView = (ImageView) rechargeitemview.footerView
+				itemView.bottomLineView = (ImageView) itemView.contentView
 						.findViewById(R.id.widgetview_round_listview_item_bottom_line);
-				rechargeitemview.titleView = (TextView) rechargeitemview.footerView
+				itemView.titleView = (TextView) itemView.contentView
 						.findViewById(R.id.widgetview_round_listview_item_des_title);
-				rechargeitemview.tipView = (TextView) rechargeitemview.footerView
+				itemView.tipView = (TextView) itemView.contentView
 						.findViewById(R.id.widgetview_round_listview_item_des_text);
-				rechargeitemview.tipView.setVisibility(8);
-				rechargeitemview.iconView = (ImageView) rechargeitemview.footerView
+				itemView.tipView.setVisibility(8);
+				itemView.iconView = (ImageView) itemView.contentView
 						.findViewById(R.id.widgetview_round_listview_item_icon);
-				rechargeitemview.arrowView = (ImageView) rechargeitemview.footerView
+				itemView.newFlagView = (ImageView) itemView.contentView
 						.findViewById(R.id.widgetview_round_listview_item_new_flag);
-				rechargeitemview.row.setOnClickListener(rechargeitemview.clickListener);
+				itemView.row.setOnClickListener(itemView.clickListener);
 			}
-			rechargeitemview.titleView.setText(s);
-			if (rechargeitemview.pressedColor != null)
-				rechargeitemview.titleView.setTextColor(rechargeitemview.pressedColor);
-			if (rechargeitemview.normalColor != null)
-				rechargeitemview.tipView.setTextColor(rechargeitemview.normalColor);
+			itemView.titleView.setText(s);
+			if (itemView.pressedColor != null)
+				itemView.titleView.setTextColor(itemView.pressedColor);
+			if (itemView.normalColor != null)
+				itemView.tipView.setTextColor(itemView.normalColor);
 			// The icon stays in its layout default unless a positive resource id is given.
 			if (j > 0) {
-				rechargeitemview.iconView.setImageResource(j);
-				rechargeitemview.iconView.setVisibility(0);
+				itemView.iconView.setImageResource(j);
+				itemView.iconView.setVisibility(0);
 			}
 			if (flag1)
-				rechargeitemview.arrowView.setVisibility(0);
+				itemView.newFlagView.setVisibility(0);
 			else
-				rechargeitemview.arrowView.setVisibility(8);
+				itemView.newFlagView.setVisibility(8);
 
 			// Background depends on style and on the item's position in the list
-			if (rechargeitemview.enabled) {
+			if (itemView.rounded) {
 				// First-only gets the full background; first, last and middle get top, bottom and
 				// middle pieces. The last row hides its bottom line.
-				if (rechargeitemview.selected) {
-					if (!rechargeitemview.checked)
-						rechargeitemview.row.setBackgroundResource(R.drawable.rounded_view_top_bg);
+				if (itemView.first) {
+					if (!itemView.last)
+						itemView.row.setBackgroundResource(R.drawable.rounded_view_top_bg);
 					else {
-						rechargeitemview.row.setBackgroundResource(R.drawable.rounded_edittext_bg);
-						rechargeitemview.checkView.setVisibility(8);
+						itemView.row.setBackgroundResource(R.drawable.rounded_edittext_bg);
+						itemView.bottomLineView.setVisibility(8);
 					}
-				} else if (rechargeitemview.checked) {
-					rechargeitemview.row.setBackgroundResource(R.drawable.rounded_view_down_bg);
-					rechargeitemview.checkView.setVisibility(8);
+				} else if (itemView.last) {
+					itemView.row.setBackgroundResource(R.drawable.rounded_view_down_bg);
+					itemView.bottomLineView.setVisibility(8);
 				} else
-					rechargeitemview.row.setBackgroundResource(R.drawable.rounded_edittext_middel_css);
-			} else if (rechargeitemview.selected) {
-				if (!rechargeitemview.checked)
-					rechargeitemview.row.setBackgroundResource(R.drawable.square_view_top_bg);
+					itemView.row.setBackgroundResource(R.drawable.rounded_edittext_middel_css);
+			} else if (itemView.first) {
+				if (!itemView.last)
+					itemView.row.setBackgroundResource(R.drawable.square_view_top_bg);
 				else {
-					rechargeitemview.row.setBackgroundResource(R.drawable.square_edittext_bg);
-					rechargeitemview.checkView.setVisibility(8);
+					itemView.row.setBackgroundResource(R.drawable.square_edittext_bg);
+					itemView.bottomLineView.setVisibility(8);
 				}
-			} else if (rechargeitemview.checked) {
-				rechargeitemview.row.setBackgroundResource(R.drawable.square_view_down_bg);
-				rechargeitemview.checkView.setVisibility(8);
+			} else if (itemView.last) {
+				itemView.row.setBackgroundResource(R.drawable.square_view_down_bg);
+				itemView.bottomLineView.setVisibility(8);
 			} else
-				rechargeitemview.row.setBackgroundResource(R.drawable.rounded_edittext_middel_css);
-			rechargeitemview.setTip(rounditem.description);
+				itemView.row.setBackgroundResource(R.drawable.rounded_edittext_middel_css);
+			itemView.setTip(rounditem.description);
 			// Keyed by the item's own index, not its position. A duplicate index leaves both rows
 			// shown, but only the later one gets updates.
-			itemMap.put(Integer.valueOf(rechargeitemview.index), rechargeitemview);
+			itemMap.put(Integer.valueOf(itemView.index), itemView);
 			LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(
 					-1, -1);
-			addView(rechargeitemview, layoutparams);
+			addView(itemView, layoutparams);
 		}
 
 	}
@@ -150,7 +145,7 @@ public class RoundListView extends TableLayout {
 		if (itemMap != null)
 			try {
 				if (itemMap.containsKey(Integer.valueOf(i)))
-					((RechargeItemView) itemMap.get(Integer.valueOf(i))).setTip(s);
+					((RoundItemView) itemMap.get(Integer.valueOf(i))).setTip(s);
 			} catch (Exception exception) {
 			}
 	}
@@ -163,12 +158,12 @@ public class RoundListView extends TableLayout {
 		if (itemMap != null)
 			try {
 				if (itemMap.containsKey(Integer.valueOf(i))) {
-					RechargeItemView rechargeitemview = (RechargeItemView) itemMap.get(Integer.valueOf(i));
-					if (rechargeitemview.arrowView != null)
+					RoundItemView itemView = (RoundItemView) itemMap.get(Integer.valueOf(i));
+					if (itemView.newFlagView != null)
 						if (boolean1.booleanValue())
-							rechargeitemview.arrowView.setVisibility(0);
+							itemView.newFlagView.setVisibility(0);
 						else
-							rechargeitemview.arrowView.setVisibility(8);
+							itemView.newFlagView.setVisibility(8);
 				}
 			} catch (Exception exception) {
 			}

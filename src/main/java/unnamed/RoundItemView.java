@@ -12,21 +12,21 @@ import android.widget.TextView;
  * Item row whose public fields are filled in by its creator. Views that use clickListener report
  * index to itemListener.
  */
-public final class RechargeItemView extends LinearLayout {
+public final class RoundItemView extends LinearLayout {
 	
 	public ImageView iconView;
 	public TextView titleView;
 	/** 提示 */
 	public TextView tipView;
-	public ImageView arrowView;
-	public ImageView checkView;
-	public boolean selected = false;
-	public boolean checked = false;
-	public boolean enabled = true;
+	public ImageView newFlagView;
+	public ImageView bottomLineView;
+	public boolean first = false;
+	public boolean last = false;
+	public boolean rounded = true;
 	/** 当前条目的索引，点击时回传 */
 	public int index = 0;
 	public Boolean marked = false;
-	public View footerView = null;
+	public View contentView = null;
 	public TableRow row = null;
 	/** 点击回调 */
 	public ActionCallback itemListener = null;
@@ -35,13 +35,13 @@ public final class RechargeItemView extends LinearLayout {
 	
 	public Context context;
 	
-	public RechargeItemView(Context context) {
+	public RoundItemView(Context context) {
 		super(context);
 		this.context = context;
 	}
 
 	/** 点击事件 */
-	public View.OnClickListener clickListener = new RechargeItemViewClickListener(this);
+	public View.OnClickListener clickListener = new RoundItemViewClickListener(this);
 	
 	public final void setTip(String tip) {
 		if (tipView != null) {

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-final class RechargeItemViewClickListener implements View.OnClickListener {
+final class RoundItemViewClickListener implements View.OnClickListener {
 
-	final RechargeItemView owner;
+	final RoundItemView owner;
 
-	RechargeItemViewClickListener(RechargeItemView owner) {
+	RoundItemViewClickListener(RoundItemView owner) {
 		this.owner = owner;
 	}
 
