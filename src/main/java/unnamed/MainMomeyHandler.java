@@ -21,7 +21,7 @@ public final class MainMomeyHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        boolean z = true;
+        boolean loadThumbnail = true;
         switch (msg.what) {
             case 1:
                 // 8 is View.GONE. Tab 0 shows the recharge tab; any other tab value shows the meal
@@ -103,14 +103,14 @@ public final class MainMomeyHandler extends Handler {
                                 // arg1 of 1 passes true as the last RechargeImageLoader argument; any
                                 // other value passes false.
                                 if (msg.arg1 != 1) {
-                                    z = false;
+                                    loadThumbnail = false;
                                 }
                                 rechargeList.goodsList = arrayList2;
                                 // Goods are stored even when the list is empty, but the load
                                 // thread starts only for a non-empty list.
                                 if (arrayList2 != null && arrayList2.size() > 0) {
-                                    int columnCount = ++rechargeList.currentIndex;
-                                    new RechargeImageLoader(rechargeList, arrayList2, columnCount, z).start();
+                                    int requestId = ++rechargeList.requestId;
+                                    new RechargeImageLoader(rechargeList, arrayList2, requestId, loadThumbnail).start();
                                 }
                             }
                         }

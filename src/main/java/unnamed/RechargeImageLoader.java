@@ -35,7 +35,7 @@ public final class RechargeImageLoader extends Thread {
 		// with what=2 only if this request is still the current one.
 		LinearLayout bottomView = RechargeListView.buildBottomLayout(listView, items);
 		// 仅当本次请求仍是最新请求时才继续
-		if (requestId == RechargeListView.getCurrentIndex(listView)) {
+		if (requestId == RechargeListView.getRequestId(listView)) {
 			// 将下半部分View返回到主线程绘制
 			listView.updateHandler.sendMessage(listView.updateHandler.obtainMessage(2, bottomView));
 
@@ -47,7 +47,7 @@ public final class RechargeImageLoader extends Thread {
 				ProductInfo goods = (ProductInfo)items.get(i);
 						
 				// 在加载每个图片前再次判断当前请求id是否有效
-				if (requestId == RechargeListView.getCurrentIndex(listView)) {
+				if (requestId == RechargeListView.getRequestId(listView)) {
 					if (loadThumbnail) {
 						// Bottom images use the icon and pass 8; the first four use the banner image and pass 0.
 						// Result 0 posts no bitmap, 1 and 2 load one, and any other result posts

@@ -38,7 +38,7 @@ public class RechargeListView extends LinearLayout {
 
     public ActionCallback goodsListener = null;
     public ArrayList goodsList;
-    public int currentIndex = 0;
+    public int requestId = 0;
     public long vibratePattern[] = {
         0L, 35L
     };
@@ -67,8 +67,8 @@ public class RechargeListView extends LinearLayout {
         layoutBottom = (LinearLayout) findViewById(R.id.widgetview_rechare_listview_buttom);
     }
 
-    public static int getCurrentIndex(RechargeListView rechargelistview) {
-        return rechargelistview.currentIndex;
+    public static int getRequestId(RechargeListView rechargelistview) {
+        return rechargelistview.requestId;
     }
 
     public static Bitmap loadBitmap(String s) {
