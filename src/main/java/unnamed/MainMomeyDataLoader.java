@@ -22,54 +22,54 @@ public final class MainMomeyDataLoader implements DataLoadListener {
         if (!callbackResult.cancelled) {
             try {
                 AdInfo adInfo;
-                ArrayList arrayList = new ArrayList(6);
-                ArrayList arrayList2 = new ArrayList(5);
+                ArrayList rechargeGoods = new ArrayList(6);
+                ArrayList mealGoods = new ArrayList(5);
                 boolean isUpToDate = false;
-                String readFile = FileUtils.readFile(PathType.USER, PathOption.Text, CacheKeys.get("RechargeGoodsData"));
+                String cached = FileUtils.readFile(PathType.USER, PathOption.Text, CacheKeys.get("RechargeGoodsData"));
                 // The cached file fills the screen before the second result arrives, so content
                 // shows without waiting.
-                if (ResponseChecker.isValid(readFile, true)) {
+                if (ResponseChecker.isValid(cached, true)) {
                     adInfo = new AdInfo();
-                    ResponseParser.parseProducts(PrefsUtil.toJson(readFile), adInfo, arrayList, arrayList2);
+                    ResponseParser.parseProducts(PrefsUtil.toJson(cached), adInfo, rechargeGoods, mealGoods);
                     this.mainMomey.postMessage(adInfo);
-                    if (arrayList.size() > 0) {
-                        MainMomey.getHandler(this.mainMomey).sendMessage(MainMomey.getHandler(this.mainMomey).obtainMessage(5, 1, 0, arrayList));
+                    if (rechargeGoods.size() > 0) {
+                        MainMomey.getHandler(this.mainMomey).sendMessage(MainMomey.getHandler(this.mainMomey).obtainMessage(5, 1, 0, rechargeGoods));
                     }
-                    if (arrayList2.size() > 0) {
-                        MainMomey.getHandler(this.mainMomey).sendMessage(MainMomey.getHandler(this.mainMomey).obtainMessage(3, arrayList2));
+                    if (mealGoods.size() > 0) {
+                        MainMomey.getHandler(this.mainMomey).sendMessage(MainMomey.getHandler(this.mainMomey).obtainMessage(3, mealGoods));
                         isUpToDate = true;
                     }
                 }
                 // Runs even when the cache is invalid. isUpToDate says whether cached items
                 // already reached the list.
-                CallbackResult fetchAuthInfo = ResponseParser.fetchAuthInfo(readFile, isUpToDate);
+                CallbackResult fetched = ResponseParser.fetchGoods(cached, isUpToDate);
                 // Message 1 goes out before success is checked, so the progress bar hides and the
                 // tab shows on failure too.
                 MainMomey.getHandler(this.mainMomey).sendEmptyMessage(1);
-                if (((Boolean) fetchAuthInfo.success).booleanValue()) {
-                    adInfo = (AdInfo) fetchAuthInfo.extra;
+                if (((Boolean) fetched.success).booleanValue()) {
+                    adInfo = (AdInfo) fetched.extra;
                     this.mainMomey.postMessage(adInfo);
-                    Object[] objArr = (Object[]) fetchAuthInfo.data;
-                    ArrayList arrayList3 = (ArrayList) objArr[0];
-                    arrayList2 = (ArrayList) objArr[1];
-                    if (arrayList3 == null || arrayList3.size() <= 0) {
+                    Object[] lists = (Object[]) fetched.data;
+                    ArrayList fetchedRechargeGoods = (ArrayList) lists[0];
+                    mealGoods = (ArrayList) lists[1];
+                    if (fetchedRechargeGoods == null || fetchedRechargeGoods.size() <= 0) {
                         // lastRefreshTime 0 lets MainMomeyReceiver start a new refresh on
                         // broadcast 5007.
                         this.mainMomey.lastRefreshTime = 0;
                     } else {
-                        MainMomey.getHandler(this.mainMomey).sendMessage(MainMomey.getHandler(this.mainMomey).obtainMessage(5, 1, 0, arrayList3));
+                        MainMomey.getHandler(this.mainMomey).sendMessage(MainMomey.getHandler(this.mainMomey).obtainMessage(5, 1, 0, fetchedRechargeGoods));
                     }
-                    if (arrayList2 != null && arrayList2.size() > 0) {
-                        MainMomey.getHandler(this.mainMomey).sendMessage(MainMomey.getHandler(this.mainMomey).obtainMessage(3, arrayList2));
+                    if (mealGoods != null && mealGoods.size() > 0) {
+                        MainMomey.getHandler(this.mainMomey).sendMessage(MainMomey.getHandler(this.mainMomey).obtainMessage(3, mealGoods));
                         isUpToDate = true;
                     }
-                } else if (fetchAuthInfo.extra != null && fetchAuthInfo.extra.equals(true)) {
+                } else if (fetched.extra != null && fetched.extra.equals(true)) {
                     this.mainMomey.lastRefreshTime = 0;
                 }
                 // Images are cached only for the last posted item list. The loop stops once
                 // isPendingLoad is false, and each cached image sends message 2.
                 if (isUpToDate) {
-                    Iterator it = arrayList2.iterator();
+                    Iterator it = mealGoods.iterator();
                     while (it.hasNext()) {
                         ProductInfo rechargeItem = (ProductInfo) it.next();
                         if (!MainMomey.isPendingLoad(this.mainMomey)) {

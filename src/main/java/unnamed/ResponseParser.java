@@ -54,10 +54,10 @@ public final class ResponseParser {
         return null;
     }
 
-    public static CallbackResult fetchAuthInfo(String version, boolean checkSign) {
+    public static CallbackResult fetchGoods(String cached, boolean conditional) {
         boolean failed = false;
         CallbackResult pair = new CallbackResult(Boolean.valueOf(false));
-        HttpResult resp = HttpConfig.query(checkSign);
+        HttpResult resp = HttpConfig.query(conditional);
         if (resp.ok) {
             if (resp.hasData()) {
                 try {
@@ -65,7 +65,7 @@ public final class ResponseParser {
                     ArrayList coin = new ArrayList(5);
                     ArrayList gift = new ArrayList(3);
                     parseProducts(resp.getJson(), commInfo, coin, gift);
-                    if (!SignVerifier.isSame(version, resp.info)) {
+                    if (!SignVerifier.isSame(cached, resp.info)) {
                         resp.discard(true);
                     }
                     pair.extra = commInfo;

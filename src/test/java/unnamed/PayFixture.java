@@ -50,7 +50,7 @@ final class PayFixture {
 
 	/** The pay page of a server product, opened as the money tab opens it. */
 	static EntityActivity payPage(long id) {
-		CallbackResult goods = ResponseParser.fetchAuthInfo(null, false);
+		CallbackResult goods = ResponseParser.fetchGoods(null, false);
 		String info = null;
 		for (Object list : (Object[]) goods.data) {
 			for (Object product : (ArrayList<?>) list) {
