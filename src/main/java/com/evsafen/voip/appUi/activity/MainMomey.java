@@ -81,7 +81,6 @@ public class MainMomey extends BaseActivity{
      */
     public static void setupAdView(MainMomey mainMomey, AdInfo adInfo)
     {
-        int i;
         LinearLayout.LayoutParams layoutparams;
 
         try
@@ -93,8 +92,7 @@ public class MainMomey extends BaseActivity{
             {
                 layoutparams = new LinearLayout.LayoutParams(-1, -2);
             }
-            i = Dimens.toPixels(adInfo.height);
-            layoutparams.height = i;
+            layoutparams.height = Dimens.toPixels(adInfo.height);
             mainMomey.adView.setLayoutParams(layoutparams);
         }
         catch(Exception exception) { }
@@ -287,10 +285,9 @@ public class MainMomey extends BaseActivity{
         }catch(Exception e){
         }
 
-        String s = "toMeal";
-        String TAG = getIntent().getStringExtra("source");
+        String source = getIntent().getStringExtra("source");
         // A "source" extra of "toMeal" opens the meal tab first.
-        if (s.equals(TAG)){
+        if ("toMeal".equals(source)){
         	showMealTab();
         }
         
@@ -308,10 +305,10 @@ public class MainMomey extends BaseActivity{
         super.onDestroy(); 
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent keyevent)
     {
         boolean result = true;
-        switch(i)
+        switch(keyCode)
         {
         case KeyEvent.KEYCODE_BACK:
             // Back sends the user home instead of finishing this tab. Menu is consumed and
@@ -321,7 +318,7 @@ public class MainMomey extends BaseActivity{
         case KeyEvent.KEYCODE_MENU:
             break;
         default:
-            result = super.onKeyDown(i, keyevent);
+            result = super.onKeyDown(keyCode, keyevent);
             break;
         }
         return result;
