@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.evsafen.voip.appUi.activity.MainMomey;
 
 public final class MainMomeyActionListener implements ActionCallback {
@@ -22,7 +24,7 @@ public final class MainMomeyActionListener implements ActionCallback {
             return;
         }
         if (this.mainMomey.currentTab == 1) {
-            MainMomey.getMealList(this.mainMomey).setVisibility(0);
+            MainMomey.getMealList(this.mainMomey).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -14,10 +15,10 @@ public final class MainMomeyChromeClient extends WebChromeClient {
 
     @Override
     public final void onProgressChanged(WebView view, int progress) {
-        // The ad view turns visible (0 is View.VISIBLE) at 99% progress or more, and only once
+        // The ad view turns visible at 99% progress or more, and only once
         // webInitialized is set.
         if (progress >= 99 && this.mainMomey.webInitialized) {
-            MainMomey.getAdView(this.mainMomey).setVisibility(0);
+            MainMomey.getAdView(this.mainMomey).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.evsafen.voip.appUi.activity.MainMomey;
 import com.evsafen.voip.widget.layout.RechargeListView;
@@ -24,9 +25,9 @@ public final class MainMomeyHandler extends Handler {
         boolean loadThumbnail = true;
         switch (msg.what) {
             case 1:
-                // 8 is View.GONE. Tab 0 shows the recharge tab; any other tab value shows the meal
+                // Tab 0 shows the recharge tab; any other tab value shows the meal
                 // tab.
-                this.mainMomey.progressBar.setVisibility(8);
+                this.mainMomey.progressBar.setVisibility(View.GONE);
                 if (this.mainMomey.currentTab == 0) {
                     this.mainMomey.showRechargeTab();
                     return;
@@ -51,7 +52,7 @@ public final class MainMomeyHandler extends Handler {
                                 try {
                                     // The list stays hidden during the swap. Listener action 1
                                     // shows it again, but only when tab 1 is current.
-                                    listAdapter.listView.setVisibility(8);
+                                    listAdapter.listView.setVisibility(View.GONE);
                                     synchronized (listAdapter.listView) {
                                         if (listAdapter.items != null) {
                                             // The old list is cleared before it is replaced, so
@@ -90,7 +91,7 @@ public final class MainMomeyHandler extends Handler {
                         CrashReporter.reportAsync(8, e3);
                         Logger.log(e3);
                     }
-                    MainMomey.getAdView(this.mainMomey).setVisibility(8);
+                    MainMomey.getAdView(this.mainMomey).setVisibility(View.GONE);
                 }
                 return;
             case 5:

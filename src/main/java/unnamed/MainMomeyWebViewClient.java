@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -36,6 +37,6 @@ public final class MainMomeyWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         // Any load error hides the ad view.
-        MainMomey.getAdView(this.mainMomey).setVisibility(8);
+        MainMomey.getAdView(this.mainMomey).setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package com.evsafen.voip.appUi.activity;
 
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -90,7 +91,7 @@ public class MainMomey extends BaseActivity{
                 layoutparams = (LinearLayout.LayoutParams)mainMomey.adView.getLayoutParams();
             }else
             {
-                layoutparams = new LinearLayout.LayoutParams(-1, -2);
+                layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             }
             layoutparams.height = Dimens.toPixels(adInfo.height);
             mainMomey.adView.setLayoutParams(layoutparams);
@@ -114,8 +115,7 @@ public class MainMomey extends BaseActivity{
             {
                 webViewInjector.inject(mainMomey.adView, mainMomey);
             }
-            // 0x2000000 is View.SCROLLBARS_OUTSIDE_OVERLAY.
-            mainMomey.adView.setScrollBarStyle(0x2000000);
+            mainMomey.adView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
             mainMomey.adView.getSettings().setSupportMultipleWindows(false);
             mainMomey.adView.setWebViewClient(new MainMomeyWebViewClient(mainMomey));
             mainMomey.adView.setWebChromeClient(new MainMomeyChromeClient(mainMomey));
@@ -218,8 +218,7 @@ public class MainMomey extends BaseActivity{
                 mealList.setVisibility(View.GONE);
             }
             rechargeTitle.setTextColor(ResourceUtils.getColor(R.color.all_ui_default_title_bg));
-            // -1 is the color white.
-            mealTitle.setTextColor(-1);
+            mealTitle.setTextColor(Color.WHITE);
         }
     }
     
@@ -245,7 +244,7 @@ public class MainMomey extends BaseActivity{
                 mealList.setVisibility(View.VISIBLE);
             }
             mealTitle.setTextColor(ResourceUtils.getColor(R.color.all_ui_default_title_bg));
-            rechargeTitle.setTextColor(-1);
+            rechargeTitle.setTextColor(Color.WHITE);
         }
     }
 

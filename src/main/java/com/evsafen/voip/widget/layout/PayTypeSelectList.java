@@ -1,8 +1,10 @@
 package com.evsafen.voip.widget.layout;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.InputFilter;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -145,12 +147,12 @@ public class PayTypeSelectList extends LinearLayout {
 		SpannableString spannablestring = new SpannableString((new StringBuilder()).append(prefix).append(s2).toString());
 		try {
 			// Highlight the entered length in red
-			ForegroundColorSpan foregroundcolorspan = new ForegroundColorSpan(-65536);
+			ForegroundColorSpan foregroundcolorspan = new ForegroundColorSpan(Color.RED);
 			int j = prefix.length();
 			int k = prefix.length();
 			// The end offset drops the trailing 4 characters "/NN)", so with a two-digit max only
-			// the count is coloured: "(9/16)" colours "9". 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-			spannablestring.setSpan(foregroundcolorspan, j, (k + s2.length()) - 4, 33);
+			// the count is coloured: "(9/16)" colours "9".
+			spannablestring.setSpan(foregroundcolorspan, j, (k + s2.length()) - 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} catch (Exception exception) {
 			// A bad span range is only logged; the tip text is still set, just without colour.
 			ErrorLogger.logError(exception);
@@ -182,12 +184,12 @@ public class PayTypeSelectList extends LinearLayout {
 
 	/**
 	 * Every row inflates the same group layout, so each has the child section and arrow looked up
-	 * here. 8 is GONE.
+	 * here.
 	 */
 	public final void collapseAll() {
 		int i = getChildCount();
 		for (int j = 0; j < i; j++) {
-			getChildAt(j).findViewById(R.id.widgetview_paymodel_item_child_laout).setVisibility(8);
+			getChildAt(j).findViewById(R.id.widgetview_paymodel_item_child_laout).setVisibility(View.GONE);
 			((ImageView) getChildAt(j).findViewById(R.id.widgetview_paymodel_item_group_arrow_ico))
 					.setImageResource(R.drawable.ui_button_arrow_bg);
 		}
@@ -210,7 +212,7 @@ public class PayTypeSelectList extends LinearLayout {
 		// default -1 is used when nothing is stored.
 		payMark = PrefsHelper.getInt("app_info", "paymark", -1);
 		removeAllViews();
-		setOrientation(1);
+		setOrientation(VERTICAL);
 		payTypes = arraylist;
 		for (int i = 0; i < getItemCount(); i++) {
 			PayTypeItem paytypeitem = (PayTypeItem) payTypes.get(i);
@@ -292,8 +294,8 @@ public class PayTypeSelectList extends LinearLayout {
 			}
 			imageview.setImageResource(j);
 			if (payMark == paytypeitem.type)
-				linearlayout.findViewById(R.id.widgetview_paymodel_item_group_new_flag).setVisibility(0);
-			addView(view, new TableLayout.LayoutParams(-1, -2));
+				linearlayout.findViewById(R.id.widgetview_paymodel_item_group_new_flag).setVisibility(View.VISIBLE);
+			addView(view, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
 			// Card payment types get an expandable input section
 			boolean flag = true;
 			if (paytypeitem.type != 4 && paytypeitem.type != 5 && paytypeitem.type != 6 && paytypeitem.type != 7)
@@ -314,7 +316,7 @@ public class PayTypeSelectList extends LinearLayout {
 				if (flag1) {
 					if (!StringUtil.isEmpty(moneyTip))
 						textview3.setText(moneyTip);
-					textview3.setVisibility(0);
+					textview3.setVisibility(View.VISIBLE);
 				}
 				EditText edittext = (EditText) view1.findViewById(R.id.widgetview_paymodel_item_num_inpu);
 				EditText edittext1 = (EditText) view1.findViewById(R.id.widgetview_paymodel_item_pwd_input);

@@ -93,7 +93,7 @@ public class RechargeListView extends LinearLayout {
             RechargeListView rechargelistview, ArrayList arraylist) {
         LinearLayout linearlayout = new LinearLayout(rechargelistview.context);
         linearlayout.setLayoutParams(Dimens.layoutParams);
-        linearlayout.setOrientation(1);
+        linearlayout.setOrientation(LinearLayout.VERTICAL);
         // Items from index 4 on go into the bottom list
         for (int i = 4; i < arraylist.size(); i++)
             rechargelistview.createItemView(linearlayout, i,
@@ -119,10 +119,10 @@ public class RechargeListView extends LinearLayout {
         // Without a bitmap the row falls back to the text item. The item is built once and only
         // re-shown on later calls.
         if (bitmap == null) {
-            imageview.setVisibility(8);
+            imageview.setVisibility(View.GONE);
             imageview.setImageBitmap(null);
             if (linearlayout.getChildCount() > 1)
-                ((RelativeLayout) linearlayout.getChildAt(1)).setVisibility(0);
+                linearlayout.getChildAt(1).setVisibility(View.VISIBLE);
             else {
                 ViewGroup viewgroup = rechargelistview
                         .createItemView(linearlayout, i, goodsitem, false);
@@ -142,8 +142,8 @@ public class RechargeListView extends LinearLayout {
             // With a bitmap the banner replaces the text item, and a click reports index i through
             // the tag.
             if (linearlayout.getChildCount() > 1)
-                linearlayout.getChildAt(1).setVisibility(8);
-            imageview.setVisibility(0);
+                linearlayout.getChildAt(1).setVisibility(View.GONE);
+            imageview.setVisibility(View.VISIBLE);
             imageview.setImageBitmap(bitmap);
             imageview.setTag(Integer.valueOf(i));
             imageview.setOnClickListener(rechargelistview.itemClickListener);
@@ -226,24 +226,24 @@ public class RechargeListView extends LinearLayout {
         textview.setText(UiNavigator.buildColoredText(goodsitem.titles,
                 goodsitem.colors));
         textview1.setText(goodsitem.intro);
-        textview2.setVisibility(8);
+        textview2.setVisibility(View.GONE);
         if (i > 3) {
             relativelayout
                     .findViewById(
                             R.id.widgetview_adapter_rechargegoods_item_link_top)
-                    .setVisibility(0);
+                    .setVisibility(View.VISIBLE);
             // The bottom connector shows only on the last goods item. With goodsList unset it is
             // always hidden.
             if (goodsList == null || i + 1 < goodsList.size())
                 relativelayout
                         .findViewById(
                                 R.id.widgetview_adapter_rechargegoods_item_link_buttom)
-                        .setVisibility(8);
+                        .setVisibility(View.GONE);
             else
                 relativelayout
                         .findViewById(
                                 R.id.widgetview_adapter_rechargegoods_item_link_buttom)
-                        .setVisibility(0);
+                        .setVisibility(View.VISIBLE);
         }
         // An unparsable colour (-1 from the parser) falls back to the same drawables as no colour:
         // default for the bottom list, transparent for the fixed rows.
@@ -269,7 +269,7 @@ public class RechargeListView extends LinearLayout {
                     .setBackgroundResource(R.drawable.listitem_transparent_bg);
         if (!StringUtil.isEmpty(goodsitem.tags)) {
             textview2.setText(goodsitem.tags);
-            textview2.setVisibility(0);
+            textview2.setVisibility(View.VISIBLE);
         }
         if (!StringUtil.isEmpty(goodsitem.infoColor)) {
             int k = ColorStateUtil.parseColorOr(goodsitem.infoColor, -1);
@@ -283,9 +283,9 @@ public class RechargeListView extends LinearLayout {
         // Rows 2 and 3 never show an image. Others load it here only when flag is set, as
         // buildBottomLayout does.
         if (i == 2 || i == 3) {
-            imageview.setVisibility(8);
+            imageview.setVisibility(View.GONE);
         } else {
-            imageview.setVisibility(0);
+            imageview.setVisibility(View.VISIBLE);
             if (flag) {
                 Bitmap bitmap = loadBitmap(goodsitem.icon);
                 if (bitmap != null)

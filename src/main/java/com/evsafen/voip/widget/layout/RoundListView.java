@@ -3,6 +3,7 @@ package com.evsafen.voip.widget.layout;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
@@ -34,7 +35,7 @@ public class RoundListView extends TableLayout {
 		roundedStyle = false;
 		itemMap = null;
 		this.context = context;
-		setOrientation(1);
+		setOrientation(VERTICAL);
 	}
 
 	/**
@@ -77,7 +78,7 @@ public class RoundListView extends TableLayout {
 						.findViewById(R.id.widgetview_round_listview_item_des_title);
 				itemView.tipView = (TextView) itemView.contentView
 						.findViewById(R.id.widgetview_round_listview_item_des_text);
-				itemView.tipView.setVisibility(8);
+				itemView.tipView.setVisibility(View.GONE);
 				itemView.iconView = (ImageView) itemView.contentView
 						.findViewById(R.id.widgetview_round_listview_item_icon);
 				itemView.newFlagView = (ImageView) itemView.contentView
@@ -92,12 +93,12 @@ public class RoundListView extends TableLayout {
 			// The icon stays in its layout default unless a positive resource id is given.
 			if (j > 0) {
 				itemView.iconView.setImageResource(j);
-				itemView.iconView.setVisibility(0);
+				itemView.iconView.setVisibility(View.VISIBLE);
 			}
 			if (flag1)
-				itemView.newFlagView.setVisibility(0);
+				itemView.newFlagView.setVisibility(View.VISIBLE);
 			else
-				itemView.newFlagView.setVisibility(8);
+				itemView.newFlagView.setVisibility(View.GONE);
 
 			// Background depends on style and on the item's position in the list
 			if (itemView.rounded) {
@@ -108,11 +109,11 @@ public class RoundListView extends TableLayout {
 						itemView.row.setBackgroundResource(R.drawable.rounded_view_top_bg);
 					else {
 						itemView.row.setBackgroundResource(R.drawable.rounded_edittext_bg);
-						itemView.bottomLineView.setVisibility(8);
+						itemView.bottomLineView.setVisibility(View.GONE);
 					}
 				} else if (itemView.last) {
 					itemView.row.setBackgroundResource(R.drawable.rounded_view_down_bg);
-					itemView.bottomLineView.setVisibility(8);
+					itemView.bottomLineView.setVisibility(View.GONE);
 				} else
 					itemView.row.setBackgroundResource(R.drawable.rounded_edittext_middel_css);
 			} else if (itemView.first) {
@@ -120,11 +121,11 @@ public class RoundListView extends TableLayout {
 					itemView.row.setBackgroundResource(R.drawable.square_view_top_bg);
 				else {
 					itemView.row.setBackgroundResource(R.drawable.square_edittext_bg);
-					itemView.bottomLineView.setVisibility(8);
+					itemView.bottomLineView.setVisibility(View.GONE);
 				}
 			} else if (itemView.last) {
 				itemView.row.setBackgroundResource(R.drawable.square_view_down_bg);
-				itemView.bottomLineView.setVisibility(8);
+				itemView.bottomLineView.setVisibility(View.GONE);
 			} else
 				itemView.row.setBackgroundResource(R.drawable.rounded_edittext_middel_css);
 			itemView.setTip(rounditem.description);
@@ -132,7 +133,7 @@ public class RoundListView extends TableLayout {
 			// shown, but only the later one gets updates.
 			itemMap.put(Integer.valueOf(itemView.index), itemView);
 			LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(
-					-1, -1);
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			addView(itemView, layoutparams);
 		}
 
@@ -161,9 +162,9 @@ public class RoundListView extends TableLayout {
 					RoundItemView itemView = (RoundItemView) itemMap.get(Integer.valueOf(i));
 					if (itemView.newFlagView != null)
 						if (boolean1.booleanValue())
-							itemView.newFlagView.setVisibility(0);
+							itemView.newFlagView.setVisibility(View.VISIBLE);
 						else
-							itemView.newFlagView.setVisibility(8);
+							itemView.newFlagView.setVisibility(View.GONE);
 				}
 			} catch (Exception exception) {
 			}

@@ -13,9 +13,9 @@ public class ScrollGridView extends GridView {
 
 	// Measure with the largest AT_MOST height so every row is shown, e.g. inside a ScrollView
 	@Override
-	public void onMeasure(int i, int j) {
-		// 0x80000000 is AT_MOST. 0x1fffffff is the largest size the spec's lower 30 bits can hold.
+	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// 0x1fffffff is the largest size the spec's lower 30 bits can hold.
 		// The width spec is passed on unchanged.
-		super.onMeasure(i, View.MeasureSpec.makeMeasureSpec(0x1fffffff, 0x80000000));
+		super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0x1fffffff, View.MeasureSpec.AT_MOST));
 	}
 }
