@@ -50,14 +50,14 @@ public final class ArrayTypeDeserializer implements ValueDeserializer {
 	public final Object deserialize(JsonParser parser, Type type, Object fieldName) {
 		ValueReader reader = parser.getReader();
 		Object result;
-		// Level 8 yields null, and level 4 returns the reader's data as it is. Both move the
-		// reader to level 16.
-		if (reader.getLevel() == 8) {
+		// Token 8 yields null, and token 4 returns the reader's bytes as they are. Both move the
+		// reader to token 16.
+		if (reader.token() == 8) {
 			result = null;
-			reader.setLevel(16);
-		} else if (reader.getLevel() == 4) {
-			result = reader.getData();
-			reader.setLevel(16);
+			reader.nextToken(16);
+		} else if (reader.token() == 4) {
+			result = reader.bytesValue();
+			reader.nextToken(16);
 		} else {
 			Class arrayClass = (Class) type;
 			Class componentType = arrayClass.getComponentType();

@@ -18,16 +18,16 @@ public final class BigDecimalValueDeserializer implements ValueDeserializer {
         Object value;
 
         final Lexer lexer = parser.getLexer();
-        // Level 2 is read through getTime as a long and converted exactly. Level 3 is taken as a
-        // ready amount. Both set level 16 once consumed. Otherwise the generic parse runs, and
+        // Token 2 is read through longValue as a long and converted exactly. Token 3 is taken as a
+        // ready decimal. Both move on to token 16 once consumed. Otherwise the generic parse runs, and
         // null stays null.
-        if (lexer.getLevel() == 2) {
-            long val = lexer.getTime();
-            lexer.setLevel(16);
+        if (lexer.token() == 2) {
+            long val = lexer.longValue();
+            lexer.nextToken(16);
             value = new BigDecimal(val);
-        } else if (lexer.getLevel() == 3) {
-            value = lexer.getAmount();
-            lexer.setLevel(16);
+        } else if (lexer.token() == 3) {
+            value = lexer.decimalValue();
+            lexer.nextToken(16);
         } else {
             value = parser.parse();
             value = value == null ? null : TypeCaster.castToBigDecimal(value);

@@ -68,13 +68,13 @@ public class JsonParser {
 	/** The value at the reader as JsonObject, JsonArray, String, Number, Boolean or null. */
 	public Object parse() {
 		Object value;
-		switch (lexer.getLevel()) {
+		switch (lexer.token()) {
 		case 12:
 			return MapDeserializer.INSTANCE.deserialize(this, JsonObject.class, null);
 		case 14:
 			return CollectionDeserializer.INSTANCE.deserialize(this, JsonArray.class, null);
 		case 2:
-			value = lexer.getValue();
+			value = lexer.integerValue();
 			break;
 		case 3:
 			value = lexer.getNumber(isEnabled(ParserFeature.UseBigDecimal));
@@ -84,7 +84,7 @@ public class JsonParser {
 			break;
 		case 6:
 		case 7:
-			value = Boolean.valueOf(lexer.getLevel() == 6);
+			value = Boolean.valueOf(lexer.token() == 6);
 			break;
 		case 8:
 			value = null;

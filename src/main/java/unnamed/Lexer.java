@@ -7,8 +7,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Tokenizer of JSON text. Tokens (getLevel): 2 integer, 3 decimal, 4 string, 6 true, 7 false,
- * 8 null, 12 '{', 13 '}', 14 '[', 15 ']', 16 ',', 17 ':', 20 end of text. setLevel(expected)
+ * Tokenizer of JSON text. Tokens (token()): 2 integer, 3 decimal, 4 string, 6 true, 7 false,
+ * 8 null, 12 '{', 13 '}', 14 '[', 15 ']', 16 ',', 17 ':', 20 end of text. nextToken(expected)
  * reads the next token; the expected one is only a hint.
  */
 public class Lexer implements ValueReader, JsonWriter {
@@ -158,7 +158,7 @@ public class Lexer implements ValueReader, JsonWriter {
 
 	/** An integer token's value: Integer, Long or BigInteger, whichever holds it. */
 	@Override
-	public Number getValue() {
+	public Number integerValue() {
 		BigInteger value = new BigInteger(str);
 		if (value.bitLength() < 32)
 			return value.intValue();
@@ -167,11 +167,11 @@ public class Lexer implements ValueReader, JsonWriter {
 
 	@Override
 	public Number getNumber(boolean bigDecimal) {
-		return bigDecimal ? getAmount() : (Number) Double.valueOf(str);
+		return bigDecimal ? decimalValue() : (Number) Double.valueOf(str);
 	}
 
 	@Override
-	public BigDecimal getAmount() {
+	public BigDecimal decimalValue() {
 		return new BigDecimal(str);
 	}
 
@@ -182,7 +182,7 @@ public class Lexer implements ValueReader, JsonWriter {
 	}
 
 	@Override
-	public float getRatio() {
+	public float floatValue() {
 		return Float.parseFloat(str);
 	}
 
@@ -233,13 +233,13 @@ public class Lexer implements ValueReader, JsonWriter {
 	}
 
 	@Override
-	public long getTime() {
+	public long longValue() {
 		return Long.parseLong(str);
 	}
 
 	/** A string token's bytes, written as base64. */
 	@Override
-	public byte[] getData() {
+	public byte[] bytesValue() {
 		return Base64.getDecoder().decode(str);
 	}
 
@@ -262,12 +262,12 @@ public class Lexer implements ValueReader, JsonWriter {
 	}
 
 	@Override
-	public void setLevel(int expected) {
+	public void nextToken(int expected) {
 		nextToken();
 	}
 
 	@Override
-	public int getLevel() {
+	public int token() {
 		return token;
 	}
 }

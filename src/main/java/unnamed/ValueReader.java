@@ -6,15 +6,15 @@ public interface ValueReader {
 
     boolean matches(ParserFeature parserfeature);
 
-    Number getValue();
+    Number integerValue();
 
     Number getNumber(boolean flag);
 
-    BigDecimal getAmount();
+    BigDecimal decimalValue();
 
     String getText(SegmentReader segmentreader);
 
-    float getRatio();
+    float floatValue();
 
     String getLabel(SegmentReader segmentreader);
 
@@ -32,9 +32,9 @@ public interface ValueReader {
 
     int getSize();
 
-    long getTime();
+    long longValue();
 
-    byte[] getData();
+    byte[] bytesValue();
 
     void clear();
 
@@ -42,7 +42,7 @@ public interface ValueReader {
 
     int getCount();
 
-    void setLevel(int i);
+    void nextToken(int expected);
 
-    int getLevel();
+    int token();
 }
