@@ -251,7 +251,7 @@ public class DeserializerConfig {
 			if (localBeanInfo.fields.size() > 200) {
 				bool2 = false;
 			}
-			for (FieldInfo localFieldInfo : (List<FieldInfo>) localBeanInfo.fields) {
+			for (FieldInfo localFieldInfo : localBeanInfo.fields) {
 				// One getter-only field disables generation for the whole class.
 				if (localFieldInfo.getOnly) {
 					bool2 = false;
@@ -501,9 +501,9 @@ public class DeserializerConfig {
 			try {
 				// Runs on every cache miss. Each AutowiredDeserializer is registered for all the
 				// types it declares, overwriting existing entries.
-				for (AutowiredDeserializer localAutowired : (Set<AutowiredDeserializer>) ServiceFinder.load(
+				for (AutowiredDeserializer localAutowired : ServiceFinder.load(
 						AutowiredDeserializer.class, localClassLoader)) {
-					for (Type localType : (Set<Type>) localAutowired.getTypes()) {
+					for (Type localType : localAutowired.getTypes()) {
 						this.typeDeserializers.put(localType, localAutowired);
 					}
 				}
@@ -610,7 +610,7 @@ public class DeserializerConfig {
 	 * its delegate. Any other kind of deserializer yields an empty map.
 	 */
 	public final Map getFieldMap(Class<?> type) {
-		ValueDeserializer localValueDeserializer = getDeserializer((Type) type);
+		ValueDeserializer localValueDeserializer = getDeserializer(type);
 		if ((localValueDeserializer instanceof JavaBeanDeserializer))
 			return ((JavaBeanDeserializer) localValueDeserializer).fieldDeserializers;
 		if ((localValueDeserializer instanceof PropertySetter)) {

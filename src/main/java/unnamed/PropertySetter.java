@@ -18,7 +18,7 @@ public abstract class PropertySetter implements ValueDeserializer
 	public final boolean setProperty(JsonParser parser, String propertyName, Object object, Type targetType, Map fieldValues)
 	{
 		boolean handled = false;
-		JsonWriter jsonWriter = (JsonWriter)parser.getWriter();
+		JsonWriter jsonWriter = parser.getWriter();
 		Map setters = this.delegate.setters;
 		FieldDeserializer fieldDeserializer = (FieldDeserializer)setters.get(propertyName);
         l1: {
