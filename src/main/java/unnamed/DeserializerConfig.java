@@ -234,48 +234,48 @@ public class DeserializerConfig {
 		if (paramClass == Class.class) {
 			return this.defaultDeserializer;
 		}
-		boolean bool2 = this.asmEnabled;
-		if (bool2) {
+		boolean asmUsable = this.asmEnabled;
+		if (asmUsable) {
 			if (!Modifier.isPublic(paramClass.getModifiers())) {
-				bool2 = false;
+				asmUsable = false;
 			}
 		}
 		if (paramClass.getTypeParameters().length != 0) {
-			bool2 = false;
+			asmUsable = false;
 		}
 		if (AsmDeserializerFactory.getInstance().isExcluded(paramClass)) {
-			bool2 = false;
+			asmUsable = false;
 		}
-		if (bool2) {
+		if (asmUsable) {
 			BeanInfo localBeanInfo = BeanInfo.compute(paramClass, paramType);
 			if (localBeanInfo.fields.size() > 200) {
-				bool2 = false;
+				asmUsable = false;
 			}
 			for (FieldInfo localFieldInfo : localBeanInfo.fields) {
 				// One getter-only field disables generation for the whole class.
 				if (localFieldInfo.getOnly) {
-					bool2 = false;
+					asmUsable = false;
 					break;
 				}
 				Class<?> localClass = localFieldInfo.fieldClass;
 				if (!Modifier.isPublic(localClass.getModifiers())) {
-					bool2 = false;
+					asmUsable = false;
 					break;
 				}
 				if ((localClass.isMemberClass())
 						&& (!Modifier.isStatic(localClass.getModifiers()))) {
-					bool2 = false;
+					asmUsable = false;
 					break;
 				}
 			}
 		}
-		boolean bool1 = bool2;
+		boolean generate = asmUsable;
 		// inner (non-static member) classes cannot be built by generated code
-		if (bool1 && paramClass.isMemberClass()
+		if (generate && paramClass.isMemberClass()
 				&& !Modifier.isStatic(paramClass.getModifiers())) {
-			bool1 = false;
+			generate = false;
 		}
-		if (!bool1) {
+		if (!generate) {
 			return new JavaBeanDeserializer(this, paramClass, paramType);
 		}
 		try {
@@ -286,19 +286,19 @@ public class DeserializerConfig {
 						+ paramClass.getName());
 			// The counter keeps names unique, so two classes with the same simple name in
 			// different packages never clash in the shared class loader.
-			String str1 = "Fastjson_ASM_" + paramClass.getSimpleName() + "_"
+			String className = "Fastjson_ASM_" + paramClass.getSimpleName() + "_"
 					+ localFactory.classCounter.incrementAndGet();
 			ClassBytesWriter localWriter = new ClassBytesWriter();
-			localWriter.begin(str1, AsmUtils.getInternalName(PropertySetter.class), null);
+			localWriter.begin(className, AsmUtils.getInternalName(PropertySetter.class), null);
 			BeanInfo localBeanInfo = BeanInfo.compute(paramClass, paramType);
-			AsmDeserializerFactory.writeInit(localWriter, new KeyIndexAllocator(str1, localBeanInfo, 3));
-			AsmDeserializerFactory.writeCreateInstance(localWriter, new KeyIndexAllocator(str1, localBeanInfo, 3));
-			AsmDeserializerFactory.writeDeserialize(localWriter, new KeyIndexAllocator(str1, localBeanInfo, 4));
+			AsmDeserializerFactory.writeInit(localWriter, new KeyIndexAllocator(className, localBeanInfo, 3));
+			AsmDeserializerFactory.writeCreateInstance(localWriter, new KeyIndexAllocator(className, localBeanInfo, 3));
+			AsmDeserializerFactory.writeDeserialize(localWriter, new KeyIndexAllocator(className, localBeanInfo, 4));
 			byte[] arrayOfByte = localWriter.toByteArray();
 			// The generated class is instantiated through a (DeserializerConfig, Class)
 			// constructor.
 			return (ValueDeserializer) localFactory.classLoader
-					.defineClassPublic(str1, arrayOfByte, arrayOfByte.length)
+					.defineClassPublic(className, arrayOfByte, arrayOfByte.length)
 					.getConstructor(DeserializerConfig.class, Class.class)
 					.newInstance(this, paramClass);
 		} catch (NoSuchMethodException | AsmException localAsmException) {
@@ -316,16 +316,16 @@ public class DeserializerConfig {
 	 */
 	public final FieldDeserializer createFieldDeserializer(DeserializerConfig paramParserConfig, Class<?> paramClass, FieldInfo paramFieldInfo) {
 		FieldDeserializer localFieldDeserializer;
-		boolean bool2 = this.asmEnabled;
-		if (bool2) {
+		boolean asmUsable = this.asmEnabled;
+		if (asmUsable) {
 			if (!Modifier.isPublic(paramClass.getModifiers()))
-				bool2 = false;
+				asmUsable = false;
 			if (paramFieldInfo.fieldClass == Class.class) {
-				bool2 = false;
+				asmUsable = false;
 			}
 		}
 		// Equivalent to: excluded, or ASM not usable, takes the reflection path.
-		if (!AsmDeserializerFactory.getInstance().isExcluded(paramClass) ? !bool2 : true) {
+		if (!AsmDeserializerFactory.getInstance().isExcluded(paramClass) ? !asmUsable : true) {
 			localFieldDeserializer = createReflectFieldDeserializer(paramParserConfig,
 					paramClass, paramFieldInfo);
 		} else {
@@ -340,18 +340,18 @@ public class DeserializerConfig {
 				} else {
 					Class localClass2 = paramFieldInfo.fieldClass;
 					Method localMethod = paramFieldInfo.method;
-					String str2 = "Fastjson_ASM__Field_"
+					String classPrefix = "Fastjson_ASM__Field_"
 							+ paramClass.getSimpleName();
-					String str1 = str2 + "_" + paramFieldInfo.name
+					String className = classPrefix + "_" + paramFieldInfo.name
 							+ "_" + localFactory.classCounter.incrementAndGet();
 					ClassBytesWriter localWriter = new ClassBytesWriter();
-					Class localObject1;
+					Class superClass;
 					if (localClass2 == Integer.TYPE) {
-						localObject1 = IntFieldDeserializer.class;
+						superClass = IntFieldDeserializer.class;
 					} else if (localClass2 == Long.TYPE) {
-						localObject1 = LongFieldDeserializer.class;
+						superClass = LongFieldDeserializer.class;
 					} else {
-						localObject1 = StringFieldDeserializer.class;
+						superClass = StringFieldDeserializer.class;
 					}
 					int i;
 					// A setter declared on an interface has to be called with invokeinterface
@@ -361,7 +361,7 @@ public class DeserializerConfig {
 					else {
 						i = 182;
 					}
-					localWriter.begin(str1, AsmUtils.getInternalName(localObject1), null);
+					localWriter.begin(className, AsmUtils.getInternalName(superClass), null);
 					// The generated constructor only forwards its three arguments to the
 					// superclass constructor with the same descriptor, so the chosen base class
 					// must declare (DeserializerConfig, Class, FieldInfo).
@@ -373,22 +373,22 @@ public class DeserializerConfig {
 					initMethod.addVarInsn(25, 1);
 					initMethod.addVarInsn(25, 2);
 					initMethod.addVarInsn(25, 3);
-					initMethod.addMethodInsn(183, AsmUtils.getInternalName(localObject1), "<init>", initDescriptor);
+					initMethod.addMethodInsn(183, AsmUtils.getInternalName(superClass), "<init>", initDescriptor);
 					initMethod.addInsn(177);
 					initMethod.setMaxs(4, 6);
 					// Without a setter method no setValue override is written, and the base
 					// class's setValue stays in effect.
 					if (localMethod != null) {
-						String localObject2;
+						String setterDescriptor;
 						if (localClass2 == Integer.TYPE) {
-							localObject2 = new StringBuilder().append("(")
+							setterDescriptor = new StringBuilder().append("(")
 									.append(AsmUtils.getDescriptor(
 											Object.class)).append(
 											"I)V")
 									.toString();
 							MethodCodeWriter setMethod = localWriter.addMethod(
 											"setValue",
-											localObject2, null);
+											setterDescriptor, null);
 							setMethod.addVarInsn(25, 1);
 							setMethod.addTypeInsn(192, AsmUtils.getInternalName(localMethod.getDeclaringClass()));
 							setMethod.addVarInsn(21, 2);
@@ -401,14 +401,14 @@ public class DeserializerConfig {
 							setMethod.addInsn(177);
 							setMethod.setMaxs(3, 3);
 						} else if (localClass2 == Long.TYPE) {
-							localObject2 = new StringBuilder().append("(")
+							setterDescriptor = new StringBuilder().append("(")
 									.append(AsmUtils.getDescriptor(
 											Object.class)).append(
 											"J)V")
 									.toString();
 							MethodCodeWriter setMethod = localWriter
 									.addMethod("setValue",
-											localObject2, null);
+											setterDescriptor, null);
 							setMethod.addVarInsn(25, 1);
 							setMethod.addTypeInsn(192, AsmUtils.getInternalName(
 									localMethod.getDeclaringClass()));
@@ -424,14 +424,14 @@ public class DeserializerConfig {
 							setMethod.addInsn(177);
 							setMethod.setMaxs(3, 4);
 						} else {
-							localObject2 = new StringBuilder()
+							setterDescriptor = new StringBuilder()
 									.append("(")
 									.append(AsmUtils.getDescriptor(Object.class)).append(
 											AsmUtils.getDescriptor(Object.class)).append(
 											")V")
 									.toString();
 							MethodCodeWriter setMethod = localWriter.addMethod("setValue",
-											localObject2, null);
+											setterDescriptor, null);
 							setMethod.addVarInsn(25, 1);
 							setMethod.addTypeInsn(192, AsmUtils.getInternalName(localMethod
 									.getDeclaringClass()));
@@ -451,7 +451,7 @@ public class DeserializerConfig {
 					}
 					byte[] arrayOfByte = localWriter.toByteArray();
 					localFieldDeserializer = (FieldDeserializer) localFactory.classLoader
-							.defineClassPublic(str1, arrayOfByte, arrayOfByte.length)
+							.defineClassPublic(className, arrayOfByte, arrayOfByte.length)
 							.getConstructor(DeserializerConfig.class,
 									Class.class,
 									FieldInfo.class)
