@@ -70,9 +70,7 @@ public class ApplicationExt extends Application {
 	 */
 	public static void applyStartupRoute() {
 		if (AppContext.launchMode == -1) {
-			int n;
-			n = MainTab.getLaunchMode();
-			AppContext.launchMode = n;
+			AppContext.launchMode = MainTab.getLaunchMode();
 		}
 		if (AppContext.launchMode == 0) {
 			if (PrefsHelper.hasKey()) {
@@ -155,9 +153,9 @@ public class ApplicationExt extends Application {
 				Intent restartIntent = new Intent(BRExt.ACTION_RESTART);
 				restartIntent.putExtra("nofince", 5022);
 				BRExt.setupIntent(restartIntent);
-				PendingIntent broadcast = PendingIntent.getBroadcast(AppContext.application, 0, restartIntent, 268435456);
+				PendingIntent broadcast = PendingIntent.getBroadcast(AppContext.application, 0, restartIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 				long triggerAt = System.currentTimeMillis() + 1000;
-				((AlarmManager) AppContext.application.getSystemService("alarm")).set(0, triggerAt, broadcast);
+				((AlarmManager) AppContext.application.getSystemService("alarm")).set(AlarmManager.RTC_WAKEUP, triggerAt, broadcast);
 			}
 		}
 
@@ -172,7 +170,7 @@ public class ApplicationExt extends Application {
 	public final void setWakeLock(final boolean newState) {
 		if (newState && this.wakeLockState != 1) {
 			PowerManager powerManager = (PowerManager) this.getSystemService("power");
-			this.wakeLock = powerManager.newWakeLock(1, AppContext.application.getPackageName());
+			this.wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, AppContext.application.getPackageName());
 			this.wakeLock.acquire();
 			this.wakeLockState = 1;
 			this.wakeLockHeld = newState;

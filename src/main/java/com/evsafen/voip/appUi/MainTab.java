@@ -59,8 +59,7 @@ public class MainTab extends Activity {
 
 	public static void launchPreview(final Activity activity, final int appGoTo) {
 		final Intent intent = new Intent();
-		final Class<?> clazz = AppPreview.class;
-		intent.setClass(activity, clazz);
+		intent.setClass(activity, AppPreview.class);
 		// Any other value adds no appGoTo extra.
 		switch (appGoTo) {
 		case 0:
@@ -148,9 +147,7 @@ public class MainTab extends Activity {
 		super.onCreate(savedInstanceState);
 
 		if (AppContext.launchMode == -1) {
-			int n;
-			n = MainTab.getLaunchMode(); //判断启动模式
-			AppContext.launchMode = n;
+			AppContext.launchMode = MainTab.getLaunchMode(); //判断启动模式
 		}
 
 		startMode = AppContext.launchMode;//启动模式，是否显示界面。
