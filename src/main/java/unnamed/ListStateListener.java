@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 final class ListStateListener implements ActionCallback {
 	final MusicRecordView owner;
 
@@ -12,8 +14,8 @@ final class ListStateListener implements ActionCallback {
 		// State 1 starts a reload on a new thread and shows the loading bar in place of the list.
 		if (state == 1) {
 			(new ReloadThread(this)).start();
-			this.owner.loadingBar.setVisibility(0);
-			this.owner.listView.setVisibility(8);
+			this.owner.loadingBar.setVisibility(View.VISIBLE);
+			this.owner.listView.setVisibility(View.GONE);
 			this.owner.loadingBar.setLoading(true);
 		}
 

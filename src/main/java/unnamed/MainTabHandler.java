@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.lovecall.packet.R;
@@ -86,15 +87,14 @@ public final class MainTabHandler extends Handler
 									promoDialog.okButton.setText(promoDialog.info.m_actionName);
 								}
 								promoDialog.setAutoClose(false);
-								// Hide the description when empty. 8 is View.GONE and 0 is
-								// View.VISIBLE.
+								// Hide the description when empty.
 								if(promoDialog.describeView.getText().length() <= 0)
 								{
-									promoDialog.describeView.setVisibility(8);
+									promoDialog.describeView.setVisibility(View.GONE);
 								}
 								else
 								{
-									promoDialog.describeView.setVisibility(0);
+									promoDialog.describeView.setVisibility(View.VISIBLE);
 								}
 								promoDialog.updateLayout();
 							}
@@ -271,8 +271,8 @@ public final class MainTabHandler extends Handler
 			}
 			case 200:
 			{
-				// Toast text is msg.obj. 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this.ui, msg.obj.toString(), 0).show();
+				// Toast text is msg.obj.
+				Toast.makeText(this.ui, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}

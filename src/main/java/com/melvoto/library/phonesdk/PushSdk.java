@@ -1,5 +1,6 @@
 package com.melvoto.library.phonesdk;
 
+import android.app.Notification;
 import android.content.Context;
 
 import com.baidu.android.pushservice.CustomPushNotificationBuilder;
@@ -70,8 +71,8 @@ public class PushSdk {
 			} else {
 				// The icon, title and text ids must be views inside widgetview_push_layout.
 				CustomPushNotificationBuilder build = new CustomPushNotificationBuilder(c.getApplicationContext(), R.layout.widgetview_push_layout, R.id.push_notification_icon, R.id.push_notification_title, R.id.push_notification_text);
-				build.setNotificationFlags(16);
-				build.setNotificationDefaults(3);
+				build.setNotificationFlags(Notification.FLAG_AUTO_CANCEL);
+				build.setNotificationDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
 				build.setStatusbarIcon(R.drawable.icon);
 				build.setLayoutDrawable(R.drawable.icon);
 

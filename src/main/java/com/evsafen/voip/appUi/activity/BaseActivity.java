@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 
 import com.lovecall.packet.R;
 
@@ -84,9 +85,8 @@ public class BaseActivity extends Activity
 	 */
 	public final void initActivity(Bundle savedInstanceState, boolean titleEnabled)
 	{
-		// 1 is Window.FEATURE_NO_TITLE. Window features must be requested before any content is
-		// set.
-		requestWindowFeature(1);
+		// Window features must be requested before any content is set.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		this.titleEnabled = titleEnabled;
 		Dimens.init();
@@ -138,7 +138,7 @@ public class BaseActivity extends Activity
 	
 	public final void setBackKeyCallback(DataLoadListener listener)
 	{
-		setKeyCallback(listener, new int[]{4});//KeyEvent.KEYCODE_BACK
+		setKeyCallback(listener, new int[]{KeyEvent.KEYCODE_BACK});
 	}
 	
 	public final void setKeyCallback(DataLoadListener listener, int[] keyCodes)
