@@ -10,8 +10,8 @@ public final class PreviewClickListener implements View.OnClickListener {
 	public PreviewClickListener(AppPreview preview) {
 		this.preview = preview;
 	}
-	public final void onClick(View paramAnonymousView) {
-		switch (paramAnonymousView.getId()) {
+	public final void onClick(View view) {
+		switch (view.getId()) {
 		default:
 			return;
 		// The ids are matched as they are spelled in the resource file.

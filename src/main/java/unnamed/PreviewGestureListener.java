@@ -22,36 +22,36 @@ public final class PreviewGestureListener extends GestureDetector.SimpleOnGestur
 		this(preview);
 	}
 
-	public final boolean onDown(MotionEvent paramMotionEvent) {
-		return super.onDown(paramMotionEvent);
+	public final boolean onDown(MotionEvent e) {
+		return super.onDown(e);
 	}
 
-	public final boolean onFling(MotionEvent paramMotionEvent1,
-			MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
+	public final boolean onFling(MotionEvent e1,
+			MotionEvent e2, float velocityX, float velocityY) {
 		// After snapping it still returns false, and PreviewTouchListener passes that result on as
 		// unhandled.
 		this.preview.snapToPage();
 		return false;
 	}
 
-	public final void onLongPress(MotionEvent paramMotionEvent) {
-		super.onLongPress(paramMotionEvent);
+	public final void onLongPress(MotionEvent e) {
+		super.onLongPress(e);
 	}
 
-	public final boolean onScroll(MotionEvent paramMotionEvent1,
-			MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
+	public final boolean onScroll(MotionEvent e1,
+			MotionEvent e2, float distanceX, float distanceY) {
 		return false;
 	}
 
-	public final void onShowPress(MotionEvent paramMotionEvent) {
-		super.onShowPress(paramMotionEvent);
+	public final void onShowPress(MotionEvent e) {
+		super.onShowPress(e);
 	}
 
-	public final boolean onSingleTapConfirmed(MotionEvent paramMotionEvent) {
+	public final boolean onSingleTapConfirmed(MotionEvent e) {
 		return false;
 	}
 
-	public final boolean onSingleTapUp(MotionEvent paramMotionEvent) {
+	public final boolean onSingleTapUp(MotionEvent e) {
 		return false;
 	}
 }

@@ -15,22 +15,22 @@ public final class PreviewScrollHandler extends Handler {
 	/**
 	 * what 1 steps the scroll right and what 0 steps it left; obj is the target x in both cases.
 	 */
-	public final void handleMessage(Message paramMessage) {
-		if (paramMessage.what == 1) {
-			int k = ((Integer) paramMessage.obj).intValue();
+	public final void handleMessage(Message msg) {
+		if (msg.what == 1) {
+			int target = ((Integer) msg.obj).intValue();
 			// step slowly once the target is reached, faster otherwise
-			int n = this.preview.scrollView.getScrollX() + 1 >= k ? 1 : 3;
-			this.preview.scrollView.scrollTo(n
+			int step = this.preview.scrollView.getScrollX() + 1 >= target ? 1 : 3;
+			this.preview.scrollView.scrollTo(step
 					+ this.preview.scrollView.getScrollX(),
 					this.preview.scrollView.getScrollY());
-		} else if (paramMessage.what == 0) {
-			int i = ((Integer) paramMessage.obj).intValue();
+		} else if (msg.what == 0) {
+			int target = ((Integer) msg.obj).intValue();
 			// Example: scrollX 100 with target 50 gives 99 > 50, so it moves 3 to 97. Each message
 			// moves one step; stopping is left to the timer that sends them.
-			int j = this.preview.scrollView.getScrollX() - 1 > i ? 3 : 1;
-			this.preview.scrollView.scrollTo(this.preview.scrollView.getScrollX() - j,
+			int step = this.preview.scrollView.getScrollX() - 1 > target ? 3 : 1;
+			this.preview.scrollView.scrollTo(this.preview.scrollView.getScrollX() - step,
 					this.preview.scrollView.getScrollY());
 		}
-		super.handleMessage(paramMessage);
+		super.handleMessage(msg);
 	}
 }

@@ -10,15 +10,15 @@ public final class PreviewTouchListener implements View.OnTouchListener {
 	public PreviewTouchListener(AppPreview preview) {
 		this.preview = preview;
 	}
-	public final boolean onTouch(View paramAnonymousView,
-			MotionEvent paramAnonymousMotionEvent) {
+	public final boolean onTouch(View view,
+			MotionEvent event) {
 		boolean handled = true;
-		// getAction() == 1 is ACTION_UP. Lifting the finger snaps to a page and is not passed to
+		// Lifting the finger snaps to a page and is not passed to
 		// the gesture detector.
-		if (paramAnonymousMotionEvent.getAction() == 1) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			this.preview.snapToPage();
 		} else {
-			handled = AppPreview.getGestureDetector(this.preview).onTouchEvent(paramAnonymousMotionEvent);
+			handled = AppPreview.getGestureDetector(this.preview).onTouchEvent(event);
 		}
 		return handled;
 	}

@@ -36,22 +36,22 @@ public final class ScrollTimerTask extends TimerTask {
 				this.preview.scrollTimer.cancel();
 			} else {
 				this.reversePosition += 3;
-				Message localMessage2 = AppPreview.getScrollHandler(this.preview)
+				Message message = AppPreview.getScrollHandler(this.preview)
 						.obtainMessage();
-				localMessage2.what = 1;
-				localMessage2.obj = Integer.valueOf(this.position);
-				AppPreview.getScrollHandler(this.preview).sendMessage(localMessage2);
+				message.what = 1;
+				message.obj = Integer.valueOf(this.position);
+				AppPreview.getScrollHandler(this.preview).sendMessage(message);
 			}
 		} else if (this.position >= this.reversePosition) {
 			this.position = this.reversePosition;
 			this.preview.scrollTimer.cancel();
 		} else {
 			this.position += 3;
-			Message localMessage1 = AppPreview.getScrollHandler(this.preview)
+			Message message = AppPreview.getScrollHandler(this.preview)
 					.obtainMessage();
-			localMessage1.what = 0;
-			localMessage1.obj = Integer.valueOf(this.origin);
-			AppPreview.getScrollHandler(this.preview).sendMessage(localMessage1);
+			message.what = 0;
+			message.obj = Integer.valueOf(this.origin);
+			AppPreview.getScrollHandler(this.preview).sendMessage(message);
 		}
 	}
 }
