@@ -39,7 +39,7 @@ public class PushSdk {
 	 * started. Returns false only after a logged exception.
 	 */
 	public static boolean startPush(Context c) {
-		boolean z = false;
+		boolean ok = false;
 		try {
 			if(!StringUtil.isEmpty("YOUR_BAIDU_PUSH_API_KEY")) {
 				// The application context is passed so the registration is not tied to the
@@ -52,11 +52,11 @@ public class PushSdk {
 				setupNotification(c);
 			}
 
-			z = true;
+			ok = true;
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}
-		return z;
+		return ok;
 	}
 
 	/**
@@ -64,10 +64,10 @@ public class PushSdk {
 	 * logged exception.
 	 */
 	private static boolean setupNotification(Context c) {
-		boolean z = false;
+		boolean ok = false;
 		try {
 			if(StringUtil.isEmpty("YOUR_BAIDU_PUSH_API_KEY")) {
-				z = true;
+				ok = true;
 			} else {
 				// The icon, title and text ids must be views inside widgetview_push_layout.
 				CustomPushNotificationBuilder build = new CustomPushNotificationBuilder(c.getApplicationContext(), R.layout.widgetview_push_layout, R.id.push_notification_icon, R.id.push_notification_title, R.id.push_notification_text);
@@ -79,11 +79,11 @@ public class PushSdk {
 				// The builder is registered under id 11.
 				PushManager.setNotificationBuilder(c, 11, build);
 
-				z = true;
+				ok = true;
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}
-		return z;
+		return ok;
 	}
 }

@@ -80,12 +80,12 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 		// click.
 		ProcessUtil.state = act;
 		
-		Intent intent0 = new Intent();
-		intent0.setClass(context.getApplicationContext(),MainTab.class);
+		Intent intent = new Intent();
+		intent.setClass(context.getApplicationContext(),MainTab.class);
 		// NEW_TASK is needed to start an activity from a non-activity context; CLEAR_TOP reuses a
 		// running MainTab and drops activities above it.
-		intent0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		context.getApplicationContext().startActivity(intent0);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		context.getApplicationContext().startActivity(intent);
 	}
 
 	@Override
