@@ -266,14 +266,14 @@ public class MainBarMenu extends LinearLayout {
 	public final void refreshMoneyTab() {
 		// Without a config, showMoney becomes true but the tab's current visibility is left as it
 		// is.
-		AppConfig dialRecordsUI = ConfigManager.getConfig(null, true);
-		if (dialRecordsUI != null) {
-			if (dialRecordsUI.m_showMoney) {
+		AppConfig config = ConfigManager.getConfig(null, true);
+		if (config != null) {
+			if (config.m_showMoney) {
 				this.moneyLayout.setVisibility(View.VISIBLE);
 			} else {
 				this.moneyLayout.setVisibility(View.GONE);
 			}
-			this.showMoney = dialRecordsUI.m_showMoney;
+			this.showMoney = config.m_showMoney;
 		} else {
 			this.showMoney = true;
 		}

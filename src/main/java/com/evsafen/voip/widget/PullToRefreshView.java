@@ -148,7 +148,7 @@ public class PullToRefreshView extends LinearLayout {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		boolean onTouchEvent = false;
+		boolean intercept = false;
 		int action = ev.getAction();
 		// Raw Y is used so positions don't shift while the header margin moves the layout.
 		int y = (int) ev.getRawY();
@@ -175,7 +175,7 @@ public class PullToRefreshView extends LinearLayout {
 
 										this.headerView.setVisibility(View.VISIBLE);
 										this.pullDirection = PULL_REFRESH;
-										onTouchEvent = true;
+										intercept = true;
 										break;
 									}
 									int top = child.getTop();
@@ -184,7 +184,7 @@ public class PullToRefreshView extends LinearLayout {
 									if (this.adapterView.getFirstVisiblePosition() == 0 && Math.abs(top - padding) <= 8) {
 										this.pullDirection = PULL_REFRESH;
 										this.headerView.setVisibility(View.VISIBLE);
-										onTouchEvent = true;
+										intercept = true;
 										break;
 									}
 								} else if (deltaY < 0) {
@@ -197,7 +197,7 @@ public class PullToRefreshView extends LinearLayout {
 									if (lastChild.getBottom() <= getHeight() && this.adapterView.getLastVisiblePosition() == this.adapterView.getCount() - 1) {
 										this.pullDirection = DOWN_REFRESH;
 										footerView.setVisibility(View.VISIBLE);
-										onTouchEvent = true;
+										intercept = true;
 										break;
 									}
 								}
@@ -207,11 +207,11 @@ public class PullToRefreshView extends LinearLayout {
 								if (deltaY > 0 && this.scrollView.getScrollY() == 0) {
 									this.pullDirection = PULL_REFRESH;
 									this.headerView.setVisibility(View.VISIBLE);
-									onTouchEvent = true;
+									intercept = true;
 								} else if (deltaY < 0 && child.getMeasuredHeight() <= getHeight() + this.scrollView.getScrollY()) {
 									this.pullDirection = DOWN_REFRESH;
 									footerView.setVisibility(View.VISIBLE);
-									onTouchEvent = true;
+									intercept = true;
 								}
 							}
 						}
@@ -219,7 +219,7 @@ public class PullToRefreshView extends LinearLayout {
 				} while (false);
 			}
 		}
-		if (onTouchEvent) {
+		if (intercept) {
 			return true;
 		} else {
 			return false;
