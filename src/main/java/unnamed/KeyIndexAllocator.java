@@ -22,7 +22,7 @@ public final class KeyIndexAllocator {
         this.entries = new ArrayList(source.entries);
     }
 
-    public final int allocateEvenIndex(String key) {
+    public final int allocateTwoSlotIndex(String key) {
         Integer index = (Integer)this.indexMap.get(key);
         if(index == null) {
             this.indexMap.put(key, Integer.valueOf(this.nextIndex));
@@ -35,11 +35,9 @@ public final class KeyIndexAllocator {
     public final int allocateIndex(String key) {
         Integer index = (Integer)this.indexMap.get(key);
         if(index == null) {
-            Map map = this.indexMap;
             int current = this.nextIndex;
             this.nextIndex = current + 1;
-            Integer value = Integer.valueOf(current);
-            map.put(key, value);
+            this.indexMap.put(key, Integer.valueOf(current));
         }
 
         return ((Integer)this.indexMap.get(key)).intValue();
