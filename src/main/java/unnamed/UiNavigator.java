@@ -392,7 +392,7 @@ public final class UiNavigator {
         return modified;
     }
 
-    public static boolean handleUrl(final Context context, String url, boolean dfc,
+    public static boolean handleUrl(final Context context, String url, boolean openHomeIfUnknown,
                                     final ActionCallback callback) {
         boolean performed = false;
         if (url != null) {
@@ -444,7 +444,7 @@ public final class UiNavigator {
                     // ignore
                 }
 
-                if (dfc) {
+                if (openHomeIfUnknown) {
                     // 默认打开首页
                     ActivityUtils.openHome(context);
                 }
