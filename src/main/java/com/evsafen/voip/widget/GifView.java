@@ -3,7 +3,6 @@ package com.evsafen.voip.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
@@ -198,9 +197,9 @@ public class GifView extends View implements GifDecodeListener {
 				// -1 draws at native size from the padded origin. Any other value scales the whole
 				// bitmap into destRect.
 				if (this.drawMode == -1) {
-					canvas.drawBitmap(this.currentFrame, 0.0F, 0.0F, (Paint) null);
+					canvas.drawBitmap(this.currentFrame, 0.0F, 0.0F, null);
 				} else {
-					canvas.drawBitmap(this.currentFrame, (Rect) null, this.destRect, (Paint) null);
+					canvas.drawBitmap(this.currentFrame, null, this.destRect, null);
 				}
 
 				canvas.restoreToCount(saveCount);
