@@ -56,7 +56,7 @@ public class BaseActivity extends Activity
 	
 	private boolean destroyed = false;
 
-	public void SetActivityBackBound(View view)
+	public void setActivityBackground(View view)
 	{
 		if(view==null)
 		{

@@ -132,7 +132,7 @@ public class EntityActivity extends BaseActivity
 	 public void setContentView(View _view)
 	 {
 		 // The window background is reset on every call. A null view keeps the current content.
-		 SetActivityBackBound(null);
+		 setActivityBackground(null);
 		 if(_view != null)
 		 {
 			 super.setContentView(_view);
