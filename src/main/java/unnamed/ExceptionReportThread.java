@@ -21,7 +21,6 @@ final class ExceptionReportThread extends Thread {
                 code, e.getMessage(), null);
         msgBuilder.append(Log.getStackTraceString(e));
 
-        String msgBuff = msgBuilder.toString();
-        CrashReporter.sendDebugInfo(msgBuff);
+        CrashReporter.sendDebugInfo(msgBuilder.toString());
     }
 }

@@ -26,8 +26,7 @@ public final class ThrowableReportThread extends Thread
                 e.getMessage(), null);
 
         msgBuilder.append(Log.getStackTraceString(e));
-        String msg = msgBuilder.toString();
-        CrashReporter.sendDebugInfo(msg); // 调试信息
+        CrashReporter.sendDebugInfo(msgBuilder.toString()); // 调试信息
     }
 
 }
