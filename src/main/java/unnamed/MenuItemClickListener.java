@@ -21,7 +21,6 @@ final class MenuItemClickListener implements View.OnClickListener
 	public final void onClick(final View view)
 	{
 		final int position = (Integer)(((MenuItemHolder)view.getTag()).textView.getTag());
-		final DialogMenuAdapter adapter = this.adapter;
 		boolean result = false;
 		final ListItem listItem = adapter.getItemAt(position);
 		if(listItem != null)

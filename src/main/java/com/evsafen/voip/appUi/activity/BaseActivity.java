@@ -10,8 +10,6 @@ import android.view.Window;
 
 import com.lovecall.packet.R;
 
-import java.util.List;
-
 import unnamed.ActionDialog;
 import unnamed.ActivityRegistry;
 import unnamed.ActivityState;
@@ -213,7 +211,7 @@ public class BaseActivity extends Activity
 			if(listDialog != null)
 			{
 				listDialog.dismiss();
-				listDialog.setItems((List<?>)null);
+				listDialog.setItems(null);
 				listDialog = null;
 			}
 			if(tipDialog != null)
