@@ -17,16 +17,16 @@ public final class LoginPasswordFocusListener
     @Override
     public final void onFocusChange(View view, boolean flag)
     {
-        // While focused, the account clear button follows the trimmed account text, and losing
+        // While focused, the password clear button follows the trimmed password text, and losing
         // focus always hides it.
         if(flag){
-            if(!"".equals(UiLogin.getAccountInput(loginScreen).getText().toString().trim())){
-                UiLogin.getAccountClear(loginScreen).setVisibility(View.VISIBLE);
+            if(!"".equals(UiLogin.getPasswordInput(loginScreen).getText().toString().trim())){
+                UiLogin.getPasswordClear(loginScreen).setVisibility(View.VISIBLE);
             }else{
-                UiLogin.getAccountClear(loginScreen).setVisibility(View.GONE);
+                UiLogin.getPasswordClear(loginScreen).setVisibility(View.GONE);
             }
         }else{
-            UiLogin.getAccountClear(loginScreen).setVisibility(View.GONE);
+            UiLogin.getPasswordClear(loginScreen).setVisibility(View.GONE);
         }
     }
 }

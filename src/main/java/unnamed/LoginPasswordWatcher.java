@@ -29,11 +29,11 @@ public final class LoginPasswordWatcher
     @Override
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
     {
-        // The account clear button follows the trimmed account text on every change, so whitespace
-        // alone keeps it hidden.
-        if(!"".equals(UiLogin.getAccountInput(loginScreen).getText().toString().trim()))
-            UiLogin.getAccountClear(loginScreen).setVisibility(View.VISIBLE);
+        // The password clear button follows the trimmed password text on every change, so
+        // whitespace alone keeps it hidden.
+        if(!"".equals(UiLogin.getPasswordInput(loginScreen).getText().toString().trim()))
+            UiLogin.getPasswordClear(loginScreen).setVisibility(View.VISIBLE);
         else
-            UiLogin.getAccountClear(loginScreen).setVisibility(View.GONE);
+            UiLogin.getPasswordClear(loginScreen).setVisibility(View.GONE);
     }
 }

@@ -71,12 +71,10 @@ public class UiLogin extends BaseActivity implements View.OnClickListener, Resul
 		accountClear = findViewById(R.id.login_account_clear);
 		passwordClear = findViewById(R.id.login_password_clear);
 		loginButton = findViewById(R.id.login_button);
-		// The Login*Password* listeners drive the account's clear button and the Login*Account*
-		// ones the password's, so each is attached to the field it reads.
-		accountInput.setOnFocusChangeListener(new LoginPasswordFocusListener(this));
-		accountInput.addTextChangedListener(new LoginPasswordWatcher(this));
-		passwordInput.setOnFocusChangeListener(new LoginAccountFocusListener(this));
-		passwordInput.addTextChangedListener(new LoginAccountWatcher(this));
+		accountInput.setOnFocusChangeListener(new LoginAccountFocusListener(this));
+		accountInput.addTextChangedListener(new LoginAccountWatcher(this));
+		passwordInput.setOnFocusChangeListener(new LoginPasswordFocusListener(this));
+		passwordInput.addTextChangedListener(new LoginPasswordWatcher(this));
 		accountClear.setOnClickListener(this);
 		passwordClear.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
