@@ -32,17 +32,17 @@ public final class LoginHandler
             {
                 // obj must be a String[] of exactly {account, password} with both non-null. Any
                 // other shape is ignored.
-                String str[] = (String[])msg.obj;
-                if (str != null && str.length == 2 && str[0] != null && str[1] != null)
+                String credentials[] = (String[])msg.obj;
+                if (credentials != null && credentials.length == 2 && credentials[0] != null && credentials[1] != null)
                 {
                     UiLogin.prepareAutoLogin(loginScreen);
-                    UiLogin.getAccountInput(loginScreen).setText(str[0]);
-                    UiLogin.getPasswordInput(loginScreen).setText(str[1]);
-                    UiLogin.setAccount(loginScreen, str[0]);
-                    UiLogin.setPassword(loginScreen, str[1]);
+                    UiLogin.getAccountInput(loginScreen).setText(credentials[0]);
+                    UiLogin.getPasswordInput(loginScreen).setText(credentials[1]);
+                    UiLogin.setAccount(loginScreen, credentials[0]);
+                    UiLogin.setPassword(loginScreen, credentials[1]);
                     // Login starts only for an account of at least 11 characters, a password of at
                     // least 6, and a connection. Otherwise the fields are just filled in.
-                    if (str[0].length() >= 11 && str[1].length() >= 6 && NetworkUtils.isConnected())
+                    if (credentials[0].length() >= 11 && credentials[1].length() >= 6 && NetworkUtils.isConnected())
                     {
                         UiLogin.showLoginProgress(loginScreen);
                         UiLogin.getLoginButton(loginScreen).setEnabled(false);
@@ -70,18 +70,18 @@ public final class LoginHandler
 
         case 3:
             UpdateInfo updateInfo = (UpdateInfo)msg.obj;
-            ActionDialog CommonDialog = new ActionDialog(loginScreen);
-            CommonDialog.setTitle(R.string.checkupload_tip);
-            CommonDialog.setData(updateInfo);
-            CommonDialog.setMessage(updateInfo.m_desc);
-            CommonDialog.setCancelable(false);
-            CommonDialog.applyStyle();
+            ActionDialog dialog = new ActionDialog(loginScreen);
+            dialog.setTitle(R.string.checkupload_tip);
+            dialog.setData(updateInfo);
+            dialog.setMessage(updateInfo.m_desc);
+            dialog.setCancelable(false);
+            dialog.applyStyle();
             // Update state 2 gets ButtonSet.DEFAULT and every other state gets OPTIONAL.
             if (updateInfo.m_updateState != 2)
-                CommonDialog.setButtons(ButtonSet.OPTIONAL, loginScreen.updateListener);
+                dialog.setButtons(ButtonSet.OPTIONAL, loginScreen.updateListener);
             else
-                CommonDialog.setButtons(ButtonSet.DEFAULT, loginScreen.updateListener);
-            CommonDialog.show();
+                dialog.setButtons(ButtonSet.DEFAULT, loginScreen.updateListener);
+            dialog.show();
             break;
 
         case 506:

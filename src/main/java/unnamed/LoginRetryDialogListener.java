@@ -13,7 +13,7 @@ final class LoginRetryDialogListener
     }
 
     @Override
-    public final void onDialogResult(DialogResult result, ActionDialog CommonDialog)
+    public final void onDialogResult(DialogResult result, ActionDialog dialog)
     {
         // Any dialog result resumes the flow that follows the update check.
         UiLogin.afterUpdateCheck(handler.loginScreen);

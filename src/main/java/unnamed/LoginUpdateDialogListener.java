@@ -13,11 +13,11 @@ public final class LoginUpdateDialogListener implements DialogCallback
     }
 
     @Override
-    public final void onDialogResult(DialogResult result, ActionDialog CommonDialog)
+    public final void onDialogResult(DialogResult result, ActionDialog dialog)
     {
         // OK downloads the update when an SD card is present. Without one, a notice shows for 500
         // ms and login continues.
-        UpdateInfo updateInfo = (UpdateInfo)CommonDialog.getData();
+        UpdateInfo updateInfo = (UpdateInfo)dialog.getData();
         if(DialogResult.ok.equals(result)){
             if(FileUtils.isSdCardAvailable()){
                 ProgressDialogView progressDialog = loginScreen.getProgressDialog();
