@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -34,11 +35,11 @@ public final class AreaCodeView extends CallSettingBase {
         this.countryCodeInput = (EditText) this.getContentView().findViewById(R.id.setting_counrycode_input);
         this.countryNameView = (TextView) this.getContentView().findViewById(R.id.setting_counrycode_name);
         this.countryIcon = (ImageView) this.getContentView().findViewById(R.id.setting_counrycode_ico);
-        this.saveButton.setVisibility(0);
+        this.saveButton.setVisibility(View.VISIBLE);
         this.saveButton.setText(R.string.title_save);
         InputFilter[] filters = new InputFilter[]{new InputFilter.LengthFilter(4)};
         this.cityCodeInput.setFilters(filters);
-        this.cityCodeInput.setInputType(2);
+        this.cityCodeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         this.cityCodeInput.setText(AppContext.areaCode == null ? "" : AppContext.areaCode);
         CountrySelectClickListener countryClickListener = new CountrySelectClickListener(this);
         this.getContentView().findViewById(R.id.setting_counrycode_lab).setOnClickListener(countryClickListener);
@@ -53,11 +54,11 @@ public final class AreaCodeView extends CallSettingBase {
         View view = LayoutInflater.from(context).inflate(R.layout.widgetview_input_view, null);
         EditText input = (EditText) view.findViewById(R.id.widgetview_public_input);
         TextView tip = (TextView) view.findViewById(R.id.widgetview_public_tip);
-        tip.setVisibility(0);
+        tip.setVisibility(View.VISIBLE);
         tip.setText(R.string.setting_area_code_tip);
         InputFilter[] filters = new InputFilter[]{new InputFilter.LengthFilter(4)};
         input.setFilters(filters);
-        input.setInputType(2);
+        input.setInputType(InputType.TYPE_CLASS_NUMBER);
         input.setText(AppContext.areaCode == null ? "" : AppContext.areaCode);
         ActionDialog dialog;
         (dialog = new ActionDialog(context)).setStyle(DialogStyle.DEFAULT);

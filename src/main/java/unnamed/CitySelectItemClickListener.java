@@ -30,7 +30,7 @@ public final class CitySelectItemClickListener implements
 				this.select.selected.add(localCity);
 				Intent localIntent = new Intent();
 				CitySelect.putResult(this.select, localIntent);
-				this.select.setResult(99998, localIntent);
+				this.select.setResult(CitySelect.RESULT_CITY, localIntent);
 				this.select.finish();
 			} else {
 				this.select.selected.add(localCity);

@@ -54,7 +54,7 @@ public final class LoginHandler
             break;
 
         case 2:
-            ((InputMethodManager)loginScreen.getSystemService("input_method")).toggleSoftInput(0, 2);
+            ((InputMethodManager)loginScreen.getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             break;
 
         // Codes 4 and 5 both re-enable the login button and dismiss the progress.

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.evsafen.voip.appUi.activity.MainSetting;
+import com.evsafen.voip.appUi.activity.UiProperty;
 
 public final class MainSettingActionListener implements ActionCallback {
     final MainSetting mainSetting;
@@ -94,7 +95,7 @@ public final class MainSettingActionListener implements ActionCallback {
             case 8:
                 Intent intent = new Intent();
                 // Code 8 opens the property page with type 10 and no other extras.
-                intent.putExtra("type", 10);
+                intent.putExtra("type", UiProperty.TYPE_ACCOUNT);
                 Navigator.go(PageType.AProperty, this.mainSetting, intent);
                 return;
             default:

@@ -150,8 +150,7 @@ public final class PnDatabase extends DatabaseHelperBase
                 fileReady = false;
                 try {
                     if(prepareFile()) {
-                        // Flags 0 is SQLiteDatabase.OPEN_READWRITE.
-                        database = SQLiteDatabase.openDatabase(FileUtils.getPath(PathType.AppPathFile, dbName), null, 0);
+                        database = SQLiteDatabase.openDatabase(FileUtils.getPath(PathType.AppPathFile, dbName), null, SQLiteDatabase.OPEN_READWRITE);
                         opened = true;
                     }
                 } catch(SQLiteException exception) {
@@ -165,7 +164,7 @@ public final class PnDatabase extends DatabaseHelperBase
                     FileUtils.delete(FileUtils.getPath(PathType.AppPathFile, dbName));
                     if(prepareFile()) {
                         try {
-                            database = SQLiteDatabase.openDatabase(FileUtils.getPath(PathType.AppPathFile, dbName), null, 0);
+                            database = SQLiteDatabase.openDatabase(FileUtils.getPath(PathType.AppPathFile, dbName), null, SQLiteDatabase.OPEN_READWRITE);
                             opened = true;
                         } catch(SQLiteException exception1) {
                             database = null;

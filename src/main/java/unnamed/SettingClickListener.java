@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.lovecall.packet.R;
+import com.evsafen.voip.appUi.activity.UiProperty;
 
 final class SettingClickListener implements View.OnClickListener {
     final CallSettingView owner;
@@ -61,7 +62,7 @@ final class SettingClickListener implements View.OnClickListener {
                 }
 
                 Intent intent;
-                (intent = new Intent()).putExtra("type", 1);
+                (intent = new Intent()).putExtra("type", UiProperty.TYPE_PASSWORD);
                 Navigator.navigate(PageType.AProperty, this.owner.owner, intent);
                 return;
             case R.id.ui_tab_more_exit_app:
