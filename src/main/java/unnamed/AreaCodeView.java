@@ -89,11 +89,10 @@ public final class AreaCodeView extends CallSettingBase {
         }
 
         this.countryCodeInput.setText(code);
-        TextView nameView = this.countryNameView;
         String displayName = "";
         if (name != null) displayName = name;
 
-        nameView.setText(displayName);
+        this.countryNameView.setText(displayName);
         if (code.length() > 0) this.countryCodeInput.setSelection(code.length());
 
     }

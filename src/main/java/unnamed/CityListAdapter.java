@@ -39,12 +39,7 @@ public final class CityListAdapter extends BaseAdapter {
 	 * ClassCastException.
 	 */
 	public final City getCity(int index) {
-		Object localObject = getItem(index);
-		if (localObject != null)
-			localObject = (City) localObject;
-		else
-			localObject = null;
-		return (City) localObject;
+		return (City) getItem(index);
 	}
 
 	public final int getCount() {

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 final class CountryCodeWatcher implements TextWatcher {
     final AreaCodeView owner;
@@ -27,21 +25,14 @@ final class CountryCodeWatcher implements TextWatcher {
             ++this.owner.textSkipCount;
         } else {
             String code = NumberChecker.normalize(text.toString());
-            CountryInfo country;
-            country = CountryData.findCountry(code);
+            CountryInfo country = CountryData.findCountry(code);
             AreaCodeView view = this.owner;
             if (country == null) {
                 view.countryNameView.setText("?");
                 view.countryIcon.setTag("cn");
             } else {
-                TextView nameView = view.countryNameView;
-                String name;
-                name = country.name;
-                nameView.setText(name);
-                ImageView iconView = view.countryIcon;
-                Object iconName;
-                iconName = country.iconName;
-                iconView.setTag(iconName);
+                view.countryNameView.setText(country.name);
+                view.countryIcon.setTag(country.iconName);
             }
         }
     }

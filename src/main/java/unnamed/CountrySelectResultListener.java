@@ -16,12 +16,11 @@ final class CountrySelectResultListener implements DataLoadListener {
         if (((Integer)result.resultCode).intValue() != 0 &&
         		requestCode == 10 && data != null)
         {
-            AreaCodeView view = this.owner;
             String code = data.getStringExtra("num");
             data.getIntExtra("ico", 0);
             String iconName = data.getStringExtra("ico_res_name");
             String name = data.getStringExtra("name");
-            view.applyCountry(code, iconName, name, false);
+            this.owner.applyCountry(code, iconName, name, false);
         }
     }
 }

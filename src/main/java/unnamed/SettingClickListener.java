@@ -36,24 +36,19 @@ final class SettingClickListener implements View.OnClickListener {
                 return;
             // the option rows only ever select their check box
             case R.id.dialsetting_select:
-                checkBox = this.owner.selectCheck;
-                checkBox.setChecked(checked);
+                this.owner.selectCheck.setChecked(checked);
                 return;
             case R.id.dialsetting_zhebo:
-                checkBox = this.owner.zheboCheck;
-                checkBox.setChecked(checked);
+                this.owner.zheboCheck.setChecked(checked);
                 return;
             case R.id.dialsetting_huabo:
-                checkBox = this.owner.huaboCheck;
-                checkBox.setChecked(checked);
+                this.owner.huaboCheck.setChecked(checked);
                 return;
             case R.id.dialsetting_callback_auto:
-                checkBox = this.owner.callbackAutoCheck;
-                checkBox.setChecked(checked);
+                this.owner.callbackAutoCheck.setChecked(checked);
                 return;
             case R.id.dialsetting_callback_motel:
-                checkBox = this.owner.callbackMotelCheck;
-                checkBox.setChecked(checked);
+                this.owner.callbackMotelCheck.setChecked(checked);
                 return;
             case R.id.dialsetting_go_updatepwd:
                 if (!LoginManager.isLoggedIn()) {
