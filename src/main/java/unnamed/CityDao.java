@@ -55,12 +55,12 @@ public final class CityDao
     }
 
     /**
-     * s is the parent's _id, bound as a query argument.
+     * parentId is the parent's _id, bound as a query argument.
      */
-    public final List getCitiesByParent(String s)
+    public final List getCitiesByParent(String parentId)
     {
         Cursor cursor = PnDatabase.getInstance().query("citys", null, "pid=?", new String[] {
-            s
+            parentId
         }, "piny  asc");
         return readCities(cursor);
     }

@@ -25,13 +25,13 @@ public final class CityListAdapter extends BaseAdapter {
 
 	private CityViewHolder holder;
 
-	public CityListAdapter(CitySelect citySelect, Context paramContext,
-			List paramList, int[] paramArrayOfInt) {
+	public CityListAdapter(CitySelect citySelect, Context context,
+			List cities, int[] ids) {
 		this.select = citySelect;
-		this.context = paramContext;
-		this.cities = paramList;
+		this.context = context;
+		this.cities = cities;
 		this.layoutId = R.layout.widgetiew_adapter_city_select_item;
-		this.ids = paramArrayOfInt;
+		this.ids = ids;
 	}
 
 	/**

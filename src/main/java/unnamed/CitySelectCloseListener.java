@@ -14,7 +14,7 @@ public final class CitySelectCloseListener implements View.OnClickListener {
 		this.select = citySelect;
 	}
 
-	public final void onClick(View paramAnonymousView) {
+	public final void onClick(View view) {
 		this.select.finish();
 	}
 }

@@ -14,7 +14,7 @@ public final class CountrySelectCloseListener implements View.OnClickListener {
 		this.select = counrySelect;
 	}
 
-	public final void onClick(View paramAnonymousView) {
+	public final void onClick(View view) {
 		this.select.finish();
 	}
 }
