@@ -22,14 +22,14 @@ public final class PnDatabase extends DatabaseHelperBase
     boolean fileReady;
     boolean opened;
 
-    private PnDatabase(String s)
+    private PnDatabase(String name)
     {
         database = null;
         dbName = "";
         isCreated = Boolean.valueOf(false);
         fileReady = false;
         opened = false;
-        dbName = s;
+        dbName = name;
     }
 
     /**
@@ -43,7 +43,7 @@ public final class PnDatabase extends DatabaseHelperBase
             if(instance == null)
             {
                 instance = new PnDatabase("pn.data");
-                instance.open2();
+                instance.open();
             }
         }
         return instance;
@@ -143,7 +143,7 @@ public final class PnDatabase extends DatabaseHelperBase
         }
     }
 
-    public final boolean open2() {
+    public final boolean open() {
         if(!opened) {
             if(database == null) {
                 // Resetting fileReady makes prepareFile check the disk again.
