@@ -152,9 +152,9 @@ public final class DownloadTask {
             connection.setRequestMethod("GET");
             connection.connect();
 
-            int ch = connection.getResponseCode();
-            if (ch < HttpURLConnection.HTTP_OK ||
-                    ch >= HttpURLConnection.HTTP_MULT_CHOICE) {
+            int responseCode = connection.getResponseCode();
+            if (responseCode < HttpURLConnection.HTTP_OK ||
+                    responseCode >= HttpURLConnection.HTTP_MULT_CHOICE) {
                 return null;
             }
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * The settings screen's update row: the manual check for a new version (CheckUpdateCallback,
  * then the download through UpdateHandler) and the server's version info, shown from its cached
- * copy first and then refreshed (ResponseCallback).
+ * copy first and then refreshed (UpdateInfoCallback).
  */
 public final class UpdateController
 {
@@ -53,7 +53,7 @@ public final class UpdateController
 	/** Shows the cached info, then the server's. */
 	public final void loadInfo()
 	{
-		ResponseCallback callback = new ResponseCallback(this);
+		UpdateInfoCallback callback = new UpdateInfoCallback(this);
 		BackgroundTask task = new BackgroundTask();
 		task.setListeners(callback, callback);
 		task.start();

@@ -2,10 +2,10 @@ package unnamed;
 
 import org.json.JSONObject;
 
-final class ResponseCallback implements DataLoadListener {
+final class UpdateInfoCallback implements DataLoadListener {
     final UpdateController owner;
 
-    ResponseCallback(UpdateController controller) {
+    UpdateInfoCallback(UpdateController controller) {
         this.owner = controller;
     }
 
